@@ -1,0 +1,41 @@
+package com.pribedex.dvt.output;
+
+import com.pribedex.dvt.utilities.ProjectUtilities;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+
+import org.openide.util.Exceptions;
+
+public final class SaveLogs implements ActionListener {
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        BufferedWriter bf = null;
+        try {
+            String logs = OutPutLogsTopComponent.getController().getTextFlow().getText();
+            File file = new File(ProjectUtilities.getWorkingProject().getDirectoryPath() + File.separator + "Reports" + File.separator + "TestCases_Reports" + File.separator + "logs_" + Calendar.getInstance().getTimeInMillis() + ".txt");
+            bf = new BufferedWriter(new FileWriter(file));
+            bf.write(logs);
+
+            OutPutLogsTopComponent.getController().writeLog("Logs have been saved to  " + file.getAbsolutePath());
+        } catch (IOException ex) {
+            Exceptions.printStackTrace(ex);
+        } finally {
+            try {
+                if (bf != null) {
+                    bf.close();
+                }
+            } catch (IOException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+
+    }
+}

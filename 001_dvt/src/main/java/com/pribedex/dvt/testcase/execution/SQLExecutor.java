@@ -1,0 +1,132 @@
+package com.pribedex.dvt.testcase.execution;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public class SQLExecutor {
+
+    Connection conn;
+    String dataBase;
+    String tablename;
+
+    public int getTableCountSQL(Connection conn, String dataBase, String tablename) {
+
+        int i = 0;
+        ResultSet countRes = null;
+        try {
+            Statement st = conn.createStatement();
+
+            String countRowsSql = "Select count(*) from " + dataBase + "." + tablename;
+            System.out.println("query " + countRowsSql);
+            countRes = st.executeQuery(countRowsSql);
+            countRes.next();
+            i = countRes.getInt(1);
+            System.out.println("count " + i);
+
+        } catch (Exception e) {
+            System.err.println("Error: " + e.getMessage());
+        }
+        return i;
+
+    }
+
+    public ResultSet getMinusSQL(Connection conn, String dataBase, String srcTableName, String tgtTableName) {
+
+        ResultSet minusResultSet = null;
+        try {
+            Statement st = conn.createStatement();
+
+            String countRowsSql = "Select * from " + dataBase + "." + srcTableName
+                    + " MINUS"
+                    + " SELECT * FROM " + dataBase + "." + tgtTableName;
+            System.out.println("query " + countRowsSql);
+            minusResultSet = st.executeQuery(countRowsSql);
+
+        } catch (Exception e) {
+            System.err.println("Error: " + e.getMessage());
+        }
+        return minusResultSet;
+
+    }
+
+    public ResultSet selectAllRowsSQL(Connection conn, String dataBase, String tablename) {
+
+        ResultSet countRes = null;
+        try {
+            Statement st = conn.createStatement();
+
+            String countRowsSql = "Select * from " + dataBase + "." + tablename;
+            System.out.println("query " + countRowsSql);
+            countRes = st.executeQuery(countRowsSql);
+
+        } catch (Exception e) {
+            System.err.println("Error: " + e.getMessage());
+        }
+        return countRes;
+
+    }
+
+    public ResultSet customQuerySQL(Connection conn, String customQuery) throws SQLException {
+
+        ResultSet res = null;
+        Statement st = conn.createStatement();
+        System.out.println("query " + customQuery);
+        res = st.executeQuery(customQuery);
+        return res;
+    }
+
+    public int customQuerySQLTableCount(Connection conn, String customQuery) throws SQLException {
+
+        ResultSet res = null;
+        int count = 0;
+        Statement st = conn.createStatement();
+        System.out.println("query " + customQuery);
+        res = st.executeQuery(customQuery);
+        res.next();
+        count = res.getInt(1);
+        res.close();
+        st.close();
+        return count;
+    }
+
+    public int getResultSetCountByQuery(Connection conn, String customQuery) throws SQLException {
+        String query = "SELECT COUNT(*) FROM (" + customQuery + ") temp";
+        
+        
+        ResultSet res = null;
+        int count = 0;
+        Statement st = conn.createStatement();
+        res = st.executeQuery(query);
+
+        if (res.next()) {
+            count = res.getInt(1);
+        }
+
+        return count;
+    }
+
+    public ResultSet customQuerySQLTableCount1(Connection conn, String customQuery) throws SQLException {
+
+        ResultSet res = null;
+        Statement st = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        res = st.executeQuery(customQuery);
+        return res;
+    }
+
+    public ResultSet customQuerySQLStats(Connection conn, String customQuery) {
+
+        ResultSet res = null;
+        try {
+            Statement st = conn.createStatement();
+            System.out.println("query " + customQuery);
+            res = st.executeQuery(customQuery);
+        } catch (Exception e) {
+            System.err.println("Error: " + e.getMessage());
+        }
+        return res;
+
+
+    }
+}

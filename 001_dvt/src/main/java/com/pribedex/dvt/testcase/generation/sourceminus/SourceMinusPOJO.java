@@ -1,0 +1,115 @@
+package com.pribedex.dvt.testcase.generation.sourceminus;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.SimpleStringProperty;
+
+/**
+ * Table row model whose fields are observable properties that UI controls can bind to.
+ * PropertyValueFactory looks for accessors named in the xxxProperty form, and only source_db,
+ * target_db and check_box have one. A column on any other field gets a getter value that does not
+ * follow later changes.
+ */
+public class SourceMinusPOJO {
+	public SimpleStringProperty source_db;
+	public SimpleStringProperty source_tb;
+	public SimpleStringProperty target_db;
+	public SimpleStringProperty target_tb;
+	public SimpleStringProperty filter_clause;
+	private SimpleBooleanProperty check_box;
+
+	public SourceMinusPOJO(String source_db, String source_tb, String target_db, String target_tb, String filter_clause,
+			boolean check_box) {
+		this.source_db = new SimpleStringProperty(source_db);
+		this.source_tb = new SimpleStringProperty(source_tb);
+		this.target_db = new SimpleStringProperty(target_db);
+		this.target_tb = new SimpleStringProperty(target_tb);
+		this.filter_clause = new SimpleStringProperty(filter_clause);
+		this.check_box = new SimpleBooleanProperty(check_box);
+	}
+
+	public SimpleStringProperty source_dbProperty() {
+		return source_db;
+	}
+
+	public void setSource_db(String source_db) {
+		this.source_db.set(source_db);
+	}
+
+	public String getSource_db() {
+		return this.source_db.get();
+	}
+	
+	public String getSource_tb() {
+		return this.source_tb.get();
+	}
+
+	public SimpleStringProperty getSource_tbProperty() {
+		return source_tb;
+	}
+
+	public void setSource_tb(String source_tb) {
+		this.source_tb.set(source_tb);
+	}
+
+	public SimpleStringProperty target_dbProperty() {
+		return target_db;
+	}
+
+	
+	
+	public String getTarget_db() {
+		return this.target_db.get();
+	}
+
+	public void setTarget_db(String target_db) {
+		this.target_db.set(target_db);
+	}
+
+	public String getTarget_tb() {
+		return this.target_tb.get();
+	}
+
+	public SimpleStringProperty getTarget_tbProperty() {
+		return target_tb;
+	}
+
+	public void setTarget_tb(String target_tb) {
+		this.target_tb.set(target_tb);
+	}
+	
+	public BooleanProperty check_boxProperty() {
+		return check_box;
+	}
+
+
+	public boolean getCheck_box() {
+		return this.check_box.get();
+	}
+
+	public void setCheck_box(boolean selected) {
+		this.check_box.set(selected);
+	}
+	
+	public String getFilter_clause() {
+		return this.filter_clause.get();
+	}
+
+
+	public void setFilter_clause(String filter_clause) {
+		this.filter_clause.set(filter_clause);
+	}
+
+	public SimpleStringProperty getfilter_clauseProperty() {
+		return filter_clause;
+	}
+
+	/**
+	 * Swaps the property object itself, not its value. Anything bound to or listening on the
+	 * earlier object stays attached to that earlier object.
+	 */
+	public void filter_clauseProperty(SimpleStringProperty filter_clause) {
+		this.filter_clause = filter_clause;
+	}
+
+}
