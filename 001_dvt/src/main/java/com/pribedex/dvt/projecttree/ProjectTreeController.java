@@ -67,7 +67,7 @@ import org.openide.windows.WindowManager;
 public class ProjectTreeController implements Initializable {
 
     @FXML
-    private TreeView treeView;
+    private TreeView<String> treeView;
     private Properties properties = ProjectUtilities.loadProperties();
     private File projectProp = ProjectUtilities.projectInfoPropsFile;
 
@@ -758,7 +758,7 @@ public class ProjectTreeController implements Initializable {
         ProjectUtilities.projectMap.put(fileName, filePath.toPath().toString());
     }
 
-    public TreeView getTreeView() {
+    public TreeView<String> getTreeView() {
         return treeView;
     }
 

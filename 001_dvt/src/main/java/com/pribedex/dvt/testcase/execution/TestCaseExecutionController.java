@@ -26,7 +26,6 @@ import javafx.geometry.Pos;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.Label;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.control.SplitPane;
@@ -42,7 +41,7 @@ import javafx.scene.image.ImageView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
-import javafx.scene.layout.VBoxBuilder;
+import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
@@ -160,12 +159,10 @@ public class TestCaseExecutionController extends Application implements Initiali
                                     }
                                 });
 
-                                Scene myDialogScene = new Scene(
-                                        VBoxBuilder.create()
-                                        .children(new Text("Hello! it's My Dialog."), okButton)
-                                        .alignment(Pos.CENTER)
-                                        .padding(new Insets(10))
-                                        .build());
+                                VBox box = new VBox(new Text("Hello! it's My Dialog."), okButton);
+                                box.setAlignment(Pos.CENTER);
+                                box.setPadding(new Insets(10));
+                                Scene myDialogScene = new Scene(box);
                                 myDialog.setScene(myDialogScene);
                                 myDialog.show();
 
@@ -294,9 +291,10 @@ public class TestCaseExecutionController extends Application implements Initiali
                     }
                 });
 
-                Scene myDialogScene = new Scene(
-                        VBoxBuilder.create()
-                        .children(scroll).alignment(Pos.CENTER).padding(new Insets(10)).build());
+                VBox box = new VBox(scroll);
+                box.setAlignment(Pos.CENTER);
+                box.setPadding(new Insets(10));
+                Scene myDialogScene = new Scene(box);
 
                 myDialog.setScene(myDialogScene);
                 myDialog.show();
@@ -340,9 +338,10 @@ public class TestCaseExecutionController extends Application implements Initiali
                     }
                 });
 
-                Scene myDialogScene = new Scene(
-                        VBoxBuilder.create()
-                        .children(scroll).alignment(Pos.CENTER).padding(new Insets(10)).build());
+                VBox box = new VBox(scroll);
+                box.setAlignment(Pos.CENTER);
+                box.setPadding(new Insets(10));
+                Scene myDialogScene = new Scene(box);
 
                 myDialog.setScene(myDialogScene);
                 myDialog.show();
@@ -415,7 +414,7 @@ public class TestCaseExecutionController extends Application implements Initiali
         // Created on first use and reused after that, so the column header and any caller get the
         // same instance. Its handler copies the header state to every row currently in the table.
         if (selectAllCheckBox == null) {
-            final CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+            final CheckBox selectAllCheckBox = new CheckBox();
             selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
                 public void handle(ActionEvent event) {
                     for (TestCaseExecutionPOJO item : table.getItems()) {

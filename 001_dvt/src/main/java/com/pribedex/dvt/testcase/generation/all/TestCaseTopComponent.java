@@ -35,7 +35,7 @@ public final class TestCaseTopComponent extends TopComponent {
         initComponents();
         setName(Bundle.CTL_TestCaseTopComponent());
         setToolTipText(Bundle.HINT_TestCaseTopComponent());
-        putClientProperty(TopComponent.PROP_PRINTING_SUPPORTED, Boolean.TRUE);
+        putClientProperty("print.printable", Boolean.TRUE);
         init();
     }
     public void init() {

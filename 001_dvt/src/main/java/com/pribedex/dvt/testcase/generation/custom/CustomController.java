@@ -39,7 +39,7 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.cell.PropertyValueFactory;
 import javafx.scene.control.cell.TextFieldTableCell;
 import javafx.scene.layout.AnchorPane;
-import javafx.scene.layout.VBoxBuilder;
+import javafx.scene.layout.VBox;
 import javafx.stage.FileChooser;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
@@ -225,9 +225,10 @@ public class CustomController implements Initializable {
                  myDialog.close();
                 }
             });
-                    Scene myDialogScene = new Scene(VBoxBuilder.create().
-                    children(scroll).alignment(Pos.CENTER)
-                    .padding(new Insets(10)).build());
+                    VBox box = new VBox(scroll);
+                    box.setAlignment(Pos.CENTER);
+                    box.setPadding(new Insets(10));
+                    Scene myDialogScene = new Scene(box);
                     myDialog.setScene(myDialogScene);
                     myDialog.show();
                 }
@@ -262,9 +263,10 @@ public class CustomController implements Initializable {
                  myDialog.close();
                 }
             });
-                    Scene myDialogScene = new Scene(VBoxBuilder.create().
-                    children(scroll).alignment(Pos.CENTER)
-                    .padding(new Insets(10)).build());
+                    VBox box = new VBox(scroll);
+                    box.setAlignment(Pos.CENTER);
+                    box.setPadding(new Insets(10));
+                    Scene myDialogScene = new Scene(box);
                     myDialog.setScene(myDialogScene);
                     myDialog.show();
                 }

@@ -23,7 +23,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableCell;
@@ -497,7 +496,7 @@ public class MinusController implements Initializable {
      */
     public CheckBox getSelectAllCheckBox() {
     if (selectAllCheckBox == null) {
-        final CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+        final CheckBox selectAllCheckBox = new CheckBox();
         
                 selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
         public void handle(ActionEvent event) {

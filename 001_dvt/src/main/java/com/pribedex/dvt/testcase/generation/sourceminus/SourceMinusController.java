@@ -28,7 +28,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableCell;
@@ -662,7 +661,7 @@ public class SourceMinusController implements Initializable {
         // Built once and reused as the header graphic of the check column. Its action sets every
         // row in the table's current item list, so rows hidden by the filter keep their state.
         if (selectAllCheckBox == null) {
-            final CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+            final CheckBox selectAllCheckBox = new CheckBox();
             selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {

@@ -24,7 +24,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableCell;
@@ -390,7 +389,7 @@ public class StatsController implements Initializable {
      */
     public CheckBox getSelectAllCheckBox() {
         if (this.selectAllCheckBox == null) {
-            final CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+            final CheckBox selectAllCheckBox = new CheckBox();
 
             selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
                 @Override

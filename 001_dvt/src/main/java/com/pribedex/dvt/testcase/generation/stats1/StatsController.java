@@ -40,7 +40,6 @@ import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.CheckBoxTreeItem;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
@@ -907,7 +906,7 @@ public class StatsController implements Initializable {
      public CheckBox getSelectAllCheckBox() {
 
             if (selectAllCheckBox == null) {
-                CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+                CheckBox selectAllCheckBox = new CheckBox();
                 selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
                     @Override
                     public void handle(ActionEvent event) {

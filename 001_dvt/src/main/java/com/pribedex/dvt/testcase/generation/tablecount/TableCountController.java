@@ -25,7 +25,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.CheckBoxBuilder;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableCell;
@@ -735,7 +734,7 @@ public class TableCountController implements Initializable {
         // Created once and cached. The local variable of the same name is what the handler
         // captures.
         if (selectAllCheckBox == null) {
-            CheckBox selectAllCheckBox = CheckBoxBuilder.create().build();
+            CheckBox selectAllCheckBox = new CheckBox();
             selectAllCheckBox.setOnAction(new EventHandler<ActionEvent>() {
                 public void handle(ActionEvent event) {
                     // Applies the box's state to displayed rows only, so rows hidden by the filter

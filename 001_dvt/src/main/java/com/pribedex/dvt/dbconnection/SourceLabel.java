@@ -1,0 +1,22 @@
+package com.pribedex.dvt.dbconnection;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The toolbar item of the source connection: a label that shows the database's logo once the
+ * source is connected, hidden until then.
+ */
+public class SourceLabel extends JPanel {
+
+    public static JLabel label;
+
+    public SourceLabel() {
+        super(new BorderLayout());
+        label = new JLabel("Source: ");
+        label.setVisible(false);
+        add(label, BorderLayout.CENTER);
+    }
+}

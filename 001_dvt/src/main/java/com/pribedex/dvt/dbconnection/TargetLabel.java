@@ -1,0 +1,22 @@
+package com.pribedex.dvt.dbconnection;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The toolbar item of the target connection: a label that shows the database's logo once the
+ * target is connected, hidden until then.
+ */
+public class TargetLabel extends JPanel {
+
+    public static JLabel label;
+
+    public TargetLabel() {
+        super(new BorderLayout());
+        label = new JLabel("Target: ");
+        label.setVisible(false);
+        add(label, BorderLayout.CENTER);
+    }
+}
