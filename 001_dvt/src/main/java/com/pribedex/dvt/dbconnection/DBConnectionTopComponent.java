@@ -24,9 +24,9 @@ import org.openide.windows.TopComponent;
  */
 @TopComponent.Description(preferredID = "DBConnectionTopComponent",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
-@TopComponent.Registration(mode = "navigator", openAtStartup = true)
+@TopComponent.Registration(mode = "navigator", openAtStartup = true, position = 100)
 @ActionID(category = "Window", id = "com.pribedex.dvt.dbconnection.DBConnectionTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 20)
 @TopComponent.OpenActionRegistration(displayName = "#CTL_DBConnectionAction",
         preferredID = "DBConnectionTopComponent")
 public final class DBConnectionTopComponent extends TopComponent {

@@ -1,6 +1,7 @@
 package com.pribedex.dvt.dbconnection;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -18,5 +19,13 @@ public class SourceLabel extends JPanel {
         label = new JLabel("Source: ");
         label.setVisible(false);
         add(label, BorderLayout.CENTER);
+    }
+
+    /**
+     * As wide as the label (or nothing while it is hidden), so the toolbar does not stretch it.
+     */
+    @Override
+    public Dimension getMaximumSize() {
+        return getPreferredSize();
     }
 }

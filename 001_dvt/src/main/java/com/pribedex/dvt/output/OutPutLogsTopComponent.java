@@ -14,6 +14,8 @@ import javafx.scene.Scene;
 
 import javax.swing.GroupLayout;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.windows.TopComponent;
 
 /**
@@ -21,6 +23,11 @@ import org.openide.windows.TopComponent;
  */
 @TopComponent.Description(preferredID = "OutPutLogsTopComponent",
 persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "output", openAtStartup = true, position = 100)
+@ActionID(category = "Window", id = "com.pribedex.dvt.output.OutPutLogsTopComponent")
+@ActionReference(path = "Menu/Window", position = 30)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_OutPutLogsAction",
+        preferredID = "OutPutLogsTopComponent")
 public final class OutPutLogsTopComponent extends TopComponent {
 
     public static OutputEditorFXMLDocumentController controller;

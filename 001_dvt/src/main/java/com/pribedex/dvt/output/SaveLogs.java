@@ -10,8 +10,14 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Calendar;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.Exceptions;
 
+@ActionID(category = "File", id = "com.pribedex.dvt.output.SaveLogs")
+@ActionRegistration(displayName = "#CTL_SaveLogs", iconBase = "com/pribedex/dvt/output/save_logs.png")
+@ActionReference(path = "Toolbars/DVT", position = 400)
 public final class SaveLogs implements ActionListener {
 
     @Override

@@ -24,9 +24,9 @@ import org.openide.windows.TopComponent;
  */
 @TopComponent.Description(preferredID = "ProjectTreeTopComponent",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
-@TopComponent.Registration(mode = "explorer", openAtStartup = true)
+@TopComponent.Registration(mode = "explorer", openAtStartup = true, position = 100)
 @ActionID(category = "Window", id = "com.pribedex.dvt.projecttree.ProjectTreeTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 10)
 @TopComponent.OpenActionRegistration(displayName = "#CTL_ProjectTreeAction",
         preferredID = "ProjectTreeTopComponent")
 public final class ProjectTreeTopComponent extends TopComponent {

@@ -6,12 +6,18 @@ import java.awt.event.ActionListener;
 
 import javax.swing.AbstractAction;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.actions.Presenter;
 
 /**
  * This is class for Theme Selection Action Published as component in the
  * Tool bar
  */
+@ActionID(category = "View", id = "com.pribedex.dvt.themesselection.ThemeSelection")
+@ActionRegistration(displayName = "#CTL_ThemeSelection", lazy = false)
+@ActionReference(path = "Toolbars/DVT", position = 100)
 public final class ThemeSelection extends AbstractAction implements
         ActionListener, Presenter.Toolbar {
     

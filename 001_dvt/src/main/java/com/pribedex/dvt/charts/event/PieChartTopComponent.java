@@ -16,12 +16,19 @@ import javafx.scene.Scene;
 
 import javax.swing.GroupLayout;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.util.Exceptions;
 import org.openide.windows.TopComponent;
 
 @TopComponent.Description(
         preferredID = "PieChartTopComponent",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "output", openAtStartup = false, position = 200)
+@ActionID(category = "Window", id = "com.pribedex.dvt.charts.event.PieChartTopComponent")
+@ActionReference(path = "Menu/Window", position = 40)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_PieChartAction",
+        preferredID = "PieChartTopComponent")
 public final class PieChartTopComponent extends TopComponent {
 
     /**
