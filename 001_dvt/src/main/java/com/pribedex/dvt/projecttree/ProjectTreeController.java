@@ -341,7 +341,9 @@ public class ProjectTreeController implements Initializable {
 
                 setText(getItem() == null ? "" : getItem());
                 setStyle("-fx-font-size: 12");
-                setGraphic(getGraphic());
+                // A reused cell drops the icon and menu of the item it showed before.
+                setGraphic(null);
+                setContextMenu(null);
 
                 // Items under UT Report get the Connect menu too, but its handler acts only for
                 // Source and Target.

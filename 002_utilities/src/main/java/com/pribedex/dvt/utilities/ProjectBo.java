@@ -3,8 +3,9 @@ package com.pribedex.dvt.utilities;
 import javafx.scene.control.TreeItem;
 
 /**
- * Holds a project's name, the directory that contains it, and its tree nodes. createProjectInfo
- * places the project folder at directoryPath/projectName.
+ * Holds a project's name, its directory and its tree nodes. The working project's directoryPath is
+ * the project folder itself, as every reader takes it; only createProjectInfo takes it as the
+ * directory that holds the project, and places the project folder at directoryPath/projectName.
  */
 public class ProjectBo {
     private String projectName;
