@@ -225,7 +225,9 @@ public class ExecutionService {
                     int digits = rs.getInt("DECIMAL_DIGITS");
                     boolean noScale = rs.wasNull() || digits < 0;
                     String code = typeCode(type, typeName);
-                    String fraction = code.equals("N") && noScale ? "-128" : String.valueOf(noScale ? 0 : digits);
+                    // -128: a NUMBER with no fixed scale, as Teradata's dictionary says it
+                    boolean floating = code.equals("N") && (noScale || "DECFLOAT".equalsIgnoreCase(typeName));
+                    String fraction = floating ? "-128" : String.valueOf(noScale ? 0 : digits);
                     rows.add(new String[]{rs.getString("TABLE_SCHEM"), table, rs.getString("COLUMN_NAME"), code, fraction});
                 }
             }
