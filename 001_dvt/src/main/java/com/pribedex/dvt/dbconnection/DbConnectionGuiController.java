@@ -356,7 +356,10 @@ public class DbConnectionGuiController implements Initializable {
             } else {
                 JDBCDatabase.getInstance().ldap = "no";
             }
-            if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
+            // With LDAP the typed URL carries host, port, database and login, so those fields
+            // (emptied and locked) are not asked for.
+            if (ldapFlag.isSelected()) {
+            } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
                 isEmtyField = true;
                 status = "Please enter host name";
 
@@ -475,7 +478,14 @@ public class DbConnectionGuiController implements Initializable {
         } else {
             JDBCDatabase.getInstance().ldap = "no";
         }
-        if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
+        // With LDAP the typed URL carries host, port, database and login, so only the log
+        // database name is asked for.
+        if (ldapFlag.isSelected()) {
+            if (logCheckBox.isSelected() && logDatabaseName.getText().isEmpty()) {
+                isEmtyField = true;
+                status = "Please enter log database name";
+            }
+        } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
             isEmtyField = true;
             status = "Please enter host name";
 
