@@ -1,13 +1,13 @@
 package com.td.oracle.service;
 
+import com.td.service.SqlQueryGenerator;
 import java.util.List;
 
 /**
- * SKELETON (to be filled in): the Oracle SQL of the generated test cases.
+ * The Oracle SQL of the generated test cases (NUMBER casts, TO_CHAR dates). The database and
+ * table given to the constructor are not used: each method names its table.
  */
-public class OracleQueryGenerator {
-
-    public boolean DISTINCT_COUNT, MAX, MIN, MEAN, NO_OF_NULL, SUM_OF_ALL_VALUES;
+public class OracleQueryGenerator extends SqlQueryGenerator {
 
     public OracleQueryGenerator() {
     }
@@ -16,14 +16,29 @@ public class OracleQueryGenerator {
     }
 
     public String getOracleTableCountQuery(String database, String table) {
-        throw new UnsupportedOperationException("TODO");
+        return tableCountQuery(database, table);
     }
 
     public String getOracleStatsQuery(String database, String table, List<String> columns, List<String> types, List<String> scales) {
-        throw new UnsupportedOperationException("TODO");
+        return statsQuery(database, table, columns, types, scales);
     }
 
     public String getOracleAllColCompareQuery(String database, String table, List<String> columns, String orderByClause) {
-        throw new UnsupportedOperationException("TODO");
+        return allColCompareQuery(database, table, columns, orderByClause);
+    }
+
+    @Override
+    protected String decimalType(int scale) {
+        return "NUMBER(38," + scale + ")";
+    }
+
+    @Override
+    protected String countType() {
+        return "NUMBER(38,0)";
+    }
+
+    @Override
+    protected String dateText(String expr, boolean withTime) {
+        return "TO_CHAR(" + expr + ",'YYYY-MM-DD" + (withTime ? " HH24:MI:SS" : "") + "')";
     }
 }

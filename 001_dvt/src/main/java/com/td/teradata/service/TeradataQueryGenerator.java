@@ -1,13 +1,14 @@
 package com.td.teradata.service;
 
+import com.td.service.SqlQueryGenerator;
 import java.util.List;
 
 /**
- * SKELETON (to be filled in): the Teradata SQL of the generated test cases.
+ * The Teradata SQL of the generated test cases. It uses only forms that Teradata shares with
+ * standard SQL (DECIMAL casts, TO_CHAR, MINUS), so the queries also run on the Teradata stand-in.
+ * The database and table given to the constructor are not used: each method names its table.
  */
-public class TeradataQueryGenerator {
-
-    public boolean DISTINCT_COUNT, MAX, MIN, MEAN, NO_OF_NULL, SUM_OF_ALL_VALUES;
+public class TeradataQueryGenerator extends SqlQueryGenerator {
 
     public TeradataQueryGenerator() {
     }
@@ -16,18 +17,43 @@ public class TeradataQueryGenerator {
     }
 
     public String getTeradataTableCountQuery(String database, String table) {
-        throw new UnsupportedOperationException("TODO");
+        return tableCountQuery(database, table);
     }
 
     public String getTeradataStatsQuery(String database, String table, List<String> columns, List<String> types, List<String> scales) {
-        throw new UnsupportedOperationException("TODO");
+        return statsQuery(database, table, columns, types, scales);
     }
 
     public String getTeradataAllColCompareQuery(String database, String table, List<String> columns, String orderByClause) {
-        throw new UnsupportedOperationException("TODO");
+        return allColCompareQuery(database, table, columns, orderByClause);
     }
 
+    /**
+     * Counts the rows found on one side only, run on the target connection:
+     * SELECT 'TARGET' AS DB_TYPE, 'T' AS TABLE_NAME, COUNT(*) AS MINUS_COUNT FROM ((s MINUS t)
+     * UNION (t MINUS s)) X. Names are put in upper case (Teradata ignores their case), so that no
+     * lower-case "from" or "minus" confuses the formatting of the script files.
+     */
     public String getTeradataMinusQuery(String sourceDatabase, String sourceTable, String targetDatabase, String targetTable, List<String> columns) {
-        throw new UnsupportedOperationException("TODO");
+        String cols = String.join(",", columns).toUpperCase();
+        String source = "SELECT " + cols + " FROM " + (sourceDatabase + "." + sourceTable).toUpperCase();
+        String target = "SELECT " + cols + " FROM " + (targetDatabase + "." + targetTable).toUpperCase();
+        return "SELECT 'TARGET' AS DB_TYPE, '" + targetTable.toUpperCase() + "' AS TABLE_NAME, COUNT(*) AS MINUS_COUNT FROM (("
+                + source + " MINUS " + target + ") UNION (" + target + " MINUS " + source + ")) X";
+    }
+
+    @Override
+    protected String decimalType(int scale) {
+        return "DECIMAL(38," + scale + ")";
+    }
+
+    @Override
+    protected String countType() {
+        return "DECIMAL(18,0)";
+    }
+
+    @Override
+    protected String dateText(String expr, boolean withTime) {
+        return "TO_CHAR(" + expr + ",'YYYY-MM-DD" + (withTime ? " HH24:MI:SS" : "") + "')";
     }
 }
