@@ -208,9 +208,9 @@ public class FileOperations extends JFrame {
             System.out.println("array " + Arrays.toString(pathArr));
 
             ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-            // The root's first child is handed to addItemToNode, which removes it from the root
-            // and then calls createJtree on the FX thread.
-            TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+            // No tree node is read here: this runs off the FX thread while an earlier
+            // addItemToNode may be rebuilding the tree; addItemToNode rebuilds it on the FX thread.
+            TreeItem<String> item = null;
             System.out.println(" item 1" + item);
             controller.writeLog("********   Sql file update ends  ********");
             controller.writeLog("******** Adding  Sql file to project structure  ********");
@@ -305,7 +305,7 @@ public class FileOperations extends JFrame {
             System.out.println("array " + Arrays.toString(pathArr));
 
         ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-        item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+        item = null;
             System.out.println(" item 1" + item);
             controller.writeLog("********   Sql file update ends  ********");
         controller.writeLog("******** Adding  Sql file to project structure  ********");
@@ -471,10 +471,7 @@ public class FileOperations extends JFrame {
                 System.out.println("Arrays.toString(pathArr) : " + Arrays.toString(pathArr));
 
                 ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-                TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
-                // This uses the third child of the root's first child, so that node must already
-                // have at least three children or get(2) throws IndexOutOfBoundsException.
-                item = (item.getChildren().get(2));
+                TreeItem<String> item = null;
 
                 this.addItemToNode(item, fname);
 
@@ -623,7 +620,7 @@ public class FileOperations extends JFrame {
                 // The map and tree entries refer to the test-case name fname, not to the script
                 // just written.
                 ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-                TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+                TreeItem<String> item = null;
 
                 this.addItemToNode(item, fname);
 
@@ -716,7 +713,7 @@ public class FileOperations extends JFrame {
                 System.out.println("Arrays.toString(pathArr) in Generate Formatted SQL : " + Arrays.toString(pathArr));
 
                 ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-                TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+                TreeItem<String> item = null;
 
                 this.addItemToNode(item, fname);
 
@@ -860,7 +857,7 @@ public class FileOperations extends JFrame {
                 System.out.println("Delimited SQL -> Target -> Arrays.toString(pathArr) : " + Arrays.toString(pathArr));
 
                 ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-                TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+                TreeItem<String> item = null;
 
                 this.addItemToNode(item, fname);
 
@@ -957,7 +954,7 @@ public class FileOperations extends JFrame {
                 System.out.println("Delimited SQL -> Source -> Arrays.toString(pathArr) : " + Arrays.toString(pathArr));
 
                 ProjectUtilities.projectMap.put(pathArr[pathArr.length - 1], fname + ".txt");
-                TreeItem<String> item = ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().get(0);
+                TreeItem<String> item = null;
 
                 this.addItemToNode(item, fname);
 
@@ -977,8 +974,8 @@ public class FileOperations extends JFrame {
     /**
      * The method is static and can be called from Swing code, so the tree change is posted with
      * Platform.runLater, because JavaFX nodes may only be changed on the FX application thread.
-     * The removal affects item only if it is a direct child of the root; createJtree is called
-     * either way.
+     * The removal affects item only if it is a direct child of the root (callers pass null, since
+     * they run off the FX thread and the tree may be half rebuilt); createJtree is called either way.
      */
     public static void addItemToNode(final TreeItem<String> item, final String filename) {
 

@@ -691,9 +691,9 @@ public class StatsController implements Initializable {
                 String[] tablesArrayImport = importTables.tablesListImport(file.getPath());
 
                 if (tablesArrayImport != null) {
-                    // The source and target databases come from the second row shown, so the table
-                    // must already hold at least two rows before an import.
-                    StatsPOJO row1data = table.getItems().get(1);
+                    // The source and target databases come from the first row shown, so the table
+                    // must already hold a row before an import.
+                    StatsPOJO row1data = table.getItems().get(0);
                     String sourceDB = row1data.getSourcedb();
                     String targetDB = row1data.getTargetdb();
                     String importTabName = "";
@@ -711,6 +711,7 @@ public class StatsController implements Initializable {
                             filterClause = tabNameWhrClauseArr[1];
                         } else {
                             importTabName = tabNameWhrClauseArr[0];
+                            filterClause = "";
                         }
 
                         CheckBox sel = new CheckBox();
@@ -726,6 +727,7 @@ public class StatsController implements Initializable {
                             pojoList
                     );
                     table.setItems(statsPOJO);
+                    filter = new String[statsPOJO.size()];
                 }
             }
         }

@@ -110,10 +110,9 @@ public class TableCountController implements Initializable {
             ImportExportTables importTables = new ImportExportTables();
             String[] tablesArrayImport = importTables.tablesListImport(file.getPath());
             if (tablesArrayImport != null) {
-                // The database names for every imported row come from the second row currently
-                // shown, so at least two rows must be displayed or get(1) throws
-                // IndexOutOfBoundsException.
-                TableCountPOJO row1data = table.getItems().get(1);
+                // The database names for every imported row come from the first row currently
+                // shown, so at least one row must be displayed.
+                TableCountPOJO row1data = table.getItems().get(0);
                 String sourceDB = row1data.getSource_db().trim();
                 String targetDB = row1data.getTarget_db().trim();
                 String importTabName = "";
