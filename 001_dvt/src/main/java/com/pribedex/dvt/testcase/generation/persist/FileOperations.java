@@ -339,6 +339,8 @@ public class FileOperations extends JFrame {
         controller.writeLog("file  path  " + path);
         controller.writeLog("******* Started generating testcases ********* ");
         int count = 0;
+        // Reset first, so that a run that fails (e.g. no row checked) does not report the last count.
+        testcaseCount = 0;
 
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
             // The name prefix is always taken from row 0 of the first group, while category and
@@ -512,6 +514,8 @@ public class FileOperations extends JFrame {
         
         controller.writeLog("******* Started generating formatted test cases ********* ");
         int count = 0;
+        // Reset first, so that a run that fails (e.g. no row checked) does not report the last count.
+        testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
             fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
@@ -752,6 +756,8 @@ public class FileOperations extends JFrame {
         controller.writeLog( "file  path in Generate Delmited SQL : " + path);
         controller.writeLog("******* Started generating delimiter testcases ********* ");
         int count = 0;
+        // Reset first, so that a run that fails (e.g. no row checked) does not report the last count.
+        testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
             fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];

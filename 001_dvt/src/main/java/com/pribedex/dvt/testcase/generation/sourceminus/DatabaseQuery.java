@@ -654,7 +654,6 @@ public class DatabaseQuery {
                 // added to both lists. It is removed further down and added back after the lists
                 // are cleared.
                 if (!priorTableName.equals(targetTableName) && rowCnt > 1) {
-                    columnList.removeAll(exclusionColList);
                  
                     String orderByClause="";
                     List<String> indexList = new ArrayList<String>();
@@ -748,6 +747,7 @@ public class DatabaseQuery {
                     // Drops the next table's first column from both lists. Lines that clear the
                     // lists later add it back as the start of the new group.
                     columnList.remove(columnList.size() - 1);
+                    columnList.removeAll(exclusionColList);
                     tabAllColumnsList.remove(tabAllColumnsList.size() - 1);
                     if(!isTop5()) {
                         // The filter comes from the last input row whose target database and table

@@ -163,11 +163,11 @@ public class GenerateTestCases implements GenerationStatsService {
                 controller.writeLog("Stats query generation started for target database table :" + priorTableName);
 
                 // Drops the column just appended, which belongs to the new table, then removes
-                // excluded column names.
+                // excluded columns from all three lists so that they stay aligned.
                 columnNameList.remove(columnNameList.size() - 1);
-                columnNameList.removeAll(exclusionColList);
                 columnDataTypeList.remove(columnDataTypeList.size() - 1);
                 decimalFractionDigitList.remove(decimalFractionDigitList.size() - 1);
+                removeExcluded(columnNameList, columnDataTypeList, decimalFractionDigitList, exclusionColList);
 
                 if (JDBCDatabase.getInstance().database.equalsIgnoreCase("ORACLE")) {
 
@@ -289,7 +289,7 @@ public class GenerateTestCases implements GenerationStatsService {
             // last metadata row: build the queries for the final table
             if (col == tabMetadataSize - 1) {
 
-                columnNameList.removeAll(exclusionColList);
+                removeExcluded(columnNameList, columnDataTypeList, decimalFractionDigitList, exclusionColList);
                 for (int j = 0; j < tableNameArrayIn.length; j++) {
 
                     if (databaseName.equalsIgnoreCase(tableNameArrayIn[j][2].toString().trim())
@@ -395,6 +395,17 @@ public class GenerateTestCases implements GenerationStatsService {
         }
 
         return tableStatTestCaseArrayOut;
+    }
+
+    /** Removes the excluded columns, with their types and digits, from the three aligned lists. */
+    private static void removeExcluded(List<String> names, List<String> types, List<String> digits, List<String> excluded) {
+        for (int x = names.size() - 1; x >= 0; x--) {
+            if (excluded.contains(names.get(x))) {
+                names.remove(x);
+                types.remove(x);
+                digits.remove(x);
+            }
+        }
     }
 
     @Override

@@ -228,7 +228,7 @@ public class StatsController implements Initializable {
                 
                 // Index 5 of each result row holds the text the replacement rules rewrite; other
                 // indexes pass through unchanged.
-                for (int h=0;h<rowNumArray.length;h++) {
+                for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
                     if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
                         String csvFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
@@ -1205,7 +1205,7 @@ public class StatsController implements Initializable {
                                 Exceptions.printStackTrace(ex);
                             }
                         }
-                         for (int h=0;h<rowNumArray.length;h++) {
+                         for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
                     if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
                         String csvFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
