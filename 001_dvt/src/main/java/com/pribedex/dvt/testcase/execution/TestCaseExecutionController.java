@@ -383,6 +383,7 @@ public class TestCaseExecutionController extends Application implements Initiali
         testCaseExecutionPOJO = FXCollections.observableArrayList(pojoList);
         table.setEditable(true);
         table.setItems(testCaseExecutionPOJO);
+        JsonParser.gridLoaded(rows);
 
     }
     private final EventHandler<ActionEvent> event = new EventHandler<ActionEvent>() {
@@ -501,7 +502,7 @@ public class TestCaseExecutionController extends Application implements Initiali
                     // The flag is cleared right before the run, so a previous abort does not stop
                     // this one.
                     exe.abortFlag = false;
-                    exe.TestCaseExecute(statusLineElement, false, null, null);
+                    exe.TestCaseExecute(statusLineElement, false, null, new ArrayList<TestCaseExecutionPOJO>(testCaseExecutionPOJO));
 
                 } catch (SQLException ex) {
                     // Exceptions are printed and swallowed. done() still runs, so the status line

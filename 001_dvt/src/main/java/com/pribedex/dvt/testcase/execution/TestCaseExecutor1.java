@@ -302,8 +302,8 @@ public class TestCaseExecutor1 {
             System.out.println("Test Category : " + testCategory);
             
             boolean isFilterExist = false;
-            Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
-            Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
+            srcQuery = Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
+            tgtQuery = Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
             
             ArrayList<String> columnLogList=new ArrayList<>();
             ArrayList<String> srcValLogList=new ArrayList<>();
@@ -463,7 +463,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -909,7 +909,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1115,7 +1115,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1636,7 +1636,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1968,8 +1968,6 @@ public class TestCaseExecutor1 {
                             while (countTgt.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 srclist.add(new SimpleObjectProperty(" "));
                                 srclist.add(new SimpleObjectProperty(srcSerialNo));
@@ -2055,8 +2053,6 @@ public class TestCaseExecutor1 {
                             while (countSrc.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 tgtlist.add(new SimpleObjectProperty("FAIL"));
                                 tgtlist.add(new SimpleObjectProperty(srcSerialNo));

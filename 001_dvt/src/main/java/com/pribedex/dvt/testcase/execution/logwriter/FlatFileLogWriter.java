@@ -17,11 +17,7 @@ public class FlatFileLogWriter {
 
     private OutputEditorFXMLDocumentController controller;
 
-    /**
-     * This is an ordinary method, not a constructor, so controller is set only when it or
-     * writeQueryToFile is called first.
-     */
-    public void FlatFileLogWriter() {
+    public FlatFileLogWriter() {
         System.out.println("Inside FlatFileLogWriter...");
         controller = OutPutLogsTopComponent.getController();
     }

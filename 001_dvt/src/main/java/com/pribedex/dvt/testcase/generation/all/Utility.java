@@ -182,16 +182,16 @@ public class Utility {
                 // keyword. A query without ORDER BY comes back unchanged.
                 query = query.replace("ORDER BY", filterClauseValue + " ORDER BY");
             } else if (isFilterExist && !filterClauseValue.equals("") && testCategory.equalsIgnoreCase("CompareAllColumns")) {
-                // Replaces the text between the first WHERE and the last ORDER. For example,
+                // Replaces the text between the first WHERE and the last ORDER, or the end of a
+                // query without ORDER. For example,
                 // "SELECT * FROM t WHERE a=1 ORDER BY 1" with clause "b=2" becomes "SELECT * FROM
                 // t WHERE b=2 ORDER BY 1".
-                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
+                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER") < 0 ? query.length() : query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
             } else if (!isFilterExist && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
                 query = query.replace("ORDER BY", filterClauseValue + " ORDER BY");
-            } else if (isFilterExist && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
-                // Same substitution for TableCount and Stats, applied whether or not a clause is
-                // configured.
-                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
+            } else if (isFilterExist && !filterClauseValue.equals("") && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
+                // Same substitution for TableCount and Stats.
+                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER") < 0 ? query.length() : query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
             }
         } 
         // Other categories, a null table name or a null query are returned unchanged.
