@@ -1,0 +1,211 @@
+package com.pribedex.dvt.testcase.execution;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pribedex.bteqexecution.service.BTEQExecutionService;
+import com.pribedex.db.connectivity.JDBCDatabase;
+import com.pribedex.dvt.output.OutPutLogsTopComponent;
+import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
+import com.pribedex.dvt.testcase.generation.all.Utility;
+import com.pribedex.dvt.utilities.ProjectBo;
+import com.pribedex.dvt.utilities.ProjectUtilities;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.collections.FXCollections;
+import javafx.scene.control.TextArea;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbookType;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs test-case files through the executor in batch mode against two H2 databases: S.T1 and
+ * D.T1 hold the same three rows, S.T2 two rows, D.T2 three rows of which one differs, D.T6 six.
+ */
+class TestCaseExecutor1Test {
+
+    static final String[] KINDS = {"TableCount", "Minus", "Stats", "Custom_Query", "CompareAllColumns"};
+    static final String[] TEMPLATES = {"RowNum", "Minus", "Stats", "Custom", "CompareAllColumns"};
+    static Connection src;
+    static Connection tgt;
+    static TextArea outputLog;
+
+    @TempDir
+    Path dir;
+    Path project;
+
+    @BeforeAll
+    static void databases() throws Exception {
+        src = DriverManager.getConnection("jdbc:h2:mem:execsrc;MODE=Oracle;DB_CLOSE_DELAY=-1");
+        tgt = DriverManager.getConnection("jdbc:h2:mem:exectgt;MODE=Oracle;DB_CLOSE_DELAY=-1");
+        src.createStatement().execute("CREATE SCHEMA S; CREATE SCHEMA LOGS; CREATE TABLE S.T1(ID INT, NAME VARCHAR(10));"
+                + "INSERT INTO S.T1 VALUES (1,'a'),(2,'b'),(3,'c'); CREATE TABLE S.T2 AS SELECT * FROM S.T1 WHERE ID < 3");
+        tgt.createStatement().execute("CREATE SCHEMA D; CREATE TABLE D.T1(ID INT, NAME VARCHAR(10));"
+                + "INSERT INTO D.T1 VALUES (1,'a'),(2,'b'),(3,'c'); CREATE TABLE D.T2 AS SELECT * FROM D.T1; UPDATE D.T2 SET NAME='x' WHERE ID=2;"
+                + "CREATE TABLE D.T6 AS SELECT X AS ID, 'n' || X AS NAME FROM SYSTEM_RANGE(1, 6)");
+        for (String[] side : new String[][]{{"dbSourceCon", "src"}, {"dbTargetCon", "tgt"}}) {
+            Field f = JDBCDatabase.class.getDeclaredField(side[0]);
+            f.setAccessible(true);
+            f.set(JDBCDatabase.getInstance(), side[1].equals("src") ? src : tgt);
+        }
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+        }
+        Platform.setImplicitExit(false);
+        FutureTask<TextArea> area = new FutureTask<>(TextArea::new);
+        Platform.runLater(area);
+        outputLog = area.get(20, TimeUnit.SECONDS);
+        OutputEditorFXMLDocumentController output = new OutputEditorFXMLDocumentController();
+        Field text = OutputEditorFXMLDocumentController.class.getDeclaredField("textFlow");
+        text.setAccessible(true);
+        text.set(output, outputLog);
+        OutPutLogsTopComponent.controller = output;
+    }
+
+    @BeforeEach
+    void project() throws Exception {
+        project = dir.resolve("P");
+        for (String sub : new String[]{"Connections", "TestCases", "Reports/TestCases_Reports", "Templates"}) {
+            Files.createDirectories(project.resolve(sub));
+        }
+        for (String name : TEMPLATES) {
+            try (XSSFWorkbook wb = new XSSFWorkbook(XSSFWorkbookType.XLSM);
+                    FileOutputStream out = new FileOutputStream(project.resolve("Templates/Template_" + name + "_Results.xlsm").toFile())) {
+                wb.createSheet("TEST_RESULTS");
+                wb.createSheet("TEST_QUERIES");
+                wb.write(out);
+            }
+        }
+        ProjectUtilities.setWorkingProject(new ProjectBo("P", project.toString(), null, null));
+        JDBCDatabase.getInstance().logSourceDBName = "";
+    }
+
+    /** Runs one file's cases ({source table, source query, target table, target query}) in batch mode. */
+    List<TestCaseExecutionPOJO> run(String kind, String[]... cases) throws Exception {
+        List<TestCaseExecutionPOJO> rows = new ArrayList<>();
+        for (int i = 0; i < cases.length; i++) {
+            rows.add(new TestCaseExecutionPOJO(true, "" + (i + 1), "Regression", kind, cases[i][0], cases[i][1], cases[i][2], cases[i][3], "", "", "", null));
+        }
+        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(rows);
+        TestCaseExecutor1 executor = new TestCaseExecutor1();
+        try (FileWriter log = new FileWriter(project.resolve("run.log").toFile())) {
+            executor.TestCaseExecute(null, true, log, new ArrayList<>(rows));
+        }
+        return rows;
+    }
+
+    static String[] query(String kind, String table, String schema, String from) {
+        String side = schema.equals("S") ? "SOURCE" : "TARGET";
+        switch (kind) {
+            case "TableCount":
+                return new String[]{table, "SELECT '" + side + "','" + schema + "','" + table + "',COUNT(*) FROM " + from};
+            case "Minus":
+                return new String[]{table, "SELECT 'TARGET','" + table + "',COUNT(*) FROM (SELECT ID, NAME FROM " + from + " MINUS SELECT ID, NAME FROM D.T1) x"};
+            case "Stats":
+                return new String[]{table, "SELECT '" + side + "','" + schema + "','" + table + "',COUNT(*),MAX(NAME) FROM " + from};
+            default:
+                return new String[]{table, "SELECT '" + side + "','" + schema + "','" + table + "',ID,NAME FROM " + from + " ORDER BY ID"};
+        }
+    }
+
+    static String[] testCase(String kind, String table, String srcFrom, String tgtFrom) {
+        String[] s = query(kind, table, "S", srcFrom);
+        String[] t = query(kind, table, "D", tgtFrom);
+        return new String[]{s[0], s[1], t[0], t[1]};
+    }
+
+    @Test
+    void eachKindGivesPassFailAndErrorAndWritesTheReports() throws Exception {
+        for (String kind : KINDS) {
+            List<TestCaseExecutionPOJO> rows = run(kind, testCase(kind, "T1", "S.T1", "D.T1"),
+                    testCase(kind, "T2", "S.T2", "D.T2"), testCase(kind, "T9", "S.T1", "D.MISSING"));
+            assertEquals("PASS", rows.get(0).getStatus(), kind);
+            assertEquals("FAIL", rows.get(1).getStatus(), kind);
+            assertEquals("ERROR", rows.get(2).getStatus(), kind);
+            assertTrue(rows.get(2).getTargetResult().startsWith("Error"), kind);
+            assertTrue(!rows.get(2).getSourceResult().startsWith("Error"), kind);
+            boolean perRow = kind.equals("Custom_Query") || kind.equals("CompareAllColumns");
+            assertEquals(perRow ? 4 : 1, TestCaseExecutor1.pass, kind);
+            assertEquals(perRow ? 2 : 1, TestCaseExecutor1.fail, kind);
+            assertEquals(kind.equals("TableCount") || kind.equals("Minus") ? 1 : 0, TestCaseExecutor1.error, kind);
+
+            File report = new File(TestCaseExecutor1.reportPath);
+            assertTrue(report.getName().startsWith("P_Regression_" + kind + "_Reports_") && report.getName().endsWith(".xlsm"), report.getName());
+            try (Workbook wb = WorkbookFactory.create(report)) {
+                Sheet results = wb.getSheet("TEST_RESULTS");
+                assertTrue(results.getLastRowNum() >= 2, kind);
+                Sheet queries = wb.getSheet("TEST_QUERIES");
+                assertEquals("SOURCE", queries.getRow(1).getCell(1).getStringCellValue(), kind);
+                assertEquals(rows.get(0).getSourceQuery(), queries.getRow(1).getCell(3).getStringCellValue(), kind);
+                assertEquals(rows.get(2).getTargetQuery(), queries.getRow(6).getCell(3).getStringCellValue(), kind);
+            }
+        }
+        String[] logs = project.resolve("Reports/TestCases_Log_Reports").toFile().list();
+        assertEquals(4, logs.length, String.join(",", logs));
+    }
+
+    @Test
+    void filterClausesApplyWithAndWithoutOrderBy() throws Exception {
+        Files.writeString(project.resolve("Connections/filterClauses.properties"), "T2=ID < 2\n");
+        List<TestCaseExecutionPOJO> counts = run("TableCount", new String[]{"T2", "SELECT 'SOURCE','S','T2',COUNT(*) FROM S.T2 WHERE ID > 0",
+            "T2", "SELECT 'TARGET','D','T2',COUNT(*) FROM D.T2 WHERE ID > 0"});
+        assertEquals("PASS", counts.get(0).getStatus());
+        assertEquals("1", counts.get(0).getTargetResult());
+        List<TestCaseExecutionPOJO> compare = run("CompareAllColumns", new String[]{"T2", "SELECT 'SOURCE','S','T2',ID,NAME FROM S.T2 WHERE ID > 0 ORDER BY ID",
+            "T2", "SELECT 'TARGET','D','T2',ID,NAME FROM D.T2 WHERE ID > 0 ORDER BY ID"});
+        assertEquals("PASS", compare.get(0).getStatus());
+        assertEquals(1, TestCaseExecutor1.pass + TestCaseExecutor1.fail);
+    }
+
+    @Test
+    void compareLogsAtMostFiveRowsWhenOneSideFails() throws Exception {
+        JDBCDatabase.getInstance().logSourceDBName = "LOGS";
+        run("CompareAllColumns", new String[]{"T6", "SELECT 'SOURCE','S','T6',ID,NAME FROM S.T6 ORDER BY ID",
+            "T6", "SELECT 'TARGET','D','T6',ID,NAME FROM D.T6 ORDER BY ID"});
+        ResultSet logged = src.createStatement().executeQuery("SELECT COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG WHERE STATUS <> ' '");
+        logged.next();
+        assertEquals(10, logged.getInt(1));
+        assertEquals(10, logged.getInt(2));
+    }
+
+    @Test
+    void bteqRunsTheWrittenQueryFilesThroughTheStandIn() throws Exception {
+        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(
+                new TestCaseExecutionPOJO(true, "1", "Regression", "TableCount", "T1", "SEL COUNT(*) FROM S.T1", "T1", "SEL COUNT(*) FROM D.T1", "", "", "", null),
+                new TestCaseExecutionPOJO(false, "2", "Regression", "TableCount", "T2", "SEL COUNT(*) FROM S.T2", "T2", "SEL COUNT(*) FROM D.T2", "", "", "", null));
+        JDBCDatabase.getInstance().srcHostName = "tdhost";
+        System.setProperty("dvt.bteq", new File("../stubs/bin/bteq").getAbsolutePath());
+        try {
+            assertTrue(new Utility().writeQueriesForBteqExecution(project.toString()));
+            Path folder = project.resolve("Bteq_Queries");
+            assertEquals(List.of("SEL COUNT(*) FROM D.T1"), Files.readAllLines(folder.resolve("TableCount_tgtQueries.txt")));
+            List<String> output = new BTEQExecutionService().executeBTEQScript(folder.resolve("src_login.txt").toString(),
+                    folder.resolve("TableCount_srcQueries.txt").toString(), List.of("T1"));
+            assertTrue(output.stream().anyMatch(line -> line.contains("Logon") && line.contains("tdhost")), output.toString());
+            assertTrue(output.stream().anyMatch(line -> line.endsWith("SEL COUNT(*) FROM S.T1")), output.toString());
+            System.setProperty("dvt.bteq", project.resolve("no-bteq").toString());
+            assertTrue(!new Utility().writeQueriesForBteqExecution(project.toString()));
+        } finally {
+            System.clearProperty("dvt.bteq");
+        }
+    }
+}
