@@ -223,9 +223,10 @@ public class TestCaseExecutor1 {
             controller.writeLog("Inside TestCaseExecute class && TestCaseExecute method");
         }
         
-        // total is reset and then counts only checked entries; unchecked ones are skipped in the
-        // main loop too.
+        // The counters start again for each run, so the chart shows this run's counts. total
+        // then counts only checked entries; unchecked ones are skipped in the main loop too.
         total = 0;
+        pass = 0; fail = 0; error = 0;
         int maxCols = 0;
         System.out.println(" size : :" + pojoList);
         for (int c = 0; c < pojoList.size(); c++) {

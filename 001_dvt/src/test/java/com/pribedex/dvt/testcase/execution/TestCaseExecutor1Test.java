@@ -101,12 +101,15 @@ class TestCaseExecutor1Test {
 
     /** Runs one file's cases ({source table, source query, target table, target query}) in batch mode. */
     List<TestCaseExecutionPOJO> run(String kind, String[]... cases) throws Exception {
+        return run(new TestCaseExecutor1(), kind, cases);
+    }
+
+    List<TestCaseExecutionPOJO> run(TestCaseExecutor1 executor, String kind, String[]... cases) throws Exception {
         List<TestCaseExecutionPOJO> rows = new ArrayList<>();
         for (int i = 0; i < cases.length; i++) {
             rows.add(new TestCaseExecutionPOJO(true, "" + (i + 1), "Regression", kind, cases[i][0], cases[i][1], cases[i][2], cases[i][3], "", "", "", null));
         }
         TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(rows);
-        TestCaseExecutor1 executor = new TestCaseExecutor1();
         try (FileWriter log = new FileWriter(project.resolve("run.log").toFile())) {
             executor.TestCaseExecute(null, true, log, new ArrayList<>(rows));
         }
@@ -161,6 +164,14 @@ class TestCaseExecutor1Test {
         }
         String[] logs = project.resolve("Reports/TestCases_Log_Reports").toFile().list();
         assertEquals(4, logs.length, String.join(",", logs));
+    }
+
+    @Test
+    void aSecondRunOfTheSameWindowCountsOnlyItsOwnCases() throws Exception {
+        TestCaseExecutor1 executor = new TestCaseExecutor1();
+        run(executor, "TableCount", testCase("TableCount", "T1", "S.T1", "D.T1"));
+        run(executor, "TableCount", testCase("TableCount", "T1", "S.T1", "D.T1"));
+        assertEquals(1, TestCaseExecutor1.pass);
     }
 
     @Test
