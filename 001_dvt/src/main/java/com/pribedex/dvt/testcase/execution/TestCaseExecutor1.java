@@ -223,9 +223,10 @@ public class TestCaseExecutor1 {
             controller.writeLog("Inside TestCaseExecute class && TestCaseExecute method");
         }
         
-        // total is reset and then counts only checked entries; unchecked ones are skipped in the
-        // main loop too.
+        // The counters start again for each run, so the chart shows this run's counts. total
+        // then counts only checked entries; unchecked ones are skipped in the main loop too.
         total = 0;
+        pass = 0; fail = 0; error = 0;
         int maxCols = 0;
         System.out.println(" size : :" + pojoList);
         for (int c = 0; c < pojoList.size(); c++) {
@@ -302,8 +303,8 @@ public class TestCaseExecutor1 {
             System.out.println("Test Category : " + testCategory);
             
             boolean isFilterExist = false;
-            Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
-            Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
+            srcQuery = Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
+            tgtQuery = Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
             
             ArrayList<String> columnLogList=new ArrayList<>();
             ArrayList<String> srcValLogList=new ArrayList<>();
@@ -463,7 +464,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -909,7 +910,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1115,7 +1116,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1636,7 +1637,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1968,8 +1969,6 @@ public class TestCaseExecutor1 {
                             while (countTgt.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 srclist.add(new SimpleObjectProperty(" "));
                                 srclist.add(new SimpleObjectProperty(srcSerialNo));
@@ -2055,8 +2054,6 @@ public class TestCaseExecutor1 {
                             while (countSrc.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 tgtlist.add(new SimpleObjectProperty("FAIL"));
                                 tgtlist.add(new SimpleObjectProperty(srcSerialNo));
