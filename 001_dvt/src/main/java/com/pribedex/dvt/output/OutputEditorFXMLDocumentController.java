@@ -24,6 +24,7 @@ public class OutputEditorFXMLDocumentController implements Initializable {
     }
 
     public void writeLog(final String text) {
+        if (textFlow == null) { System.out.println(text); return; } // no Output Logs window (batch run)
         Platform.setImplicitExit(true);
         Platform.runLater(new Runnable() {
             @Override

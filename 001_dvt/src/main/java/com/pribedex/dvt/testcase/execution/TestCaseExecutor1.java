@@ -8,7 +8,6 @@ import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.execution.logwriter.FlatFileLogWriter;
 import com.pribedex.dvt.testcase.execution.logwriter.RDBMSLogWriter;
 import com.pribedex.dvt.testcase.generation.all.Utility;
-import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -76,7 +75,7 @@ public class TestCaseExecutor1 {
     private ArrayList<Object> wholeTestCaseResultCaseNumber=new ArrayList<>();
     private ArrayList<String[]> transposeSrc = new ArrayList<>();
     private ArrayList<String[]> transposeTgt = new ArrayList<>();
-    private OutputEditorFXMLDocumentController controller;
+    private OutputEditorFXMLDocumentController controller = new OutputEditorFXMLDocumentController();
     boolean customFlag = false;
     boolean statsFlag = false;
     /**
@@ -89,7 +88,6 @@ public class TestCaseExecutor1 {
     public static int total = 0;
     public static int current = 0;
     public static String reportPath = "";
-    FileOperations myFile;
     public boolean statsResetFlag = false;
     boolean resetFlag = false;
     /**
@@ -140,7 +138,6 @@ public class TestCaseExecutor1 {
         error=0;
         total=0;
         sqlExe = new SQLExecutor();
-        myFile = new com.pribedex.dvt.testcase.generation.persist.FileOperations();
         wholeTestCaseResultStatus=new ArrayList<>();
         wholeTestCaseResultCaseNumber=new ArrayList<>();
     }

@@ -24,6 +24,7 @@ public class FlatFileLogWriter {
     public void FlatFileLogWriter() {
         System.out.println("Inside FlatFileLogWriter...");
         controller = OutPutLogsTopComponent.getController();
+        if (controller == null) controller = new OutputEditorFXMLDocumentController();
     }
 
     /**

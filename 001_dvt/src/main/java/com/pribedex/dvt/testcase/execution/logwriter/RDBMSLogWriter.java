@@ -34,6 +34,7 @@ public class RDBMSLogWriter {
     public RDBMSLogWriter() {
         System.out.println("Inside RDBMSLogWriter...");
         controller = OutPutLogsTopComponent.getController();
+        if (controller == null) controller = new OutputEditorFXMLDocumentController();
         jDBCDatabase = JDBCDatabase.getInstance();
         sourceCon = JDBCDatabase.getInstance().getDbSourceCon();
         targetCon = JDBCDatabase.getInstance().getDbTargetCon();
