@@ -20,6 +20,7 @@ public class FlatFileLogWriter {
     public FlatFileLogWriter() {
         System.out.println("Inside FlatFileLogWriter...");
         controller = OutPutLogsTopComponent.getController();
+        if (controller == null) controller = new OutputEditorFXMLDocumentController();
     }
 
     /**
