@@ -17,6 +17,7 @@ import com.pribedex.dvt.utilities.ProjectBo;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
 import java.awt.Desktop;
+import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -207,7 +208,7 @@ public class ProjectTreeController implements Initializable {
                                 // handler.
                                 File file = new File(ProjectUtilities.projectMap.get(getTreeItem().getValue()));
                                 if (file.exists() && file.isDirectory()) {
-                                    Desktop.getDesktop().open(file);
+                                    openOnDesktop(file);
                                 }
                             } catch (IOException ex) {
                                 Exceptions.printStackTrace(ex);
@@ -321,7 +322,7 @@ public class ProjectTreeController implements Initializable {
                                 // addNodes.
                                 File file = new File(ProjectUtilities.projectMap.get(getTreeItem().getValue()));
                                 if (file.exists() && !file.isDirectory()) {
-                                    Desktop.getDesktop().open(file);
+                                    openOnDesktop(file);
                                 }
                             } catch (IOException ex) {
                                 Exceptions.printStackTrace(ex);
@@ -386,6 +387,21 @@ public class ProjectTreeController implements Initializable {
         }
     }
 
+
+    /**
+     * Desktop.open called on the JavaFX thread hangs it on Linux, where both toolkits use GTK, so
+     * the file is handed to the desktop from the AWT thread; a failure is reported there. It
+     * declares IOException only so that the callers' handlers stay as they were.
+     */
+    private static void openOnDesktop(File file) throws IOException {
+        EventQueue.invokeLater(() -> {
+            try {
+                Desktop.getDesktop().open(file);
+            } catch (IOException | RuntimeException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        });
+    }
 
     private void showDatabases(TreeItem<String> treeItem,String rdbmsType) {
 
