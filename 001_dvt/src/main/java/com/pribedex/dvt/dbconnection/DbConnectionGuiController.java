@@ -401,18 +401,18 @@ public class DbConnectionGuiController implements Initializable {
     public void clear(ActionEvent event) {
         rdbms.setValue("");
         connectiontype.setValue(null);
-        connectionname.setText(null);
-        driver.setText(null);
-        jdbcurl.setText(null);
-        hostname.setText(null);
-        port.setText(null);
-        sid.setText(null);
-        username.setText(null);
-        password.setText(null);
+        connectionname.setText("");
+        driver.setText("");
+        jdbcurl.setText("");
+        hostname.setText("");
+        port.setText("");
+        sid.setText("");
+        username.setText("");
+        password.setText("");
         ldapFlag.setSelected(false);
         savepassword.setSelected(false);
         logCheckBox.setSelected(false);
-        logDatabaseName.setText(null);
+        logDatabaseName.setText("");
     }
 
     // Save Button Action Listener
