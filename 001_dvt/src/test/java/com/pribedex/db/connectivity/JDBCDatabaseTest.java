@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,6 +30,17 @@ class JDBCDatabaseTest {
         try (Connection c = DriverManager.getConnection("jdbc:teradata://tdprod", "dbc", "secret");
                 Statement st = c.createStatement()) {
             st.execute("CREATE SCHEMA IF NOT EXISTS SALES");
+        }
+    }
+
+    @AfterAll
+    static void closeConnections() throws Exception {
+        // the stand-in's files can only be removed with the temp folder once no connection holds them
+        JDBCDatabase jd = JDBCDatabase.getInstance();
+        for (Connection c : new Connection[]{jd.getDbSourceCon(), jd.getDbTargetCon()}) {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
