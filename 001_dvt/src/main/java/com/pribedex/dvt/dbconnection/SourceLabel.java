@@ -17,6 +17,7 @@ public class SourceLabel extends JPanel {
     public SourceLabel() {
         super(new BorderLayout());
         label = new JLabel("Source: ");
+        label.setHorizontalTextPosition(JLabel.LEADING);
         label.setVisible(false);
         add(label, BorderLayout.CENTER);
     }

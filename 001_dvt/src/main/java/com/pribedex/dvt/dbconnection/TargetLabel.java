@@ -17,6 +17,7 @@ public class TargetLabel extends JPanel {
     public TargetLabel() {
         super(new BorderLayout());
         label = new JLabel("Target: ");
+        label.setHorizontalTextPosition(JLabel.LEADING);
         label.setVisible(false);
         add(label, BorderLayout.CENTER);
     }

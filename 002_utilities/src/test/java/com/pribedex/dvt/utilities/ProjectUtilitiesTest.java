@@ -64,10 +64,14 @@ class ProjectUtilitiesTest {
         assertEquals("Source", source.getProperty("connectionType"));
         assertEquals("Target", target.getProperty("connectionType"));
         for (Properties p : new Properties[]{source, target}) {
+            // The driver and URL prefix that the connection dialog gives TERADATA: the stored
+            // values win over the dialog's, so empty ones would leave Connect without a driver.
             assertEquals("TERADATA", p.getProperty("database"));
+            assertEquals("com.pribedex.jdbc.TeraDriver", p.getProperty("driver"));
+            assertEquals("jdbc:teradata://", p.getProperty("jdbcUrl"));
             assertEquals("no", p.getProperty("ldap"));
             assertEquals("false", p.getProperty("logCheck"));
-            for (String key : new String[]{"connectionName", "driver", "jdbcUrl", "hostName", "portNumber",
+            for (String key : new String[]{"connectionName", "hostName", "portNumber",
                 "sid", "userName", "password", "logDBName"}) {
                 assertEquals("", p.getProperty(key), key);
             }
