@@ -330,7 +330,7 @@ public class MinusController implements Initializable {
                 @Override
                 public void updateItem(Boolean item, boolean empty) {
                     if (item == null) {
-                        return;
+                        setGraphic(null);
                     }
                     super.updateItem(item, empty);
                     if (!isEmpty()) {

@@ -517,10 +517,9 @@ public class SourceMinusController implements Initializable {
                 TableCell<SourceMinusPOJO, Boolean> cell = new TableCell<SourceMinusPOJO, Boolean>() {
                     @Override
                     public void updateItem(Boolean item, boolean empty) {
-                        // A cell with a null value returns before super.updateItem and keeps
-                        // whatever it showed before.
+                        // A cell with a null value (an emptied cell) drops its checkbox.
                         if (item == null) {
-                            return;
+                            setGraphic(null);
                         }
 
                         super.updateItem(item, empty);

@@ -781,7 +781,7 @@ public class StatsController implements Initializable {
                         @Override
                         public void updateItem(Boolean item, boolean empty) {
                             if (item == null) {
-                                return;
+                                setGraphic(null);
                             }
                             super.updateItem(item, empty);
                             if (!isEmpty()) {                                

@@ -559,10 +559,9 @@ public class TableCountController implements Initializable {
                     @Override
                     public void updateItem(Boolean item, boolean empty) {
 
-                        // A null value returns before super.updateItem is called, so the cell is
-                        // left as it was.
+                        // A null value (an emptied cell) drops the checkbox.
                         if (item == null) {
-                            return;
+                            setGraphic(null);
                         }
 
                         super.updateItem(item, empty);
