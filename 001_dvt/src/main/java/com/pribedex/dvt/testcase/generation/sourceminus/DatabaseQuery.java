@@ -1451,7 +1451,7 @@ public class DatabaseQuery {
                         columnStatsPipedQueryStmt = "";
                         sourcecolumnStatsQueryStmt = "";
                         tableStatTestCaseArrayOut[tableCount][0] = projectName;
-                        tableStatTestCaseArrayOut[tableCount][1] = "";
+                        tableStatTestCaseArrayOut[tableCount][1] = queryCategory;
                         tableStatTestCaseArrayOut[tableCount][2] = "Stats";
                         tableStatTestCaseArrayOut[tableCount][3] = sourcedatabasename;
                         tableStatTestCaseArrayOut[tableCount][4] = priorsourcetablename;
@@ -1760,7 +1760,7 @@ public class DatabaseQuery {
                         // The final group always goes to row size-1, whatever tableCount has
                         // reached.
                         tableStatTestCaseArrayOut[size - 1][0] = projectName;               
-                        tableStatTestCaseArrayOut[size - 1][1] = "";
+                        tableStatTestCaseArrayOut[size - 1][1] = queryCategory;
                         tableStatTestCaseArrayOut[size - 1][2] = "Stats";
                         tableStatTestCaseArrayOut[size - 1][3] = sourcedatabasename;
                         tableStatTestCaseArrayOut[size - 1][4] = priortablename;
