@@ -134,9 +134,11 @@ public class CustomController implements Initializable {
                 }
             });
 
-                table.getColumns().removeAll(customPOJO);
+                // Replaces any columns of an earlier upload or added row, so Add Row makes no more.
+                table.getColumns().clear();
                 	 	
 		table.getColumns().addAll(sourcequery, targetquery);
+                addcolumnflag = true;
                 
                 List<CustomPOJO> pojoList = new ArrayList<>();
 		/*Split the data and put to objects as row wise*/
