@@ -985,8 +985,9 @@ public class FileOperations extends JFrame {
      */
     public static void addItemToNode(final TreeItem<String> item, final String filename) {
 
-        // setImplicitExit(true) lets the JavaFX runtime shut down once its last window closes.
-        Platform.setImplicitExit(true);
+        // Keeps the JavaFX runtime alive when its panels are hidden (e.g. a window is maximized
+        // and restored); with true it shut down and every scene went blank.
+        Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
