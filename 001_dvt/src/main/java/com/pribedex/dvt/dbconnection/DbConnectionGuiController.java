@@ -356,7 +356,10 @@ public class DbConnectionGuiController implements Initializable {
             } else {
                 JDBCDatabase.getInstance().ldap = "no";
             }
-            if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
+            // With LDAP the typed URL carries host, port, database and login, so those fields
+            // (emptied and locked) are not asked for.
+            if (ldapFlag.isSelected()) {
+            } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
                 isEmtyField = true;
                 status = "Please enter host name";
 
@@ -398,18 +401,18 @@ public class DbConnectionGuiController implements Initializable {
     public void clear(ActionEvent event) {
         rdbms.setValue("");
         connectiontype.setValue(null);
-        connectionname.setText(null);
-        driver.setText(null);
-        jdbcurl.setText(null);
-        hostname.setText(null);
-        port.setText(null);
-        sid.setText(null);
-        username.setText(null);
-        password.setText(null);
+        connectionname.setText("");
+        driver.setText("");
+        jdbcurl.setText("");
+        hostname.setText("");
+        port.setText("");
+        sid.setText("");
+        username.setText("");
+        password.setText("");
         ldapFlag.setSelected(false);
         savepassword.setSelected(false);
         logCheckBox.setSelected(false);
-        logDatabaseName.setText(null);
+        logDatabaseName.setText("");
     }
 
     // Save Button Action Listener
@@ -475,7 +478,14 @@ public class DbConnectionGuiController implements Initializable {
         } else {
             JDBCDatabase.getInstance().ldap = "no";
         }
-        if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
+        // With LDAP the typed URL carries host, port, database and login, so only the log
+        // database name is asked for.
+        if (ldapFlag.isSelected()) {
+            if (logCheckBox.isSelected() && logDatabaseName.getText().isEmpty()) {
+                isEmtyField = true;
+                status = "Please enter log database name";
+            }
+        } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
             isEmtyField = true;
             status = "Please enter host name";
 

@@ -8,7 +8,6 @@ import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.execution.logwriter.FlatFileLogWriter;
 import com.pribedex.dvt.testcase.execution.logwriter.RDBMSLogWriter;
 import com.pribedex.dvt.testcase.generation.all.Utility;
-import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -76,7 +75,7 @@ public class TestCaseExecutor1 {
     private ArrayList<Object> wholeTestCaseResultCaseNumber=new ArrayList<>();
     private ArrayList<String[]> transposeSrc = new ArrayList<>();
     private ArrayList<String[]> transposeTgt = new ArrayList<>();
-    private OutputEditorFXMLDocumentController controller;
+    private OutputEditorFXMLDocumentController controller = new OutputEditorFXMLDocumentController();
     boolean customFlag = false;
     boolean statsFlag = false;
     /**
@@ -89,7 +88,6 @@ public class TestCaseExecutor1 {
     public static int total = 0;
     public static int current = 0;
     public static String reportPath = "";
-    FileOperations myFile;
     public boolean statsResetFlag = false;
     boolean resetFlag = false;
     /**
@@ -140,7 +138,6 @@ public class TestCaseExecutor1 {
         error=0;
         total=0;
         sqlExe = new SQLExecutor();
-        myFile = new com.pribedex.dvt.testcase.generation.persist.FileOperations();
         wholeTestCaseResultStatus=new ArrayList<>();
         wholeTestCaseResultCaseNumber=new ArrayList<>();
     }
@@ -223,9 +220,10 @@ public class TestCaseExecutor1 {
             controller.writeLog("Inside TestCaseExecute class && TestCaseExecute method");
         }
         
-        // total is reset and then counts only checked entries; unchecked ones are skipped in the
-        // main loop too.
+        // The counters start again for each run, so the chart shows this run's counts. total
+        // then counts only checked entries; unchecked ones are skipped in the main loop too.
         total = 0;
+        pass = 0; fail = 0; error = 0;
         int maxCols = 0;
         System.out.println(" size : :" + pojoList);
         for (int c = 0; c < pojoList.size(); c++) {
@@ -302,8 +300,8 @@ public class TestCaseExecutor1 {
             System.out.println("Test Category : " + testCategory);
             
             boolean isFilterExist = false;
-            Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
-            Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
+            srcQuery = Utility.getFilterQuery(srcTableName, srcQuery, testCategory);
+            tgtQuery = Utility.getFilterQuery(tgtTableName, tgtQuery, testCategory);
             
             ArrayList<String> columnLogList=new ArrayList<>();
             ArrayList<String> srcValLogList=new ArrayList<>();
@@ -463,7 +461,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -909,7 +907,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1115,7 +1113,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1636,7 +1634,7 @@ public class TestCaseExecutor1 {
                             System.err.println("Error: " + e.getMessage());
                             TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                             tgt = true;
-                            obj.setSourceResult("Error: " + e.getMessage());
+                            obj.setTargetResult("Error: " + e.getMessage());
                             if (batch) {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
@@ -1968,8 +1966,6 @@ public class TestCaseExecutor1 {
                             while (countTgt.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 srclist.add(new SimpleObjectProperty(" "));
                                 srclist.add(new SimpleObjectProperty(srcSerialNo));
@@ -2055,8 +2051,6 @@ public class TestCaseExecutor1 {
                             while (countSrc.next()) {
                                 srclist = FXCollections.observableArrayList();
                                 tgtlist = FXCollections.observableArrayList();
-                                srcValLogList = new ArrayList<>();
-                                tgtValLogList = new ArrayList<>();
                                 
                                 tgtlist.add(new SimpleObjectProperty("FAIL"));
                                 tgtlist.add(new SimpleObjectProperty(srcSerialNo));

@@ -17,13 +17,10 @@ public class FlatFileLogWriter {
 
     private OutputEditorFXMLDocumentController controller;
 
-    /**
-     * This is an ordinary method, not a constructor, so controller is set only when it or
-     * writeQueryToFile is called first.
-     */
-    public void FlatFileLogWriter() {
+    public FlatFileLogWriter() {
         System.out.println("Inside FlatFileLogWriter...");
         controller = OutPutLogsTopComponent.getController();
+        if (controller == null) controller = new OutputEditorFXMLDocumentController();
     }
 
     /**
