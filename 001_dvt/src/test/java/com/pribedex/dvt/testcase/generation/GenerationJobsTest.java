@@ -8,23 +8,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
-import com.td.teradata.service.TeradataQueryGenerator;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test per generation job: the generated SQL (and the script-file text made from it) runs
- * on H2 and gives the columns the executor reads.
+ * One test per generation job, through the generator classes the tabs call: the generated SQL
+ * (and the script-file text made from it) runs on the Teradata stand-in and gives the columns the
+ * executor reads.
  */
 class GenerationJobsTest {
 
     static final Object[][] EMP = {{"SRC", "EMP", "TGT", "EMP", "WHERE ID > 1"}};
+    static final Object[][] BOTH = {{"SRC", "DEPT", "TGT", "DEPT", ""}, {"SRC", "EMP", "TGT", "EMP", "WHERE ID < 3"}};
 
-    @BeforeAll
-    static void db() throws Exception {
+    @BeforeEach
+    void db() throws Exception {
         H2Fixture.open();
+        H2Fixture.project(H2Fixture.project);
     }
 
     @Test
@@ -47,43 +50,43 @@ class GenerationJobsTest {
     }
 
     @Test
-    void minusQueryCountsRowsOnEitherSideOnly() throws Exception {
-        String minus = new TeradataQueryGenerator().getTeradataMinusQuery("SRC", "EMP", "TGT", "EMP", Arrays.asList("ID", "NAME", "SAL", "HIRED"));
-        // (2,bob) and (3,cy) only in SRC, (2,bobby) only in TGT; read as type, table, getInt(3)
-        assertEquals(Arrays.asList("TARGET", "EMP", 3), intLast(rows(minus).get(0)));
-        assertEquals(rows(minus), rows(script(FileOperations.formatMinusSelect(minus))));
-        String same = new TeradataQueryGenerator().getTeradataMinusQuery("SRC", "DEPT", "TGT", "DEPT", Arrays.asList("ID", "TITLE"));
-        assertEquals(0, intLast(rows(same).get(0)).get(2));
+    void minusTestCasesCountRowsOnEitherSideOnly() throws Exception {
+        String[][] out = new DatabaseQuery().GenerateTableMinusQuery(BOTH, "P", "UT");
+        // read on the target connection as type, table, getInt(3); DEPT matches, EMP has
+        // (2,bob) and (3,cy) only in SRC and (2,bobby) only in TGT
+        assertEquals(Arrays.asList("TARGET", "DEPT", 0), intLast(rows(out[0][8]).get(0)));
+        assertEquals(Arrays.asList("TARGET", "EMP", 3), intLast(rows(out[1][8]).get(0)));
+        assertEquals(rows(out[1][8]), rows(script(FileOperations.formatMinusSelect(out[1][8]))));
     }
 
     @Test
-    void compareAllColumnsQueryTakesTagAndFilter() throws Exception {
-        // as DatabaseQuery.GenerateTableCustomMinusQuery treats it
-        String q = new TeradataQueryGenerator().getTeradataAllColCompareQuery("SRC", "EMP", Arrays.asList("ID", "NAME"), "ID")
-                .replaceFirst("SELECT", "SELECT 'SOURCE' AS DB_TYPE ,").replace("ORDER BY", "WHERE ID < 3" + " ORDER BY ");
-        List<List<Object>> r = rows(q);
-        assertEquals(Arrays.asList("SOURCE", "SRC", "EMP", 1, "ann"), r.get(0));
-        assertEquals(2, r.size());
-        assertEquals(r, rows(script(FileOperations.formatSelect(q))));
+    void compareAllColumnsTestCasesLineUpSourceAndTarget() throws Exception {
+        String[][] out = new DatabaseQuery().GenerateTableCustomMinusQuery(BOTH, "P", "UT", new ArrayList<>(), new StatusLineElement());
+        assertEquals("CompareAllColumns", out[1][2]);
+        List<List<Object>> src = rows(out[1][5]);
+        List<List<Object>> tgt = rows(out[1][8]);
+        // filtered to ID < 3, ordered by the primary key; three label columns, then the values
+        assertEquals(Arrays.asList("SOURCE", "SRC", "EMP", 2, "bob"), src.get(1).subList(0, 5));
+        assertEquals(Arrays.asList("TARGET", "TGT", "EMP", 2, "bobby"), tgt.get(1).subList(0, 5));
+        assertEquals(labels(out[1][5]).subList(1, 7), labels(out[1][8]).subList(1, 7));
+        assertEquals(src, rows(script(FileOperations.formatSelect(out[1][5]))));
     }
 
     @Test
-    void statsQueriesLineUpOnSourceAndTarget() throws Exception {
-        TeradataQueryGenerator g = new TeradataQueryGenerator();
-        g.MIN = g.MAX = g.MEAN = g.SUM_OF_ALL_VALUES = g.DISTINCT_COUNT = g.NO_OF_NULL = true;
-        List<String> cols = Arrays.asList("ID", "NAME", "SAL", "HIRED");
-        List<String> types = Arrays.asList("I", "CV", "D", "DA");
-        List<String> scales = Arrays.asList("0", "0", "2", "0");
-        String src = g.getTeradataStatsQuery("SRC", "EMP", cols, types, scales).replaceFirst("SELECT", "SELECT 'SOURCE' AS DB_TYPE ,") + " ";
-        String tgt = g.getTeradataStatsQuery("TGT", "EMP", cols, types, scales).replaceFirst("SELECT", "SELECT 'TARGET' AS DB_TYPE ,") + " ";
-        assertEquals(labels(src), labels(tgt));
-        List<Object> s = rows(src).get(0);
-        List<Object> t = rows(tgt).get(0);
+    void statsTestCasesLineUpSourceAndTarget() throws Exception {
+        String[][] out = new com.pribedex.dvt.testcase.generation.stats1.GenerateTestCases().GenerateQuery(BOTH, "P", "UT", 2,
+                true, true, true, true, true, true, false, false, false, false, false, false, new StatusLineElement());
+        assertEquals("EMP", out[1][7]);
+        List<String> labels = labels(out[1][5]);
+        assertEquals(labels, labels(out[1][8]));
+        List<Object> s = rows(out[1][5]).get(0);
+        List<Object> t = rows(out[1][8]).get(0);
         assertEquals(Arrays.asList("SOURCE", "SRC", "EMP"), s.subList(0, 3));
-        assertEquals("2021-03-04", s.get(labels(src).indexOf("HIRED_MAX")).toString());
-        assertEquals("1", s.get(labels(src).indexOf("SAL_NULL_CNT")).toString());
-        assertEquals("5", t.get(labels(tgt).indexOf("NAME_MAX_LEN")).toString());
-        assertEquals(rows(src), rows(script(FileOperations.formatSelect(src))));
+        assertEquals("2", t.get(labels.indexOf("ID_MAX")).toString()); // the filter ID < 3 is applied
+        assertEquals("2021-03-04", s.get(labels.indexOf("HIRED_MAX")).toString());
+        assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
+        assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
+        assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
     }
 
     @Test

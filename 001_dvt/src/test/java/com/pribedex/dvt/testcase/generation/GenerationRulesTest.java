@@ -6,10 +6,15 @@ import static com.pribedex.dvt.testcase.generation.H2Fixture.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
+import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.td.hadoop.service.HadoopQueryGenerator;
 import com.td.oracle.service.OracleQueryGenerator;
 import com.td.teradata.service.TeradataQueryGenerator;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -75,5 +80,25 @@ class GenerationRulesTest {
                 o.getOracleStatsQuery("S", "T", c, Arrays.asList("TIMESTAMP(6)", "NUMBER"), Arrays.asList("6", "2")));
         assertEquals("SELECT 'S' AS DATABASE_NAME, 'T' AS TABLE_NAME, date_format(MAX(D),'yyyy-MM-dd') AS D_MAX, CAST(MAX(N) AS DECIMAL(38,2)) AS N_MAX FROM S.T",
                 h.getHadoopStatsQuery("S", "T", c, Arrays.asList("date", "decimal(10,2)"), Arrays.asList("0", "2")));
+    }
+
+    @Test
+    void excludedColumnsLeaveTheOthersAlignedWithTheirTypes() throws Exception {
+        Path before = H2Fixture.project;
+        Path dir = Files.createTempDirectory("genx");
+        H2Fixture.project(dir);
+        Files.write(dir.resolve("Connections/ExclusionColumns.txt"), Arrays.asList("ID", "NAME"));
+        try {
+            String[][] stats = new com.pribedex.dvt.testcase.generation.stats1.GenerateTestCases().GenerateQuery(GenerationJobsTest.BOTH,
+                    "P", "UT", 2, true, true, false, false, false, false, false, false, false, false, false, false, new StatusLineElement());
+            // EMP: SAL keeps its decimal form and HIRED its date form once ID and NAME are gone
+            assertEquals(Arrays.asList("SAL_MIN", "SAL_MAX", "HIRED_MIN", "HIRED_MAX"), labels(stats[1][8]).subList(3, 7));
+            assertEquals("20.00", rows(stats[1][8]).get(0).get(4).toString());
+            // DEPT is closed on EMP's first column, ID, which is excluded: TITLE and OPENED stay
+            String[][] compare = new DatabaseQuery().GenerateTableCustomMinusQuery(GenerationJobsTest.BOTH, "P", "UT", new ArrayList<>(), new StatusLineElement());
+            assertEquals(Arrays.asList("TITLE", "OPENED"), labels(compare[0][8]).subList(3, 5));
+        } finally {
+            H2Fixture.project(before);
+        }
     }
 }

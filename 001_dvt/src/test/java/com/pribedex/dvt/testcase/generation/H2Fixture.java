@@ -1,10 +1,14 @@
 package com.pribedex.dvt.testcase.generation;
 
 import com.pribedex.db.connectivity.JDBCDatabase;
+import com.pribedex.dvt.utilities.ProjectBo;
+import com.pribedex.dvt.utilities.ProjectUtilities;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -12,28 +16,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two schemas on an in-memory H2: EMP differs between SRC and TGT (one row changed, one missing),
- * DEPT matches. The log window is replaced by a silent one.
+ * Two databases on the Teradata stand-in, reached as the target connection: EMP differs between
+ * SRC and TGT (one row changed, one missing), DEPT matches. The log window is replaced by a silent
+ * one and the working project is an empty folder.
  */
 final class H2Fixture {
 
     static Connection con;
 
-    static synchronized Connection open() throws SQLException {
+    static synchronized Connection open() throws SQLException, IOException {
         if (con == null) {
             OutPutLogsTopComponent.controller = new OutputEditorFXMLDocumentController() {
                 @Override
                 public void writeLog(String text) {
                 }
             };
-            JDBCDatabase.getInstance().database = "TERADATA";
-            con = DriverManager.getConnection("jdbc:h2:mem:genjobs;DB_CLOSE_DELAY=-1");
+            project(Files.createTempDirectory("gen"));
+            System.setProperty("teradata.stub.dir", project.resolve("teradata").toString());
+            JDBCDatabase jd = JDBCDatabase.getInstance();
+            jd.connectionType = "Target";
+            jd.database = "TERADATA";
+            jd.driver = "com.pribedex.jdbc.TeraDriver";
+            jd.ldap = "yes";
+            jd.jdbcUrl = "jdbc:teradata://gentest";
+            jd.userName = "dbc";
+            jd.pwd = "dbc";
+            jd.CreateDBConnection();
+            con = jd.getDbTargetCon();
             try (Statement st = con.createStatement()) {
                 for (String s : new String[]{"SRC", "TGT"}) {
                     st.execute("CREATE SCHEMA " + s);
-                    st.execute("CREATE TABLE " + s + ".EMP(ID INTEGER, NAME VARCHAR(20), SAL DECIMAL(10,2), HIRED DATE)");
-                    st.execute("CREATE TABLE " + s + ".DEPT(ID INTEGER, TITLE VARCHAR(20))");
-                    st.execute("INSERT INTO " + s + ".DEPT VALUES (1,'sales'),(2,'ops')");
+                    st.execute("CREATE TABLE " + s + ".EMP(ID INTEGER PRIMARY KEY, NAME VARCHAR(20), SAL DECIMAL(10,2), HIRED DATE)");
+                    st.execute("CREATE TABLE " + s + ".DEPT(ID INTEGER PRIMARY KEY, TITLE VARCHAR(20), OPENED TIMESTAMP)");
+                    st.execute("INSERT INTO " + s + ".DEPT VALUES (1,'sales',TIMESTAMP '2019-05-06 07:08:09'),(2,'ops',NULL)");
                 }
                 st.execute("INSERT INTO SRC.EMP VALUES (1,'ann',10.50,DATE '2020-01-02'),(2,'bob',20.00,DATE '2021-03-04'),(3,'cy',NULL,NULL)");
                 st.execute("INSERT INTO TGT.EMP VALUES (1,'ann',10.50,DATE '2020-01-02'),(2,'bobby',20.00,DATE '2021-03-04')");
@@ -42,8 +57,20 @@ final class H2Fixture {
         return con;
     }
 
+    static Path project;
+
+    /** Makes dir the working project. */
+    static void project(Path dir) throws IOException {
+        Files.createDirectories(dir.resolve("Connections"));
+        project = dir;
+        ProjectBo bo = new ProjectBo();
+        bo.setDirectoryPath(dir.toString());
+        bo.setProjectName("P");
+        ProjectUtilities.setWorkingProject(bo);
+    }
+
     /** Runs sql and returns its rows, each as the list of its values. */
-    static List<List<Object>> rows(String sql) throws SQLException {
+    static List<List<Object>> rows(String sql) throws SQLException, IOException {
         List<List<Object>> out = new ArrayList<>();
         try (Statement st = open().createStatement(); ResultSet rs = st.executeQuery(sql)) {
             int n = rs.getMetaData().getColumnCount();
@@ -59,7 +86,7 @@ final class H2Fixture {
     }
 
     /** Column labels of sql's result. */
-    static List<String> labels(String sql) throws SQLException {
+    static List<String> labels(String sql) throws SQLException, IOException {
         List<String> out = new ArrayList<>();
         try (Statement st = open().createStatement(); ResultSet rs = st.executeQuery(sql)) {
             for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
