@@ -11,13 +11,10 @@ import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.utilities.ProjectBo;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,76 +22,76 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
-import javafx.scene.control.TextArea;
+import javafx.fxml.FXMLLoader;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.apache.poi.xssf.usermodel.XSSFWorkbookType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs test-case files through the executor in batch mode against two H2 databases: S.T1 and
+ * Runs test-case files through the executor in batch mode against two Teradata stand-in hosts: S.T1 and
  * D.T1 hold the same three rows, S.T2 two rows, D.T2 three rows of which one differs, D.T6 six.
  */
 class TestCaseExecutor1Test {
 
     static final String[] KINDS = {"TableCount", "Minus", "Stats", "Custom_Query", "CompareAllColumns"};
-    static final String[] TEMPLATES = {"RowNum", "Minus", "Stats", "Custom", "CompareAllColumns"};
     static Connection src;
     static Connection tgt;
-    static TextArea outputLog;
 
     @TempDir
     Path dir;
     Path project;
 
+    @TempDir
+    static Path teradata;
+
     @BeforeAll
     static void databases() throws Exception {
-        src = DriverManager.getConnection("jdbc:h2:mem:execsrc;MODE=Oracle;DB_CLOSE_DELAY=-1");
-        tgt = DriverManager.getConnection("jdbc:h2:mem:exectgt;MODE=Oracle;DB_CLOSE_DELAY=-1");
+        System.setProperty("teradata.stub.dir", teradata.toString());
+        src = connect("Source", "execsrc");
+        tgt = connect("Target", "exectgt");
         src.createStatement().execute("CREATE SCHEMA S; CREATE SCHEMA LOGS; CREATE TABLE S.T1(ID INT, NAME VARCHAR(10));"
                 + "INSERT INTO S.T1 VALUES (1,'a'),(2,'b'),(3,'c'); CREATE TABLE S.T2 AS SELECT * FROM S.T1 WHERE ID < 3");
         tgt.createStatement().execute("CREATE SCHEMA D; CREATE TABLE D.T1(ID INT, NAME VARCHAR(10));"
                 + "INSERT INTO D.T1 VALUES (1,'a'),(2,'b'),(3,'c'); CREATE TABLE D.T2 AS SELECT * FROM D.T1; UPDATE D.T2 SET NAME='x' WHERE ID=2;"
                 + "CREATE TABLE D.T6 AS SELECT X AS ID, 'n' || X AS NAME FROM SYSTEM_RANGE(1, 6)");
-        for (String[] side : new String[][]{{"dbSourceCon", "src"}, {"dbTargetCon", "tgt"}}) {
-            Field f = JDBCDatabase.class.getDeclaredField(side[0]);
-            f.setAccessible(true);
-            f.set(JDBCDatabase.getInstance(), side[1].equals("src") ? src : tgt);
-        }
         try {
             Platform.startup(() -> { });
         } catch (IllegalStateException alreadyStarted) {
         }
         Platform.setImplicitExit(false);
-        FutureTask<TextArea> area = new FutureTask<>(TextArea::new);
-        Platform.runLater(area);
-        outputLog = area.get(20, TimeUnit.SECONDS);
-        OutputEditorFXMLDocumentController output = new OutputEditorFXMLDocumentController();
-        Field text = OutputEditorFXMLDocumentController.class.getDeclaredField("textFlow");
-        text.setAccessible(true);
-        text.set(output, outputLog);
-        OutPutLogsTopComponent.controller = output;
+        FutureTask<OutputEditorFXMLDocumentController> output = new FutureTask<>(() -> {
+            FXMLLoader loader = new FXMLLoader(OutPutLogsTopComponent.class.getResource("output.fxml"));
+            loader.load();
+            return loader.getController();
+        });
+        Platform.runLater(output);
+        OutPutLogsTopComponent.controller = output.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Connects one side to the Teradata stand-in the way the connection dialog does. */
+    static Connection connect(String side, String host) {
+        JDBCDatabase jd = JDBCDatabase.getInstance();
+        jd.connectionType = side;
+        jd.database = "TERADATA";
+        jd.driver = "com.pribedex.jdbc.TeraDriver";
+        jd.jdbcUrl = "jdbc:teradata://";
+        jd.hostName = host;
+        jd.userName = "dbc";
+        jd.pwd = "secret";
+        jd.ldap = "no";
+        assertEquals(side + " database connected", jd.CreateDBConnection());
+        return side.equals("Source") ? jd.getDbSourceCon() : jd.getDbTargetCon();
     }
 
     @BeforeEach
     void project() throws Exception {
+        ProjectUtilities.projectInfoPropsFile = dir.resolve("projectInfo.properties").toFile();
+        ProjectUtilities.createProjectInfo(new ProjectBo("P", dir.toString(), null, null));
         project = dir.resolve("P");
-        for (String sub : new String[]{"Connections", "TestCases", "Reports/TestCases_Reports", "Templates"}) {
-            Files.createDirectories(project.resolve(sub));
-        }
-        for (String name : TEMPLATES) {
-            try (XSSFWorkbook wb = new XSSFWorkbook(XSSFWorkbookType.XLSM);
-                    FileOutputStream out = new FileOutputStream(project.resolve("Templates/Template_" + name + "_Results.xlsm").toFile())) {
-                wb.createSheet("TEST_RESULTS");
-                wb.createSheet("TEST_QUERIES");
-                wb.write(out);
-            }
-        }
         ProjectUtilities.setWorkingProject(new ProjectBo("P", project.toString(), null, null));
         JDBCDatabase.getInstance().logSourceDBName = "";
     }
