@@ -23,17 +23,24 @@ import java.util.List;
 final class H2Fixture {
 
     static Connection con;
+    static String stubDir;
 
     static synchronized Connection open() throws SQLException, IOException {
-        if (con == null) {
-            OutPutLogsTopComponent.controller = new OutputEditorFXMLDocumentController() {
-                @Override
-                public void writeLog(String text) {
-                }
-            };
+        // other test classes share these statics, so they are set again on every call
+        OutPutLogsTopComponent.controller = new OutputEditorFXMLDocumentController() {
+            @Override
+            public void writeLog(String text) {
+            }
+        };
+        JDBCDatabase jd = JDBCDatabase.getInstance();
+        jd.database = "TERADATA";
+        boolean make = con == null;
+        if (make) {
             project(Files.createTempDirectory("gen"));
-            System.setProperty("teradata.stub.dir", project.resolve("teradata").toString());
-            JDBCDatabase jd = JDBCDatabase.getInstance();
+            stubDir = project.resolve("teradata").toString();
+        }
+        if (make || con.isClosed() || jd.getDbTargetCon() != con) {
+            System.setProperty("teradata.stub.dir", stubDir);
             jd.connectionType = "Target";
             jd.database = "TERADATA";
             jd.driver = "com.pribedex.jdbc.TeraDriver";
@@ -43,6 +50,8 @@ final class H2Fixture {
             jd.pwd = "dbc";
             jd.CreateDBConnection();
             con = jd.getDbTargetCon();
+        }
+        if (make) {
             try (Statement st = con.createStatement()) {
                 for (String s : new String[]{"SRC", "TGT"}) {
                     st.execute("CREATE SCHEMA " + s);
