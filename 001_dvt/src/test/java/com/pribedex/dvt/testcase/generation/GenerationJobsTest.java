@@ -90,6 +90,18 @@ class GenerationJobsTest {
     }
 
     @Test
+    void columnStatsTestCasesKeepEachTablesFilter() throws Exception {
+        // the rows Generate builds from the Fill Columns tree: one per chosen column
+        Object[][] columns = {{"SRC", "DEPT", "TGT", "DEPT", "ID", "", ""}, {"SRC", "DEPT", "TGT", "DEPT", "TITLE", "", ""},
+            {"SRC", "EMP", "TGT", "EMP", "ID", "", "WHERE ID < 2"}};
+        String[][] out = DatabaseQuery.GenerateTableStatisticQuery(columns, "P", "UT", 2,
+                true, true, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList("UT", "Stats", "DEPT", "EMP"), Arrays.asList(out[0][1], out[0][2], out[0][7], out[1][7]));
+        assertEquals("2", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("ID_MAX")).toString());
+        assertEquals("1", rows(out[1][5]).get(0).get(labels(out[1][5]).indexOf("ID_MAX")).toString());
+    }
+
+    @Test
     void customQueriesPassThrough() {
         String[][] out = new DatabaseQuery().GenerateTableCustomQuery(new Object[][]{{"SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"}});
         assertEquals(Arrays.asList("Custom_Query", "SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"), Arrays.asList(out[0][2], out[0][5], out[0][8]));

@@ -1385,6 +1385,7 @@ public class DatabaseQuery {
         String filterclause = "";
         String priortablename = "";
         String priorsourcetablename = "";
+        String priorfilterclause = "";
         String tableStatTargetQuery = "";
         String tableStatSourceQuery = "";
         String tableStatTargetPipedQuery ="";
@@ -1428,9 +1429,9 @@ public class DatabaseQuery {
                     tableNameArrayIn[j][5] = columntype;
                     // The current row already belongs to the next table, so its expressions are
                     // appended only after this flush. The j > 0 guard stops the first row from
-                    // flushing an empty table. databasename, sourcedatabasename and filterclause
-                    // were already read from the current row, so the closed table's queries use
-                    // those values.
+                    // flushing an empty table. databasename and sourcedatabasename were already
+                    // read from the current row (every row carries the same ones); the filter is
+                    // the closed table's own.
                     if (!priortablename.equals(tablename) && j > 0) {
                         // Drops the leading space of the first expression and the trailing comma
                         // of the last. With no expression for the table (no flag that applies to
@@ -1443,10 +1444,10 @@ public class DatabaseQuery {
                         columnStatsPipedQueryStmt =  (columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt .trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#";
                         // The plain target and source queries share one expression list and differ
                         // only in the database name.
-                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + filterclause;          
-                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + filterclause;          
-                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + databasename + "." + priortablename + " " + filterclause;
-                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + databasename + "." + priortablename + " " + filterclause;                 
+                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;          
+                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + priorfilterclause;          
+                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + databasename + "." + priortablename + " " + priorfilterclause;
+                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;                 
                         columnStatsQueryStmt = "";
                         columnStatsPipedQueryStmt = "";
                         sourcecolumnStatsQueryStmt = "";
@@ -1744,6 +1745,7 @@ public class DatabaseQuery {
                     // look like the same table.
                     priortablename = tablename;
                     priorsourcetablename = sourcetablename;
+                    priorfilterclause = filterclause;
                     
                     // The last input row closes the final table group. No later row exists to
                     // trigger the change test above, so the group is flushed here.

@@ -1141,10 +1141,8 @@ public class StatsController implements Initializable {
                     } 
                 });
                     HashMap<String, HashSet> map = new HashMap<String, HashSet>();
-                     // Entries come out in the HashMap's own order. Each one is paired with
-                     // statsPOJO.get(tableNum) and filter[tableNum] through a running count. So
-                     // the source table and filter used for an entry are those of the row at the
-                     // same position in statsPOJO, not a row looked up by the entry's key.
+                     // Entries come out in the HashMap's own order, so each one takes the source
+                     // table and filter of the row whose target table is the entry's key.
                      Iterator it = tableBoListMap.entrySet().iterator();
                       ArrayList<String[]> tabColArrayList = new ArrayList<String[]>();
                       // Every request row uses the source and target databases of the first row,
@@ -1160,6 +1158,12 @@ public class StatsController implements Initializable {
                         Set<Object> set = (Set<Object>) pairs.getValue();
 
                         Iterator<Object> iterator1 = set.iterator();
+                        int row = tableNum;
+                        for (int r = 0; r < statsPOJO.size(); r++) {
+                            if (statsPOJO.get(r).getTargettb().equals(pairs.getKey())) {
+                                row = r;
+                            }
+                        }
                         while (iterator1.hasNext()) {
                             Object setElement = iterator1.next();
                             // Layout read by GenerateTableStatisticQuery: source db, source table,
@@ -1167,12 +1171,12 @@ public class StatsController implements Initializable {
                             // clause.
                             Object[] a = new Object[7];
                             a[0] = sourcedbname;
-                            a[1] = statsPOJO.get(tableNum).getSourcetb();
+                            a[1] = statsPOJO.get(row).getSourcetb();
                             a[2] = targetdbname;
                             a[3] = pairs.getKey();
                             a[4] = setElement.toString();
                             a[5] = "";
-                            a[6]=filter[tableNum];
+                            a[6]=filter[row];
 
                             tablein.add(a);
                             
