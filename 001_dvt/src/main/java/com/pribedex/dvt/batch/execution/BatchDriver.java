@@ -263,7 +263,7 @@ public class BatchDriver {
 							// This path calls TestCaseExecutor1 directly, not through the
 							// controller.
 							TestCaseExecutor1 testCaseExecutor1 = new TestCaseExecutor1();
-						TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(pojoList);
+							TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(pojoList);
 						      try {
 						    	  testCaseExecutor1.TestCaseExecute(null, true, logFileWriter, pojoList);
 								  logFileWriter.write("\n---------- Completed Execution of File : "+testCaseName + " -> End Time : "+(new Date())+" ----------\n\n");
