@@ -31,13 +31,15 @@ public class TeradataQueryGenerator extends SqlQueryGenerator {
     /**
      * Counts the rows found on one side only, run on the target connection:
      * SELECT 'TARGET' AS DB_TYPE, 'T' AS TABLE_NAME, COUNT(*) AS MINUS_COUNT FROM ((s MINUS t)
-     * UNION (t MINUS s)) X. Names are put in upper case (Teradata ignores their case), so that no
-     * lower-case "from" or "minus" confuses the formatting of the script files.
+     * UNION (t MINUS s)) X, where each side reads its table with the filter clause after it. Names
+     * are put in upper case (Teradata ignores their case), so that no lower-case "from" or "minus"
+     * confuses the formatting of the script files.
      */
-    public String getTeradataMinusQuery(String sourceDatabase, String sourceTable, String targetDatabase, String targetTable, List<String> columns) {
+    public String getTeradataMinusQuery(String sourceDatabase, String sourceTable, String targetDatabase, String targetTable, List<String> columns, String filterClause) {
         String cols = String.join(",", columns).toUpperCase();
-        String source = "SELECT " + cols + " FROM " + (sourceDatabase + "." + sourceTable).toUpperCase();
-        String target = "SELECT " + cols + " FROM " + (targetDatabase + "." + targetTable).toUpperCase();
+        String filter = filterClause == null || filterClause.trim().isEmpty() ? "" : " " + filterClause.trim();
+        String source = "SELECT " + cols + " FROM " + (sourceDatabase + "." + sourceTable).toUpperCase() + filter;
+        String target = "SELECT " + cols + " FROM " + (targetDatabase + "." + targetTable).toUpperCase() + filter;
         return "SELECT 'TARGET' AS DB_TYPE, '" + targetTable.toUpperCase() + "' AS TABLE_NAME, COUNT(*) AS MINUS_COUNT FROM (("
                 + source + " MINUS " + target + ") UNION (" + target + " MINUS " + source + ")) X";
     }

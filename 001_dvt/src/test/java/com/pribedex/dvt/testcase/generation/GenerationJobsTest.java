@@ -52,10 +52,10 @@ class GenerationJobsTest {
     @Test
     void minusTestCasesCountRowsOnEitherSideOnly() throws Exception {
         String[][] out = new DatabaseQuery().GenerateTableMinusQuery(BOTH, "P", "UT");
-        // read on the target connection as type, table, getInt(3); DEPT matches, EMP has
-        // (2,bob) and (3,cy) only in SRC and (2,bobby) only in TGT
+        // read on the target connection as type, table, getInt(3); DEPT matches, EMP (filtered
+        // to ID < 3) has (2,bob) only in SRC and (2,bobby) only in TGT
         assertEquals(Arrays.asList("TARGET", "DEPT", 0), intLast(rows(out[0][8]).get(0)));
-        assertEquals(Arrays.asList("TARGET", "EMP", 3), intLast(rows(out[1][8]).get(0)));
+        assertEquals(Arrays.asList("TARGET", "EMP", 2), intLast(rows(out[1][8]).get(0)));
         assertEquals(rows(out[1][8]), rows(script(FileOperations.formatMinusSelect(out[1][8]))));
     }
 

@@ -187,6 +187,7 @@ public class DatabaseQuery {
         String priorTableName = "";
         String tableMinusSourceQuery = null;
         String tableMinusTargetQuery = "";
+        String filterClause = "";
         String[][] tableMinusTestCaseArrayOut = null;
         List<String> tableList = new ArrayList<String>();
         List<String> columnList=new ArrayList<String>();
@@ -236,13 +237,14 @@ public class DatabaseQuery {
                             && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString().trim())) {
                         sourceDatabaseName = tableNameArrayIn[j][0].toString().trim();
                         sourceTableName = tableNameArrayIn[j][1].toString().trim();
+                        filterClause = tableNameArrayIn[j][4] == null ? "" : tableNameArrayIn[j][4].toString().trim();
                     }
                     
                 }
                
                 // The prior names are used, since the current row already belongs to the next
                 // table.
-                tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, priorDatabaseName, priorTableName, columnList);
+                tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, priorDatabaseName, priorTableName, columnList, filterClause);
 
                 tableMinusTestCaseArrayOut[k][0] = projectName;
                 tableMinusTestCaseArrayOut[k][1] = queryCategory;
@@ -273,10 +275,11 @@ public class DatabaseQuery {
                             && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString().trim())) {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString().trim();
                             sourceTableName = tableNameArrayIn[j][1].toString().trim();
+                            filterClause = tableNameArrayIn[j][4] == null ? "" : tableNameArrayIn[j][4].toString().trim();
                         }
                     
                     }
-                    tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, targetDatabaseName, targetTableName, columnList);
+                    tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, targetDatabaseName, targetTableName, columnList, filterClause);
 
                     tableMinusTestCaseArrayOut[k][0] = projectName;
                     tableMinusTestCaseArrayOut[k][1] = queryCategory;
