@@ -89,8 +89,8 @@ public class MinusController implements Initializable {
     
     /**
      * Writes the filter text into every row of the current view. The filter cell reads its value
-     * through the getter, so setting it alone does not redraw the cell. Removing the row from the
-     * backing list and inserting it again makes the table refresh.
+     * through the getter, so setting it alone does not redraw the cell; the row is removed from
+     * the backing list and inserted again, and the table is refreshed at the end.
      */
     public void addFilterClauseClicked(ActionEvent event){
         
@@ -106,7 +106,9 @@ public class MinusController implements Initializable {
            
            
         }
-       
+        // A row put back as the same object is not redrawn by JavaFX 8u40 and later, and the
+        // filter column reads a plain getter, so the cells are refreshed here.
+        table.refresh();
     }
 
     /**

@@ -102,14 +102,16 @@ public class SourceMinusController implements Initializable {
             SourceMinusPOJO obj = table.getItems().get(i);
 
             obj.setFilter_clause(addfilter.getText());
-            // Removing and re-inserting the same object fires change events on the backing list,
-            // and the views over it redraw the row. Only rows in the table's current item list,
-            // after filtering, get the new text.
+            // Removing and re-inserting the same object fires change events on the backing list.
+            // Only rows in the table's current item list, after filtering, get the new text.
             customminusPOJO.remove(table.getItems().get(i));
 
             customminusPOJO.add(i, obj);
 
         }
+        // A row put back as the same object is not redrawn by JavaFX 8u40 and later, and the
+        // filter column reads a plain getter, so the cells are refreshed here.
+        table.refresh();
     }
 
     public void replaceSourceDbClicked(ActionEvent event) {
