@@ -1740,6 +1740,10 @@ public class TestCaseExecutor1 {
                                         srcValLogList.add((countSrc.getObject(k + 1) == null) ? "" : countSrc.getObject(k + 1).toString());
                                         
                                     }
+                                } else {
+                                    // A source that has run out of rows logs empty values, so the
+                                    // rows kept for the database log stay aligned with the target's.
+                                    for (int k = 0; k < colcountS; k++) srcValLogList.add("");
                                 }
                                 int colcountT = countTgt.getMetaData().getColumnCount();
                                 boolean tableRed = false;

@@ -185,14 +185,18 @@ class TestCaseExecutor1Test {
     }
 
     @Test
-    void compareLogsAtMostFiveRowsWhenOneSideFails() throws Exception {
+    void compareLogsKeepAtMostFiveRowsAndRowsMissingOnOneSide() throws Exception {
         JDBCDatabase.getInstance().logSourceDBName = "LOGS";
-        run("CompareAllColumns", new String[]{"T6", "SELECT 'SOURCE','S','T6',ID,NAME FROM S.T6 ORDER BY ID",
-            "T6", "SELECT 'TARGET','D','T6',ID,NAME FROM D.T6 ORDER BY ID"});
-        ResultSet logged = src.createStatement().executeQuery("SELECT COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG WHERE STATUS <> ' '");
+        List<TestCaseExecutionPOJO> rows = run("CompareAllColumns", new String[]{"T6", "SELECT 'SOURCE','S','T6',ID,NAME FROM S.T6 ORDER BY ID",
+            "T6", "SELECT 'TARGET','D','T6',ID,NAME FROM D.T6 ORDER BY ID"}, testCase("CompareAllColumns", "T2", "S.T2", "D.T2"));
+        assertEquals("FAIL", rows.get(1).getStatus());
+        ResultSet logged = src.createStatement().executeQuery("SELECT SR_NUMBER, COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG"
+                + " WHERE STATUS <> ' ' GROUP BY SR_NUMBER ORDER BY SR_NUMBER");
         logged.next();
-        assertEquals(10, logged.getInt(1));
         assertEquals(10, logged.getInt(2));
+        assertEquals(10, logged.getInt(3));
+        logged.next();
+        assertEquals(6, logged.getInt(2));
     }
 
     @Test
