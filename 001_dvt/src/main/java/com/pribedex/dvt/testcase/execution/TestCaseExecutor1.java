@@ -1181,6 +1181,7 @@ public class TestCaseExecutor1 {
                             });
                               
                             }
+                            rownumColumn = false;
                                 
                             
                             srclist.add(new SimpleObjectProperty("  "));
@@ -1691,6 +1692,7 @@ public class TestCaseExecutor1 {
                             });
                               
                             }
+                            rownumColumn = false;
                             
                             int colcountS = countSrc.getMetaData().getColumnCount();
                             
