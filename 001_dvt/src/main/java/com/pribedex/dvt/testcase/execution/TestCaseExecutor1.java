@@ -1181,6 +1181,7 @@ public class TestCaseExecutor1 {
                             });
                               
                             }
+                            rownumColumn = false;
                                 
                             
                             srclist.add(new SimpleObjectProperty("  "));
@@ -1691,6 +1692,7 @@ public class TestCaseExecutor1 {
                             });
                               
                             }
+                            rownumColumn = false;
                             
                             int colcountS = countSrc.getMetaData().getColumnCount();
                             
@@ -1740,6 +1742,10 @@ public class TestCaseExecutor1 {
                                         srcValLogList.add((countSrc.getObject(k + 1) == null) ? "" : countSrc.getObject(k + 1).toString());
                                         
                                     }
+                                } else {
+                                    // A source that has run out of rows logs empty values, so the
+                                    // rows kept for the database log stay aligned with the target's.
+                                    for (int k = 0; k < colcountS; k++) srcValLogList.add("");
                                 }
                                 int colcountT = countTgt.getMetaData().getColumnCount();
                                 boolean tableRed = false;
