@@ -85,7 +85,7 @@ class GenerationRulesTest {
     @Test
     void excludedColumnsLeaveTheOthersAlignedWithTheirTypes() throws Exception {
         Path before = H2Fixture.project;
-        Path dir = Files.createTempDirectory("genx");
+        Path dir = H2Fixture.project.resolveSibling("generation-test-exclusions");
         H2Fixture.project(dir);
         Files.write(dir.resolve("Connections/ExclusionColumns.txt"), Arrays.asList("ID", "NAME"));
         try {

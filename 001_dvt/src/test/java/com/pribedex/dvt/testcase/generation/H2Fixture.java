@@ -6,6 +6,8 @@ import com.pribedex.dvt.utilities.ProjectUtilities;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import org.apache.commons.io.FileUtils;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import java.sql.Connection;
@@ -36,7 +38,10 @@ final class H2Fixture {
         jd.database = "TERADATA";
         boolean make = con == null;
         if (make) {
-            project(Files.createTempDirectory("gen"));
+            // under the build folder, made afresh each run
+            Path dir = Paths.get("target", "generation-test").toAbsolutePath();
+            FileUtils.deleteDirectory(dir.toFile());
+            project(dir);
             stubDir = project.resolve("teradata").toString();
         }
         if (make || con.isClosed() || jd.getDbTargetCon() != con) {
