@@ -172,6 +172,15 @@ class TestCaseExecutor1Test {
     }
 
     @Test
+    void abortStopsBeforeTheNextCaseAndStillWritesTheReport() throws Exception {
+        TestCaseExecutor1 executor = new TestCaseExecutor1();
+        executor.abortFlag = true;
+        List<TestCaseExecutionPOJO> rows = run(executor, "TableCount", testCase("TableCount", "T1", "S.T1", "D.T1"));
+        assertEquals("", rows.get(0).getStatus());
+        assertTrue(new File(TestCaseExecutor1.reportPath).getName().startsWith("P_Regression_TableCount_Reports_"));
+    }
+
+    @Test
     void filterClausesApplyWithAndWithoutOrderBy() throws Exception {
         Files.writeString(project.resolve("Connections/filterClauses.properties"), "T2=ID < 2\n");
         List<TestCaseExecutionPOJO> counts = run("TableCount", new String[]{"T2", "SELECT 'SOURCE','S','T2',COUNT(*) FROM S.T2 WHERE ID > 0",
