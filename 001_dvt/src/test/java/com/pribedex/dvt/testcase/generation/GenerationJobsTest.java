@@ -52,10 +52,10 @@ class GenerationJobsTest {
     @Test
     void minusTestCasesCountRowsOnEitherSideOnly() throws Exception {
         String[][] out = new DatabaseQuery().GenerateTableMinusQuery(BOTH, "P", "UT");
-        // read on the target connection as type, table, getInt(3); DEPT matches, EMP has
-        // (2,bob) and (3,cy) only in SRC and (2,bobby) only in TGT
+        // read on the target connection as type, table, getInt(3); DEPT matches, EMP (filtered
+        // to ID < 3) has (2,bob) only in SRC and (2,bobby) only in TGT
         assertEquals(Arrays.asList("TARGET", "DEPT", 0), intLast(rows(out[0][8]).get(0)));
-        assertEquals(Arrays.asList("TARGET", "EMP", 3), intLast(rows(out[1][8]).get(0)));
+        assertEquals(Arrays.asList("TARGET", "EMP", 2), intLast(rows(out[1][8]).get(0)));
         assertEquals(rows(out[1][8]), rows(script(FileOperations.formatMinusSelect(out[1][8]))));
     }
 
@@ -87,6 +87,18 @@ class GenerationJobsTest {
         assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
         assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
         assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
+    }
+
+    @Test
+    void columnStatsTestCasesKeepEachTablesFilter() throws Exception {
+        // the rows Generate builds from the Fill Columns tree: one per chosen column
+        Object[][] columns = {{"SRC", "DEPT", "TGT", "DEPT", "ID", "", ""}, {"SRC", "DEPT", "TGT", "DEPT", "TITLE", "", ""},
+            {"SRC", "EMP", "TGT", "EMP", "ID", "", "WHERE ID < 2"}};
+        String[][] out = DatabaseQuery.GenerateTableStatisticQuery(columns, "P", "UT", 2,
+                true, true, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList("UT", "Stats", "DEPT", "EMP"), Arrays.asList(out[0][1], out[0][2], out[0][7], out[1][7]));
+        assertEquals("2", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("ID_MAX")).toString());
+        assertEquals("1", rows(out[1][5]).get(0).get(labels(out[1][5]).indexOf("ID_MAX")).toString());
     }
 
     @Test

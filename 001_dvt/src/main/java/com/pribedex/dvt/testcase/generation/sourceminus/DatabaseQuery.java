@@ -187,6 +187,7 @@ public class DatabaseQuery {
         String priorTableName = "";
         String tableMinusSourceQuery = null;
         String tableMinusTargetQuery = "";
+        String filterClause = "";
         String[][] tableMinusTestCaseArrayOut = null;
         List<String> tableList = new ArrayList<String>();
         List<String> columnList=new ArrayList<String>();
@@ -236,13 +237,14 @@ public class DatabaseQuery {
                             && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString().trim())) {
                         sourceDatabaseName = tableNameArrayIn[j][0].toString().trim();
                         sourceTableName = tableNameArrayIn[j][1].toString().trim();
+                        filterClause = tableNameArrayIn[j][4] == null ? "" : tableNameArrayIn[j][4].toString().trim();
                     }
                     
                 }
                
                 // The prior names are used, since the current row already belongs to the next
                 // table.
-                tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, priorDatabaseName, priorTableName, columnList);
+                tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, priorDatabaseName, priorTableName, columnList, filterClause);
 
                 tableMinusTestCaseArrayOut[k][0] = projectName;
                 tableMinusTestCaseArrayOut[k][1] = queryCategory;
@@ -273,10 +275,11 @@ public class DatabaseQuery {
                             && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString().trim())) {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString().trim();
                             sourceTableName = tableNameArrayIn[j][1].toString().trim();
+                            filterClause = tableNameArrayIn[j][4] == null ? "" : tableNameArrayIn[j][4].toString().trim();
                         }
                     
                     }
-                    tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, targetDatabaseName, targetTableName, columnList);
+                    tableMinusTargetQuery = teradataQueryGenerator.getTeradataMinusQuery(sourceDatabaseName, sourceTableName, targetDatabaseName, targetTableName, columnList, filterClause);
 
                     tableMinusTestCaseArrayOut[k][0] = projectName;
                     tableMinusTestCaseArrayOut[k][1] = queryCategory;
@@ -1385,6 +1388,7 @@ public class DatabaseQuery {
         String filterclause = "";
         String priortablename = "";
         String priorsourcetablename = "";
+        String priorfilterclause = "";
         String tableStatTargetQuery = "";
         String tableStatSourceQuery = "";
         String tableStatTargetPipedQuery ="";
@@ -1428,9 +1432,9 @@ public class DatabaseQuery {
                     tableNameArrayIn[j][5] = columntype;
                     // The current row already belongs to the next table, so its expressions are
                     // appended only after this flush. The j > 0 guard stops the first row from
-                    // flushing an empty table. databasename, sourcedatabasename and filterclause
-                    // were already read from the current row, so the closed table's queries use
-                    // those values.
+                    // flushing an empty table. databasename and sourcedatabasename were already
+                    // read from the current row (every row carries the same ones); the filter is
+                    // the closed table's own.
                     if (!priortablename.equals(tablename) && j > 0) {
                         // Drops the leading space of the first expression and the trailing comma
                         // of the last. With no expression for the table (no flag that applies to
@@ -1443,10 +1447,10 @@ public class DatabaseQuery {
                         columnStatsPipedQueryStmt =  (columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt .trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#";
                         // The plain target and source queries share one expression list and differ
                         // only in the database name.
-                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + filterclause;          
-                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + filterclause;          
-                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + databasename + "." + priortablename + " " + filterclause;
-                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + databasename + "." + priortablename + " " + filterclause;                 
+                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;          
+                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + priorfilterclause;          
+                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + databasename + "." + priortablename + " " + priorfilterclause;
+                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;                 
                         columnStatsQueryStmt = "";
                         columnStatsPipedQueryStmt = "";
                         sourcecolumnStatsQueryStmt = "";
@@ -1744,6 +1748,7 @@ public class DatabaseQuery {
                     // look like the same table.
                     priortablename = tablename;
                     priorsourcetablename = sourcetablename;
+                    priorfilterclause = filterclause;
                     
                     // The last input row closes the final table group. No later row exists to
                     // trigger the change test above, so the group is flushed here.
