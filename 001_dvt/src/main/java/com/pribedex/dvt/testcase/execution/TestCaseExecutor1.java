@@ -1749,7 +1749,8 @@ public class TestCaseExecutor1 {
                                 }
                                 int colcountT = countTgt.getMetaData().getColumnCount();
                                 boolean tableRed = false;
-                                if (countTgt.next()) {
+                                boolean tgtFlg = countTgt.next();
+                                if (tgtFlg) {
                                     for (int k = 0; k < colcountT; k++) {
                                         
                                         // As in Stats, the first three target columns are copied
@@ -1900,7 +1901,7 @@ public class TestCaseExecutor1 {
                                 
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(srcFlg ? countSrc : null, tgtFlg ? countTgt : null, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
                             }
                             // The database log gets failing rows first, then passing ones. With 7
                             // failing and 2 passing rows it holds 5 failing and 2 passing rows,

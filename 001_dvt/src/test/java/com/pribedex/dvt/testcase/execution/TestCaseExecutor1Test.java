@@ -209,23 +209,46 @@ class TestCaseExecutor1Test {
     }
 
     @Test
-    void bteqRunsTheWrittenQueryFilesThroughTheStandIn() throws Exception {
-        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(
-                new TestCaseExecutionPOJO(true, "1", "Regression", "TableCount", "T1", "SEL COUNT(*) FROM S.T1", "T1", "SEL COUNT(*) FROM D.T1", "", "", "", null),
-                new TestCaseExecutionPOJO(false, "2", "Regression", "TableCount", "T2", "SEL COUNT(*) FROM S.T2", "T2", "SEL COUNT(*) FROM D.T2", "", "", "", null));
-        JDBCDatabase.getInstance().srcHostName = "tdhost";
-        System.setProperty("dvt.bteq", new File("../stubs/bin/bteq").getAbsolutePath());
+    void compareFlatFileLogsEveryRowWithTheSideThatRanOutBlank() throws Exception {
+        Path logs = project.resolve("Reports/TestCases_Log_Reports");
+        for (String kind : new String[]{"Custom_Query", "CompareAllColumns"}) {
+            run(kind, testCase(kind, "T2", "S.T2", "D.T1"), testCase(kind, "T1", "S.T1", "D.T1 WHERE ID < 3"));
+            File[] written = logs.toFile().listFiles();
+            List<String> lines = Files.readAllLines(written[0].toPath());
+            assertTrue(written[0].delete());
+            assertEquals(18, lines.size(), kind + lines);
+            assertEquals(List.of(" |1||||||", "FAIL|1|TARGET|D|T2|3|c|"), lines.subList(7, 9), kind);
+            assertEquals(List.of(" |2|SOURCE|S|T1|3|c|", "FAIL|2||||||"), lines.subList(16, 18), kind);
+        }
+    }
+
+    @Test
+    void bteqRunsTheWrittenQueryFilesOnTheStandIn() throws Exception {
+        TestCaseExecutionPOJO t1 = new TestCaseExecutionPOJO(true, "1", "Regression", "TableCount", "T1", "SELECT 'SOURCE','S','T1',COUNT(*) FROM S.T1",
+                "T1", "SELECT 'TARGET','D','T1',COUNT(*) FROM D.T1", "", "", "", null);
+        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(t1,
+                new TestCaseExecutionPOJO(false, "2", "Regression", "TableCount", "T2", "SELECT 1", "T2", "SELECT 1", "", "", "", null));
+        Path bteq = dir.resolve("bteq");
+        Files.writeString(bteq, "#!/bin/sh\nBTEQ_OPTS=-Dteradata.stub.dir=" + teradata + " exec " + new File("../stubs/bin/bteq").getAbsolutePath() + " \"$@\"\n");
+        assertTrue(bteq.toFile().setExecutable(true));
+        System.setProperty("dvt.bteq", bteq.toString());
+        JDBCDatabase jd = JDBCDatabase.getInstance();
         try {
             assertTrue(new Utility().writeQueriesForBteqExecution(project.toString()));
             Path folder = project.resolve("Bteq_Queries");
-            assertEquals(List.of("SEL COUNT(*) FROM D.T1"), Files.readAllLines(folder.resolve("TableCount_tgtQueries.txt")));
+            assertEquals(List.of(t1.getTargetQuery()), Files.readAllLines(folder.resolve("TableCount_tgtQueries.txt")));
             List<String> output = new BTEQExecutionService().executeBTEQScript(folder.resolve("src_login.txt").toString(),
                     folder.resolve("TableCount_srcQueries.txt").toString(), List.of("T1"));
-            assertTrue(output.stream().anyMatch(line -> line.contains("Logon") && line.contains("tdhost")), output.toString());
-            assertTrue(output.stream().anyMatch(line -> line.endsWith("SEL COUNT(*) FROM S.T1")), output.toString());
+            assertTrue(output.contains(" SOURCE | S | T1 | 3"), output.toString());
+            t1.setTargetQuery("SELECT COUNT(*) FROM D.MISSING");
+            assertTrue(!new Utility().writeQueriesForBteqExecution(project.toString()));
+            t1.setTargetQuery("SELECT COUNT(*) FROM D.T1");
+            jd.srcHostName = "";
+            assertTrue(!new Utility().writeQueriesForBteqExecution(project.toString()));
             System.setProperty("dvt.bteq", project.resolve("no-bteq").toString());
             assertTrue(!new Utility().writeQueriesForBteqExecution(project.toString()));
         } finally {
+            jd.srcHostName = "execsrc";
             System.clearProperty("dvt.bteq");
         }
     }

@@ -33,7 +33,8 @@ public class FlatFileLogWriter {
         try {
             pw = new PrintWriter(file);
             // Reads the current row of each ResultSet, so callers must already have moved the
-            // cursor onto a row. A null ResultSet gives blank cells.
+            // cursor onto a row. A null ResultSet (a side that has run out of rows) gives blank
+            // cells.
             if (testCaseType.equalsIgnoreCase("TABLE_COUNT")) {
                 sb.append("PASS / FAIL").append("|");
                 sb.append(" Sr.No. ").append("|");
@@ -175,6 +176,10 @@ public class FlatFileLogWriter {
                             sb.append('|');
                         }
                         sb.append('\n');
+                    } else if (countTgt != null) {
+                        sb.append(" ").append('|').append(srcSerialNo).append('|');
+                        for (int k = 1; k <= countTgt.getMetaData().getColumnCount(); k++) sb.append('|');
+                        sb.append('\n');
                     }
                     if (countTgt != null) {
                         sb.append(status).append('|');
@@ -183,6 +188,10 @@ public class FlatFileLogWriter {
                             sb.append(countTgt.getString(k) == null ? "" : countTgt.getString(k));
                             sb.append('|');
                         }
+                        sb.append('\n');
+                    } else if (countSrc != null) {
+                        sb.append(status).append('|').append(srcSerialNo).append('|');
+                        for (int k = 1; k <= countSrc.getMetaData().getColumnCount(); k++) sb.append('|');
                         sb.append('\n');
                     }
                     pw.write(sb.toString());
