@@ -17,7 +17,8 @@ import java.util.TreeSet;
 
 /**
  * Metadata and query calls on a JDBC connection, through DatabaseMetaData so they answer on any
- * driver. Every list starts with a header row that the callers skip. A "database" is a schema;
+ * driver. Every list starts with a header row that the callers skip, but a database without
+ * tables gives an empty table list. A "database" is a schema;
  * column types come out as Teradata ColumnType
  * codes, index rows in the shape DatabaseQuery reads for the product in JDBCDatabase.database.
  */
@@ -36,7 +37,7 @@ public class ExecutionService {
         return list;
     }
 
-    /** [table name] per table or view of the database, by name. */
+    /** [table name] per table or view of the database, by name; an empty list when it has none. */
     public List<String[]> getTableList(Connection conn, String database) throws Exception {
         List<String[]> list = new ArrayList<>();
         list.add(new String[]{"TableName"});
@@ -50,7 +51,7 @@ public class ExecutionService {
                 list.add(new String[]{name});
             }
         }
-        return list;
+        return list.size() > 1 ? list : new ArrayList<>();
     }
 
     /** [database, table, column] of the given tables, by table name, in column order. */

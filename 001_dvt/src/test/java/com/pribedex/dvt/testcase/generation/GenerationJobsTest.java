@@ -4,6 +4,7 @@ import static com.pribedex.dvt.testcase.generation.H2Fixture.labels;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.rows;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
@@ -28,6 +29,13 @@ class GenerationJobsTest {
     void db() throws Exception {
         H2Fixture.open();
         H2Fixture.project(H2Fixture.project);
+    }
+
+    @Test
+    void doubleClickOnAnEmptyDatabaseGivesNoRows() {
+        // null makes the database tree say "No Tables found for the schema"
+        assertNull(new DatabaseQuery().getTables("EMPTY_DB"));
+        assertEquals(2, new DatabaseQuery().getTables("SRC").length);
     }
 
     @Test

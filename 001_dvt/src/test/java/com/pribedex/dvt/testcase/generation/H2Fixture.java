@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Two databases on the Teradata stand-in, reached as the target connection: EMP differs between
- * SRC and TGT (one row changed, one missing), DEPT matches. The log window is replaced by a silent
- * one and the working project is an empty folder.
+ * SRC and TGT (one row changed, one missing), DEPT matches; EMPTY_DB has no tables. The log window
+ * is replaced by a silent one and the working project is an empty folder.
  */
 final class H2Fixture {
 
@@ -58,6 +58,7 @@ final class H2Fixture {
         }
         if (make) {
             try (Statement st = con.createStatement()) {
+                st.execute("CREATE SCHEMA EMPTY_DB");
                 for (String s : new String[]{"SRC", "TGT"}) {
                     st.execute("CREATE SCHEMA " + s);
                     st.execute("CREATE TABLE " + s + ".EMP(ID INTEGER PRIMARY KEY, NAME VARCHAR(20), SAL DECIMAL(10,2), HIRED DATE)");
