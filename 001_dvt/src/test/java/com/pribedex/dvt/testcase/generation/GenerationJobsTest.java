@@ -5,10 +5,13 @@ import static com.pribedex.dvt.testcase.generation.H2Fixture.rows;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.ddl.status.StatusLineElement;
+import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
+import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +98,24 @@ class GenerationJobsTest {
         assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
         assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
         assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
+    }
+
+    @Test
+    void statsFormattedDelimitedAndHiveScriptsReadTheirOwnSide() throws Exception {
+        for (GenerationStatsService g : new GenerationStatsService[]{new com.pribedex.dvt.testcase.generation.stats1.GenerateFormattedSQL(),
+            new GeneratePipedSQL(), new com.pribedex.dvt.testcase.generation.stats1.GenerateHiveSQL()}) {
+            String[][] out = g.GenerateQuery(BOTH, "P", "UT", 2, false, true, false, false, false, false, false, false, false, false, false, false);
+            assertTrue(out[0][5].contains(" FROM SRC.DEPT "), out[0][5]);
+            // maxima of HIRED, ID, LENGTH(NAME), SAL: SRC.EMP holds (3,cy), TGT.EMP (2,bobby)
+            assertTrue(statsFigures(out[1][5], g).endsWith("EMP, 2021-03-04, 3, 3, 20.00]]"), out[1][5]);
+            assertTrue(statsFigures(out[1][8], g).endsWith("EMP, 2021-03-04, 2, 5, 20.00]]"), out[1][8]);
+        }
+    }
+
+    /** The rows of a stats script as text, without the delimited form's "LABEL:" prefixes. */
+    static String statsFigures(String sql, GenerationStatsService g) throws Exception {
+        return rows(script(g instanceof GeneratePipedSQL ? FileOperations.formatPipedSelect(sql) : FileOperations.formatSelect(sql)))
+                .toString().replaceAll("\\w+:", "");
     }
 
     @Test

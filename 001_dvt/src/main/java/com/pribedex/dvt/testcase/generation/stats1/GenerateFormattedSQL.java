@@ -11,7 +11,7 @@ import java.util.Comparator;
 
 /**
  * Builds one statistics SELECT per table from the column metadata in dbc.columnsV. It emits one
- * output row per table, holding the same statement for the source side and the target side.
+ * output row per table, holding the statement on the source table and the one on the target table.
  */
 public class GenerateFormattedSQL implements GenerationStatsService{
 
@@ -52,7 +52,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
         //Assemble comma separated lists of database and table names
         for (int i = 0; i < tableNameArrayIn.length; i++) {
                 // After this loop finishes, targetDatabaseName holds the target database of the
-                // last input row. Every generated FROM clause below reuses that value.
+                // last input row. Every target FROM clause below reuses that value.
                 targetDatabaseName = tableNameArrayIn[i][2].toString();
                 targetTableName = tableNameArrayIn[i][3].toString();
                 // Only a repeat of the immediately previous database is skipped. A database that
@@ -172,11 +172,6 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 tableStatTargetQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
                                                 + columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
                                                 + filterclause;
-                                // Built from the same parts as the target statement, so both
-                                // statements are identical text.
-                                tableStatSourceQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
-    							 		+ columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
-    							 		+ filterclause;
                                 //Find the source db and table name
                                 for (int j = 0; j < tableNameArrayIn.length; j++) {
                                         // The database name is read from the current row, which
@@ -190,6 +185,9 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                                 sourceTableName = tableNameArrayIn[j][1].toString();
                                         }
                                 }
+                                tableStatSourceQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
+    							 		+ columnStatsQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + " "
+    							 		+ filterclause;
                                 // The accumulators are cleared before the current row's column is
                                 // appended below, because that column belongs to the new table.
                                 columnStatsPipedQueryStmt ="";
@@ -707,9 +705,6 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 tableStatTargetQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
                                                 + columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
                                                 + filterclause;
-                                tableStatSourceQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
-    							 		+ columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
-    							 		+ filterclause;
                                 //Find the source db and table name
                                 for (int j = 0; j < tableNameArrayIn.length; j++) {
                                         // Here the current row belongs to the same table as
@@ -720,6 +715,9 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                                 sourceTableName = tableNameArrayIn[j][1].toString();
                                         }
                                 }
+                                tableStatSourceQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
+    							 		+ columnStatsQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + " "
+    							 		+ filterclause;
                                 columnSrcQueryStmt = "";
                                 columnTgtQueryStmt = "";
                                 // Same nine-column layout as the table-change block.

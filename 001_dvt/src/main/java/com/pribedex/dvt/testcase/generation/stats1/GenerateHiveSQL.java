@@ -176,11 +176,6 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							+ " FROM " + targetDatabaseName + "."
 							+ priorTableName + " " + filterclause;
 
-					tableStatSourceQuery = "SELECT " + "'" + priorTableName
-							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
-							+ " FROM " + targetDatabaseName + "."
-							+ priorTableName + " " + filterclause;
-
 					// Maps the target table back to its source names by scanning every input row.
 					// The sort above therefore only matters when several rows share the same
 					// target, where the last match wins. Arrays.sort on objects is stable, so that
@@ -196,6 +191,10 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							sourceTableName = tableNameArrayIn[j][1].toString();
 						}
 					}
+					tableStatSourceQuery = "SELECT " + "'" + priorTableName
+							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
+							+ " FROM " + sourceDatabaseName + "."
+							+ sourceTableName + " " + filterclause;
 					// The flush has to run before this row's column is added below, because the
 					// current row already belongs to the next table. Clearing here starts that
 					// table's list empty.
@@ -1258,11 +1257,6 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							+ " FROM " + targetDatabaseName + "."
 							+ priorTableName + " " + filterclause;
 
-					tableStatSourceQuery  = "SELECT " + "'" + priorTableName
-							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
-							+ " FROM " + targetDatabaseName + "."
-							+ priorTableName + " " + filterclause;
-
 					// Same reverse lookup to the source names as in the change branch above.
 					for (int j = 0; j < tableNameArrayIn.length; j++) {
 						if ((tableStatResultSet.getString("databaseName")
@@ -1274,6 +1268,10 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							sourceTableName = tableNameArrayIn[j][1].toString();
 						}
 					}
+					tableStatSourceQuery  = "SELECT " + "'" + priorTableName
+							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
+							+ " FROM " + sourceDatabaseName + "."
+							+ sourceTableName + " " + filterclause;
 					columnSrcQueryStmt = "";
 					columnTgtQueryStmt = "";
 

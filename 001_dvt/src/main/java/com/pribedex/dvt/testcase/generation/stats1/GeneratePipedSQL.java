@@ -173,6 +173,21 @@ public class GeneratePipedSQL implements GenerationStatsService {
 				// table changed: emit the piped queries for the previous table
 				if (!priorTableName.equals(targetTableName)
 						&& tableStatResultSet.getRow() > 1) {
+					// Add matching table entry from source
+					for (int j = 0; j < tableNameArrayIn.length; j++) {
+						// If several input rows match, the last one wins. If none match, the
+						// source names keep the previous table's values, or "" before any match.
+						if (tableStatResultSet.getString("databaseName")
+								.equals(tableNameArrayIn[j][2])
+								&& priorTableName.equals(tableNameArrayIn[j][3])) {
+
+							sourceDatabaseName = tableNameArrayIn[j][0]
+									.toString();
+							sourceTableName = tableNameArrayIn[j][1].toString();
+
+						}
+					}
+
 					// Worked layout for table T with fragments "'A_MIN:' || TRIM(MIN(A)) ,#" and
 					// "'A_MAX:' || TRIM(MAX(A)) ,#". The trimmed list loses its last three
 					// characters " ,#" and gets "#" back, giving "SELECT#'SOURCE' ,#'T'  ,#
@@ -199,9 +214,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 							+
 
 							" FROM "
-							+ targetDatabaseName
+							+ sourceDatabaseName
 							+ "."
-							+ priorTableName
+							+ sourceTableName
 							+ " "
 							+ filterclause;
 
@@ -228,26 +243,11 @@ public class GeneratePipedSQL implements GenerationStatsService {
 							+ " "
 							+ filterclause;
 
-					// Add matching table entry from source
-					for (int j = 0; j < tableNameArrayIn.length; j++) {
-						// If several input rows match, the last one wins. If none match, the
-						// source names keep the previous table's values, or "" before any match.
-						if (tableStatResultSet.getString("databaseName")
-								.equals(tableNameArrayIn[j][2])
-								&& priorTableName.equals(tableNameArrayIn[j][3])) {
-
-							sourceDatabaseName = tableNameArrayIn[j][0]
-									.toString();
-							sourceTableName = tableNameArrayIn[j][1].toString();
-
-						}
-					}
-
 					// Reads element 4 of row i of the sorted array, so every row reached by i
 					// needs at least five elements.
 					tableStatSourceQuery = "SELECT "
 							+ columnStatsPipedQueryStmt + " FROM "
-							+ sourceDatabaseName + "." + priorTableName + "  "
+							+ sourceDatabaseName + "." + sourceTableName + "  "
 							+ tableNameArrayIn[i][4].toString();
 
 					// These resets run before the current row's column is appended further down.
@@ -1507,6 +1507,19 @@ public class GeneratePipedSQL implements GenerationStatsService {
 				// last row: emit the piped queries for the final table
 				if (tableStatResultSet.getRow() == resultSetCount) {
 
+					// Add matching table entry from source
+					for (int j = 0; j < tableNameArrayIn.length; j++) {
+						if (tableStatResultSet.getString("databaseName")
+								.equals(tableNameArrayIn[j][2])
+								&& priorTableName.equals(tableNameArrayIn[j][3])) {
+
+							sourceDatabaseName = tableNameArrayIn[j][0]
+									.toString();
+							sourceTableName = tableNameArrayIn[j][1].toString();
+
+						}
+					}
+
 					// Unlike the boundary block, this runs after the current row's column has been
 					// appended, so the final column belongs to the last table's list. The test
 					// relies on resultSetCount from the last()/getRow() pass. With an empty result
@@ -1530,9 +1543,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 							+ " "
 
 							+ " FROM "
-							+ targetDatabaseName
+							+ sourceDatabaseName
 							+ "."
-							+ priorTableName
+							+ sourceTableName
 							+ " "
 							+ filterclause;
 
@@ -1558,19 +1571,6 @@ public class GeneratePipedSQL implements GenerationStatsService {
 							+ priorTableName
 							+ " "
 							+ filterclause;
-
-					// Add matching table entry from source
-					for (int j = 0; j < tableNameArrayIn.length; j++) {
-						if (tableStatResultSet.getString("databaseName")
-								.equals(tableNameArrayIn[j][2])
-								&& priorTableName.equals(tableNameArrayIn[j][3])) {
-
-							sourceDatabaseName = tableNameArrayIn[j][0]
-									.toString();
-							sourceTableName = tableNameArrayIn[j][1].toString();
-
-						}
-					}
 
 					columnSrcQueryStmt = "";
 
