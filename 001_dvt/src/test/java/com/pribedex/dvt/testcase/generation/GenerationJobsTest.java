@@ -119,6 +119,22 @@ class GenerationJobsTest {
     }
 
     @Test
+    void compareFormattedSqlNamesEveryColumnInFull() throws Exception {
+        // several tables (DEPT unfiltered, EMP filtered), then each alone
+        for (Object[][] in : new Object[][][]{BOTH, {BOTH[0]}, EMP}) {
+            String[][] out = new com.pribedex.dvt.testcase.generation.sourceminus.GenerateFormattedSQL().GenerateQuery(in, "P", "UT", in.length,
+                    false, false, false, false, false, false, false, false, false, false, false, false);
+            for (String[] r : out) {
+                List<String> columns = r[7].equals("EMP") ? Arrays.asList("ID", "NAME", "SAL", "HIRED") : Arrays.asList("ID", "TITLE", "OPENED");
+                for (String sql : new String[]{r[5], r[8]}) {
+                    List<String> labels = labels(script(FileOperations.formatSelect(sql)));
+                    assertEquals(columns, labels.subList(2, labels.size()));
+                }
+            }
+        }
+    }
+
+    @Test
     void columnStatsTestCasesKeepEachTablesFilter() throws Exception {
         // the rows Generate builds from the Fill Columns tree: one per chosen column
         Object[][] columns = {{"SRC", "DEPT", "TGT", "DEPT", "ID", "", ""}, {"SRC", "DEPT", "TGT", "DEPT", "TITLE", "", ""},

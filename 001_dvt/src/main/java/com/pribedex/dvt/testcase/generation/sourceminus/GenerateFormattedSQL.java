@@ -285,7 +285,8 @@ public class GenerateFormattedSQL
 
                 // Source aliases are cut to 25 characters, so a 30-character column name is
                 // aliased by its first 25 characters. Target aliases keep the full name. Every row
-                // except the last in the whole result gets a trailing " ,".
+                // except the last in the whole result gets a trailing " ,", so the final flush below
+                // takes its lists as they are.
                 if (count == resultSetCount)
                 {
                     columnSrcQueryStmt = columnSrcQueryStmt + tableStatResultSet.getString("columnName") + " AS "
@@ -384,9 +385,6 @@ public class GenerateFormattedSQL
                         tableStatStatement.close();
                         tableResultSet.close();
                     }
-
-                    columnSrcQueryStmt = columnSrcQueryStmt.substring(0, columnSrcQueryStmt.length() - 1);
-                    columnTgtQueryStmt = columnTgtQueryStmt.substring(0, columnTgtQueryStmt.length() - 1);
 
                     tableStatTargetQuery
                             = "SELECT 'TARGET' AS DB_TYPE , '" + priorTableName + "' AS TABLE_NAME , " + columnTgtQueryStmt + " FROM "
