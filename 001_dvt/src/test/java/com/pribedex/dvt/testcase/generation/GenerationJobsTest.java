@@ -4,10 +4,14 @@ import static com.pribedex.dvt.testcase.generation.H2Fixture.labels;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.rows;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.ddl.status.StatusLineElement;
+import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
+import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +32,13 @@ class GenerationJobsTest {
     void db() throws Exception {
         H2Fixture.open();
         H2Fixture.project(H2Fixture.project);
+    }
+
+    @Test
+    void doubleClickOnAnEmptyDatabaseGivesNoRows() {
+        // null makes the database tree say "No Tables found for the schema"
+        assertNull(new DatabaseQuery().getTables("EMPTY_DB"));
+        assertEquals(2, new DatabaseQuery().getTables("SRC").length);
     }
 
     @Test
@@ -87,6 +98,40 @@ class GenerationJobsTest {
         assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
         assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
         assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
+    }
+
+    @Test
+    void statsFormattedDelimitedAndHiveScriptsReadTheirOwnSide() throws Exception {
+        for (GenerationStatsService g : new GenerationStatsService[]{new com.pribedex.dvt.testcase.generation.stats1.GenerateFormattedSQL(),
+            new GeneratePipedSQL(), new com.pribedex.dvt.testcase.generation.stats1.GenerateHiveSQL()}) {
+            String[][] out = g.GenerateQuery(BOTH, "P", "UT", 2, false, true, false, false, false, false, false, false, false, false, false, false);
+            assertTrue(out[0][5].contains(" FROM SRC.DEPT "), out[0][5]);
+            // maxima of HIRED, ID, LENGTH(NAME), SAL: SRC.EMP holds (3,cy), TGT.EMP (2,bobby)
+            assertTrue(statsFigures(out[1][5], g).endsWith("EMP, 2021-03-04, 3, 3, 20.00]]"), out[1][5]);
+            assertTrue(statsFigures(out[1][8], g).endsWith("EMP, 2021-03-04, 2, 5, 20.00]]"), out[1][8]);
+        }
+    }
+
+    /** The rows of a stats script as text, without the delimited form's "LABEL:" prefixes. */
+    static String statsFigures(String sql, GenerationStatsService g) throws Exception {
+        return rows(script(g instanceof GeneratePipedSQL ? FileOperations.formatPipedSelect(sql) : FileOperations.formatSelect(sql)))
+                .toString().replaceAll("\\w+:", "");
+    }
+
+    @Test
+    void compareFormattedSqlNamesEveryColumnInFull() throws Exception {
+        // several tables (DEPT unfiltered, EMP filtered), then each alone
+        for (Object[][] in : new Object[][][]{BOTH, {BOTH[0]}, EMP}) {
+            String[][] out = new com.pribedex.dvt.testcase.generation.sourceminus.GenerateFormattedSQL().GenerateQuery(in, "P", "UT", in.length,
+                    false, false, false, false, false, false, false, false, false, false, false, false);
+            for (String[] r : out) {
+                List<String> columns = r[7].equals("EMP") ? Arrays.asList("ID", "NAME", "SAL", "HIRED") : Arrays.asList("ID", "TITLE", "OPENED");
+                for (String sql : new String[]{r[5], r[8]}) {
+                    List<String> labels = labels(script(FileOperations.formatSelect(sql)));
+                    assertEquals(columns, labels.subList(2, labels.size()));
+                }
+            }
+        }
     }
 
     @Test
