@@ -11,6 +11,7 @@ package com.pribedex.jdbc;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.sql.Connection;
@@ -40,7 +41,7 @@ public class Bteq {
     }
 
     /** Reads dot commands at the start of a line and SQL requests up to a ';' outside quotes. */
-    void run(BufferedReader in) throws SQLException, java.io.IOException {
+    void run(BufferedReader in) throws SQLException, IOException {
         System.out.println(" Teradata BTEQ stand-in. Enter your logon or BTEQ command:");
         StringBuilder request = new StringBuilder();
         String line;
