@@ -1791,6 +1791,12 @@ public class TestCaseExecutor1 {
                                             }
                                         }
                                     }
+                                } else {
+                                    // A target that has run out of rows logs empty values as well,
+                                    // and the row is kept for the database log as a failing one.
+                                    for (int k = 0; k < colcountT; k++) tgtValLogList.add("");
+                                    tableRed = true;
+                                }
                                     if (tableRed) {
                                         tgtlist.set(0, new SimpleObjectProperty(((ObjectProperty) tgtlist.get(1)).getValue() + "Remove"));
                                         // Only the first five failing and the first five passing
@@ -1811,7 +1817,6 @@ public class TestCaseExecutor1 {
                                         }
                                     }                                    
                                     
-                                }
 
                                 boolean flag = true;
                                 // The same cells from index 5 on are compared for each row, but a
