@@ -9,12 +9,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
+import com.pribedex.dvt.testcase.generation.minus.MinusController;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.control.Label;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -68,6 +75,18 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("TARGET", "DEPT", 0), intLast(rows(out[0][8]).get(0)));
         assertEquals(Arrays.asList("TARGET", "EMP", 2), intLast(rows(out[1][8]).get(0)));
         assertEquals(rows(out[1][8]), rows(script(FileOperations.formatMinusSelect(out[1][8]))));
+        // the Minus tab: the project has no TestCases folder, so writing the file fails
+        FXMLLoader tab = new FXMLLoader(MinusController.class.getResource("minus.fxml"));
+        Label label = onFx(() -> {
+            tab.load();
+            tab.<MinusController>getController().displayTables(new Object[][]{{"SRC", "EMP", "TGT", "EMP"}});
+            tab.<MinusController>getController().generateTestcases(null);
+            return (Label) tab.getNamespace().get("label");
+        });
+        for (int i = 0; i < 100 && onFx(label::getText).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(onFx(label::getText).startsWith("Generation failed: "), label.getText());
     }
 
     @Test
@@ -150,6 +169,18 @@ class GenerationJobsTest {
     void customQueriesPassThrough() {
         String[][] out = new DatabaseQuery().GenerateTableCustomQuery(new Object[][]{{"SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"}});
         assertEquals(Arrays.asList("Custom_Query", "SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"), Arrays.asList(out[0][2], out[0][5], out[0][8]));
+    }
+
+    /** Runs job on the JavaFX thread and returns its result. */
+    static <T> T onFx(Callable<T> job) throws Exception {
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+        }
+        Platform.setImplicitExit(false);
+        FutureTask<T> task = new FutureTask<>(job);
+        Platform.runLater(task);
+        return task.get(20, TimeUnit.SECONDS);
     }
 
     /** The row with its last value read as an int, as the executor's getInt does. */

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -108,6 +109,7 @@ public class CustomController implements Initializable {
                     bufferedReader = new BufferedReader(new FileReader(f));
                 } catch (FileNotFoundException ex) {
                     Exceptions.printStackTrace(ex);
+                    return;
                 }
 		String line="";
 			
@@ -331,13 +333,16 @@ public class CustomController implements Initializable {
            tableArrayRowNum[j][1] = tablein.get(j)[1];        
         } 
         String[][] rowNumArray  = null;
-        // With no rows, GenerateTableCustomQuery is not called and rowNumArray stays null.
+        // With no rows, GenerateTableCustomQuery is not called, rowNumArray stays null and no
+        // file is written.
         if(tableArrayRowNum.length != 0) {
         rowNumArray = dbQuery.GenerateTableCustomQuery(tableArrayRowNum);
         }
                 FileOperations file = new FileOperations();
 		final ArrayList<String[][]> generateCategoryFileList = new ArrayList<>(); 
-                 generateCategoryFileList.add(rowNumArray);
+                 if (rowNumArray != null) {
+                     generateCategoryFileList.add(rowNumArray);
+                 }
 		final StatusLineElement statusLineElement = new StatusLineElement();
                 /*Generate and save the testcases in the background*/
                 SwingWorker<?,?> worker = new SwingWorker<Object,Object>() {
@@ -356,7 +361,16 @@ public class CustomController implements Initializable {
                     }
                     @Override
                     protected void done() {
-                        statusLineElement.jLabel1.setText("Generation Completed");
+                        // get() rethrows what the file generation threw, which is then shown
+                        // instead of the count.
+                        String failure = null;
+                        try {
+                            get();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                        }
+                        final String message = failure;
+                        statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                         statusLineElement.jPanel.setVisible(false);
                         // Keeps the JavaFX runtime alive after its last window closes, so the
                         // runLater calls below still run.
@@ -368,7 +382,7 @@ public class CustomController implements Initializable {
                             public void run() {
                                 // The count is read statically from FileOperations after
                                 // GenerateSaveFile has finished.
-                                label.setText("Generated  " + FileOperations.testcaseCount + "  TestCases");
+                                label.setText(message != null ? message : "Generated  " + (generateCategoryFileList.size() != 0 ? FileOperations.testcaseCount : 0) + "  TestCases");
                             }
                         });
                         // Waits for the NetBeans window system to be ready. Then, on the FX

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
@@ -197,8 +198,8 @@ public class MinusController implements Initializable {
          
          
         String rowNumArray[][] = null;
-        // When no row is checked, the query is not run and rowNumArray stays null. That null is
-        // still added to the list below.
+        // When no row is checked, the query is not run and rowNumArray stays null. Then nothing is
+        // added to the list below and no file is written.
         if(tableArrayTableCount.length != 0){
             rowNumArray = dbQuery.GenerateTableMinusQuery(tableArrayTableCount, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
         }
@@ -208,7 +209,9 @@ public class MinusController implements Initializable {
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
 
         
-        generateCategoryFileList.add(rowNumArray);
+        if(rowNumArray != null){
+            generateCategoryFileList.add(rowNumArray);
+        }
        
         final StatusLineElement statusLineElement = new StatusLineElement();
         
@@ -235,8 +238,16 @@ public class MinusController implements Initializable {
             @Override
             protected void done() {
                 // done() runs on the Swing event thread, so the JavaFX label is updated through
-                // Platform.runLater instead of being set directly.
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // Platform.runLater instead of being set directly. get() rethrows what the file
+                // generation threw, which is then shown instead of the count.
+                String failure = null;
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
     
                 // Keeps the JavaFX runtime alive after its last window closes, so later runLater
@@ -247,7 +258,7 @@ public class MinusController implements Initializable {
                     @Override
                     public void run() {
 
-                        label.setText("Generated  "+ FileOperations.testcaseCount+"  TestCases");
+                        label.setText(message != null ? message : "Generated  "+ (generateCategoryFileList.size() != 0 ? FileOperations.testcaseCount : 0)+"  TestCases");
                     }
                 });
                 
