@@ -67,7 +67,7 @@ public final class TestCaseTopComponent extends TopComponent {
             JavaFXBuilderFactory jfxBuilderFactory = new JavaFXBuilderFactory();
             fxmlLoader.setBuilderFactory(jfxBuilderFactory);
             // Relative references in the FXML still resolve against the location set above.
-            Parent root = fxmlLoader.load(location.openStream());
+            Parent root = fxmlLoader.load();
             targetTreePanel.setScene(new Scene(root));
             controller = ((TestCaseController) fxmlLoader.getController());
 

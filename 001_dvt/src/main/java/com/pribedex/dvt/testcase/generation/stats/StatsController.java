@@ -12,6 +12,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -161,20 +162,32 @@ public class StatsController implements Initializable {
             tableArrayRowNum[j][3] = tablein.get(j)[3];
             tableArrayRowNum[j][4] = tablein.get(j)[4];
         }
-         // Stays null when no row is checked, because no query is built in that case.
+         // Stays null when no row is checked, because no query is built in that case; then no
+         // file is written.
          String rowNumArray[][] = null;
          if(tableArrayRowNum.length != 0) {
              rowNumArray = dbQuery.GenerateTableStatQuery(tableArrayRowNum, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
          }      
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        generateCategoryFileList.add(rowNumArray);
+        if (rowNumArray != null) {
+            generateCategoryFileList.add(rowNumArray);
+        }
         StatusLineElement statusLineElement = new StatusLineElement();
         SwingWorker worker = new SwingWorker<Void, Object>() {
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of
+                // the count.
+                String failure = null;
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                     // Keeps the JavaFX runtime alive after its last window closes, so the runLater
                     // below can still run.
@@ -184,7 +197,7 @@ public class StatsController implements Initializable {
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {
-                         label.setText("Generated  " + FileOperations.testcaseCount + "  TestCases");
+                         label.setText(message != null ? message : "Generated  " + (generateCategoryFileList.size() != 0 ? FileOperations.testcaseCount : 0) + "  TestCases");
                         }
                     });
                 
@@ -200,8 +213,14 @@ public class StatsController implements Initializable {
                 //Reload Project Tree
                 ProjectTreeController.addNodes(ProjectUtilities.getWorkingProject().getTreeItem().getParent(), new File(ProjectUtilities.getWorkingProject().getDirectoryPath()));
                 // The project's nodes were rebuilt from its directory just above so the new files
-                // show. The earlier tree item for the project is then taken off the root.
-                ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                // show. The earlier tree item for the project is then taken off the root, on the FX
+                // thread after the rebuild that addNodes posted there.
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                    }
+                });
              
                 return null;
             }
@@ -252,8 +271,9 @@ public class StatsController implements Initializable {
                 TableCell<StatsPOJO, Boolean> cell = new TableCell<StatsPOJO, Boolean>() {
                     @Override
                     public void updateItem(Boolean item, boolean empty) {
+                        // A null value (an emptied cell) drops the checkbox.
                         if (item == null) {
-                            return;
+                            setGraphic(null);
                         }
 
                         super.updateItem(item, empty);
@@ -342,7 +362,7 @@ public class StatsController implements Initializable {
 
         List<StatsPOJO> pojoList = new ArrayList<StatsPOJO>();
         for (int i = 0; i < rows.length; i++) {
-            StatsPOJO pj = new StatsPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", false);
+            StatsPOJO pj = new StatsPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true);
             pojoList.add(pj);
         }
 

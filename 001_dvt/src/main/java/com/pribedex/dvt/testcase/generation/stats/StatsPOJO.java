@@ -23,7 +23,7 @@ public class StatsPOJO {
         this.target_db = new SimpleStringProperty(target_db);
         this.target_tb = new SimpleStringProperty(target_tb);
         this.filter_clause = new SimpleStringProperty(filter_clause);
-        this.check_box = new SimpleBooleanProperty(true);
+        this.check_box = new SimpleBooleanProperty(check_box);
     }
 
     public SimpleStringProperty source_dbProperty() {
