@@ -81,6 +81,9 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("TARGET", "TGT", "EMP", 2, "bobby"), tgt.get(1).subList(0, 5));
         assertEquals(labels(out[1][5]).subList(1, 7), labels(out[1][8]).subList(1, 7));
         assertEquals(src, rows(script(FileOperations.formatSelect(out[1][5]))));
+        // a failure (here the target connection is gone) gives no test cases, not empty ones
+        H2Fixture.con.close();
+        assertNull(new DatabaseQuery().GenerateTableCustomMinusQuery(BOTH, "P", "UT", new ArrayList<>(), new StatusLineElement()));
     }
 
     @Test
@@ -132,6 +135,17 @@ class GenerationJobsTest {
                 }
             }
         }
+        // a listed table with no columns takes no other table's filter
+        Object[][] in = {{"SRC", "AAA", "TGT", "AAA", "WHERE 1=0"}, BOTH[0], BOTH[1]};
+        String[][] out = new com.pribedex.dvt.testcase.generation.sourceminus.GenerateFormattedSQL().GenerateQuery(in, "P", "UT", in.length,
+                false, false, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList(2, 2), Arrays.asList(rows(out[0][8]).size(), rows(out[1][5]).size()));
+        // K1 in two databases, each with its own filter and unique index order
+        in = new Object[][]{{"ZA", "K1", "ZA", "K1", "WHERE ID > 1"}, {"ZB", "K1", "ZB", "K1", ""}};
+        out = new com.pribedex.dvt.testcase.generation.sourceminus.GenerateFormattedSQL().GenerateQuery(in, "P", "UT", in.length,
+                false, false, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList(Arrays.asList("TARGET", "K1", 2, "a")), rows(out[0][8]));
+        assertEquals(Arrays.asList("SOURCE", "K1", 6, "x"), rows(out[1][5]).get(0));
     }
 
     @Test
@@ -144,6 +158,22 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("UT", "Stats", "DEPT", "EMP"), Arrays.asList(out[0][1], out[0][2], out[0][7], out[1][7]));
         assertEquals("2", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("ID_MAX")).toString());
         assertEquals("1", rows(out[1][5]).get(0).get(labels(out[1][5]).indexOf("ID_MAX")).toString());
+        // DEPT read from TGT into SRC, then EMP's decimal SAL from another source table
+        columns = new Object[][]{{"TGT", "DEPT", "SRC", "DEPT", "ID", "", ""}, {"SRC", "DEPT", "TGT", "EMP", "SAL", "", ""}};
+        out = DatabaseQuery.GenerateTableStatisticQuery(columns, "P", "UT", 2,
+                true, true, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList("TGT", "SRC"), Arrays.asList(out[0][3], out[0][6]));
+        assertTrue(out[0][8].contains(" FROM SRC.DEPT ") && out[1][5].contains(" FROM SRC.DEPT ") && out[1][9].contains(" FROM SRC.DEPT "), out[1][9]);
+        assertEquals("10.50", rows(out[1][8]).get(0).get(labels(out[1][8]).indexOf("SAL_MIN")).toString());
+    }
+
+    @Test
+    void statTestCasesReadTheSourceTable() throws Exception {
+        String[][] out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{{"SRC", "DEPT", "TGT", "EMP", ""}}, "P", "UT");
+        assertTrue(out[0][5].contains(" FROM SRC.DEPT "), out[0][5]);
+        // a failure (here the target connection is gone) gives no test cases, not empty ones
+        H2Fixture.con.close();
+        assertNull(new DatabaseQuery().GenerateTableStatQuery(EMP, "P", "UT"));
     }
 
     @Test

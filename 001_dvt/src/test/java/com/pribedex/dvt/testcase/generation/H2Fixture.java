@@ -67,6 +67,16 @@ final class H2Fixture {
                 }
                 st.execute("INSERT INTO SRC.EMP VALUES (1,'ann',10.50,DATE '2020-01-02'),(2,'bob',20.00,DATE '2021-03-04'),(3,'cy',NULL,NULL)");
                 st.execute("INSERT INTO TGT.EMP VALUES (1,'ann',10.50,DATE '2020-01-02'),(2,'bobby',20.00,DATE '2021-03-04')");
+                // one table name in two databases: unique primary and secondary index in ZA, a
+                // unique secondary index alone in ZB
+                st.execute("CREATE SCHEMA ZA");
+                st.execute("CREATE SCHEMA ZB");
+                st.execute("CREATE TABLE ZA.K1(ID INTEGER PRIMARY KEY, CODE VARCHAR(5))");
+                st.execute("CREATE TABLE ZB.K1(ID INTEGER, CODE VARCHAR(5))");
+                st.execute("CREATE UNIQUE INDEX ZA.K1_CODE ON ZA.K1(CODE)");
+                st.execute("CREATE UNIQUE INDEX ZB.K1_CODE ON ZB.K1(CODE)");
+                st.execute("INSERT INTO ZA.K1 VALUES (1,'b'),(2,'a')");
+                st.execute("INSERT INTO ZB.K1 VALUES (5,'y'),(6,'x')");
             }
         }
         return con;

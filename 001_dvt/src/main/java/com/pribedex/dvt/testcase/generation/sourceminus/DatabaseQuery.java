@@ -418,7 +418,7 @@ public class DatabaseQuery {
                            
                         }
                     }
-                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
+                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + tableNameArrayIn[i][4].toString();
                     
                     columnSrcQueryStmt = "";
                     columnTgtQueryStmt = "";
@@ -545,7 +545,7 @@ public class DatabaseQuery {
 
                         }
                     }
-                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
+                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + tableNameArrayIn[i][4].toString();
                     
                     columnSrcQueryStmt = "";
                     columnTgtQueryStmt = "";
@@ -564,9 +564,9 @@ public class DatabaseQuery {
             }
  
         } catch (SQLException ex) {
-            
+            controller.writeLog("Error while generating stats test cases " + ex.getMessage());
+            return null;
         }
-        // A SQLException leaves the rows built so far. The remaining rows stay null.
         return tableStatTestCaseArrayOut;
     }
     
@@ -1281,9 +1281,9 @@ public class DatabaseQuery {
                 }
             }
         } catch (Exception ex) {
-        	
+        	controller.writeLog("Error while generating compare test cases " + ex.getMessage());
+        	return null;
         }
-        // Any exception ends generation. Rows filled so far are returned, and the rest stay null.
         return tableStatTestCaseArrayOut;
     }
     /**
@@ -1389,6 +1389,8 @@ public class DatabaseQuery {
         String priortablename = "";
         String priorsourcetablename = "";
         String priorfilterclause = "";
+        String priordatabasename = "";
+        String priorsourcedatabasename = "";
         String tableStatTargetQuery = "";
         String tableStatSourceQuery = "";
         String tableStatTargetPipedQuery ="";
@@ -1432,9 +1434,8 @@ public class DatabaseQuery {
                     tableNameArrayIn[j][5] = columntype;
                     // The current row already belongs to the next table, so its expressions are
                     // appended only after this flush. The j > 0 guard stops the first row from
-                    // flushing an empty table. databasename and sourcedatabasename were already
-                    // read from the current row (every row carries the same ones); the filter is
-                    // the closed table's own.
+                    // flushing an empty table. The databases and the filter are the closed
+                    // table's own.
                     if (!priortablename.equals(tablename) && j > 0) {
                         // Drops the leading space of the first expression and the trailing comma
                         // of the last. With no expression for the table (no flag that applies to
@@ -1446,21 +1447,21 @@ public class DatabaseQuery {
                         // ,#" becomes "… TRIM(MIN(c))#". An empty piece list is left as is.
                         columnStatsPipedQueryStmt =  (columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt .trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#";
                         // The plain target and source queries share one expression list and differ
-                        // only in the database name.
-                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;          
-                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + priorfilterclause;          
-                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + databasename + "." + priortablename + " " + priorfilterclause;
-                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + databasename + "." + priortablename + " " + priorfilterclause;                 
+                        // only in the database and table names.
+                        tableStatTargetQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + priordatabasename + "." + priortablename + " " + priorfilterclause;          
+                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + priorsourcedatabasename + "." + priorsourcetablename + " " + priorfilterclause;          
+                        tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + "  FROM " + priordatabasename + "." + priortablename + " " + priorfilterclause;
+                        tableStatSourcePipedQuery = "SELECT#'SOURCE' " + delimeter + "#'" + priortablename + "'  " + delimeter  + "#" + columnStatsPipedQueryStmt + " FROM " + priorsourcedatabasename + "." + priorsourcetablename + " " + priorfilterclause;                 
                         columnStatsQueryStmt = "";
                         columnStatsPipedQueryStmt = "";
                         sourcecolumnStatsQueryStmt = "";
                         tableStatTestCaseArrayOut[tableCount][0] = projectName;
                         tableStatTestCaseArrayOut[tableCount][1] = queryCategory;
                         tableStatTestCaseArrayOut[tableCount][2] = "Stats";
-                        tableStatTestCaseArrayOut[tableCount][3] = sourcedatabasename;
+                        tableStatTestCaseArrayOut[tableCount][3] = priorsourcedatabasename;
                         tableStatTestCaseArrayOut[tableCount][4] = priorsourcetablename;
                         tableStatTestCaseArrayOut[tableCount][5] = tableStatSourceQuery;
-                        tableStatTestCaseArrayOut[tableCount][6] = databasename;
+                        tableStatTestCaseArrayOut[tableCount][6] = priordatabasename;
                         tableStatTestCaseArrayOut[tableCount][7] = priortablename;
                         tableStatTestCaseArrayOut[tableCount][8] = tableStatTargetQuery;
                         
@@ -1472,9 +1473,7 @@ public class DatabaseQuery {
                     }
                     if (!"CF".equals(tableNameArrayIn[j][5]) && !"CV".equals(tableNameArrayIn[j][5])) {
                         if (!"I".equals(tableNameArrayIn[j][5]) && !"I1".equals(tableNameArrayIn[j][5])
-                                && !"I2".equals(tableNameArrayIn[j][5]) && !"I8".equals(tableNameArrayIn[j][5])
-                                && !"N".equals(tableNameArrayIn[j][5]) && !"D".equals(tableNameArrayIn[j][5])
-                                && !"F".equals(tableNameArrayIn[j][5])) {
+                                && !"I2".equals(tableNameArrayIn[j][5]) && !"I8".equals(tableNameArrayIn[j][5])) {
                             if (!"N".equals(tableNameArrayIn[j][5]) && !"D".equals(tableNameArrayIn[j][5])) {
                                 if ("F".equals(tableNameArrayIn[j][5])) {
                         if (Distinct_Count) {
@@ -1643,9 +1642,8 @@ public class DatabaseQuery {
                         }
                             }
                         } else {
-                        // Types I, I1, I2, I8, N, D and F reach this branch. Every value is cast
-                        // to NUMBER(38,0) before it is aggregated, so N, D and F values lose their
-                        // fractional part here.
+                        // Types I, I1, I2 and I8 reach this branch. Every value is cast to
+                        // NUMBER(38,0) before it is aggregated.
                         if (Distinct_Count) {
                             // Aliases keep at most 15 characters of the column name. With the
                             // longest suffix, "_COUNT_DISTINCT" (15 characters), an alias is at
@@ -1749,6 +1747,8 @@ public class DatabaseQuery {
                     priortablename = tablename;
                     priorsourcetablename = sourcetablename;
                     priorfilterclause = filterclause;
+                    priordatabasename = databasename;
+                    priorsourcedatabasename = sourcedatabasename;
                     
                     // The last input row closes the final table group. No later row exists to
                     // trigger the change test above, so the group is flushed here.
@@ -1757,8 +1757,8 @@ public class DatabaseQuery {
                         // comma are dropped.
                         columnStatsQueryStmt = columnStatsQueryStmt.substring(1, columnStatsQueryStmt.length() - 1);                                                
                         tableStatTargetQuery = "SELECT '" + priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + databasename + "." + priortablename + " " + filterclause ;                               
-                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + priortablename + " " + filterclause;          
-                        tableStatSourcePipedQuery ="SELECT#'SOURCE' " + delimeter + "#'" + priortablename  + "'  " + delimeter + "# " + ((columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt.trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#") + "  FROM " + databasename + "." + priortablename + " " + filterclause;
+                        tableStatSourceQuery = "SELECT '" +  priortablename + "' AS TABLENAME, " + columnStatsQueryStmt + " FROM " + sourcedatabasename + "." + sourcetablename + " " + filterclause;          
+                        tableStatSourcePipedQuery ="SELECT#'SOURCE' " + delimeter + "#'" + priortablename  + "'  " + delimeter + "# " + ((columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt.trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#") + "  FROM " + sourcedatabasename + "." + sourcetablename + " " + filterclause;
                         tableStatTargetPipedQuery = "SELECT#'TARGET' " + delimeter + "#'" + priortablename + "' " + delimeter + "# " + ((columnStatsPipedQueryStmt.length()==0) ? columnStatsPipedQueryStmt : columnStatsPipedQueryStmt.trim().substring(0, columnStatsPipedQueryStmt.trim().length() - 3) + "#") + "  FROM " + databasename + "." + priortablename + " " + filterclause;
 
                         columnStatsQueryStmt = "";
@@ -1768,7 +1768,7 @@ public class DatabaseQuery {
                         tableStatTestCaseArrayOut[size - 1][1] = queryCategory;
                         tableStatTestCaseArrayOut[size - 1][2] = "Stats";
                         tableStatTestCaseArrayOut[size - 1][3] = sourcedatabasename;
-                        tableStatTestCaseArrayOut[size - 1][4] = priortablename;
+                        tableStatTestCaseArrayOut[size - 1][4] = sourcetablename;
                         tableStatTestCaseArrayOut[size - 1][5] = tableStatSourceQuery;
                         tableStatTestCaseArrayOut[size - 1][6] = databasename;
                         tableStatTestCaseArrayOut[size - 1][7] = priortablename;

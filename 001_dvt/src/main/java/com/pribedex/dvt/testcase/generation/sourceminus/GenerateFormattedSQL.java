@@ -82,8 +82,7 @@ public class GenerateFormattedSQL
         String sourceDatabaseName = "";
         String sourceTableName = "";
 
-        // Index of the next output row. The same index selects the filter clause from the sorted
-        // input, so one table consumes one row.
+        // Index of the next output row; one table consumes one row.
         Integer i = 0;
 
         String[][] tableStatTestCaseArrayOut = null;
@@ -128,9 +127,7 @@ public class GenerateFormattedSQL
                 }
             }
 
-            // Sorts by target table name (index 3) using case-sensitive compareTo. Row i supplies
-            // the filter for the i-th table emitted, so this order must match the order in which
-            // tables come back from the dictionary query.
+            // Sorts by target table name (index 3) using case-sensitive compareTo.
             Arrays.sort(arr, new Comparator<String[]>()
             {
 
@@ -152,13 +149,14 @@ public class GenerateFormattedSQL
                 // A change of table name, on any row but the first, flushes the columns gathered
                 // for the previous table. The flush runs before the current row's column is
                 // appended, so that column starts the next table's list.
-                if (!priorTableName.equals(targetTableName) && tableStatResultSet.getRow() > 1)
+                if ((!priorTableName.equals(targetTableName) || !priorDatabaseName.equals(tableStatResultSet.getString("databaseName")))
+                        && tableStatResultSet.getRow() > 1)
                 {
 
-                    // Only unique indexes are fetched. Their primary-index columns become the
-                    // ORDER BY, so source and target rows come out in the same order.
+                    // Only unique indexes are fetched. Their primary and secondary index columns
+                    // become the ORDER BY, so source and target rows come out in the same order.
                     String sql = "select  trim(IndexType), trim(UniqueFlag),trim(ColumnName)   from dbc.indicesv "
-                            + "where databasename = '" + escapeLiteral(tableStatResultSet.getString("databaseName")) + "' "
+                            + "where databasename = '" + escapeLiteral(priorDatabaseName) + "' "
                             + "and  tablename ='" + escapeLiteral(priorTableName) + "'   "
                             + "and UniqueFlag='Y'";
 
@@ -193,7 +191,7 @@ public class GenerateFormattedSQL
                             columnName = (String) tableResultSet.getObject(3);
                             if (tableResultSet.getRow() == resCount)
                             {
-                                if ("P".equalsIgnoreCase(indexType) && "Y".equalsIgnoreCase(uniqueFlag))
+                                if (("P".equalsIgnoreCase(indexType) || "S".equalsIgnoreCase(indexType)) && "Y".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
                                 } else if ("P".equalsIgnoreCase(indexType) && "N".equalsIgnoreCase(uniqueFlag))
@@ -203,7 +201,7 @@ public class GenerateFormattedSQL
                                 }
                             } else
                             {
-                                if ("P".equalsIgnoreCase(indexType) && "Y".equalsIgnoreCase(uniqueFlag))
+                                if (("P".equalsIgnoreCase(indexType) || "S".equalsIgnoreCase(indexType)) && "Y".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
                                     orderBy.append(" ,");
@@ -215,6 +213,10 @@ public class GenerateFormattedSQL
                                 }
                             }
                         }
+                        if (orderBy.toString().endsWith(" ,"))
+                        {
+                            orderBy.setLength(orderBy.length() - 2);
+                        }
                         if (NUPI)
                         {
                             orderBy.append(" ,");
@@ -222,7 +224,7 @@ public class GenerateFormattedSQL
                         }
                         // Without a unique index the ORDER BY is dropped entirely, and the table
                         // is listed in the warning shown after the loop.
-                        if (resCount == 0)
+                        if (orderBy.toString().equals("order by "))
                         {
                             orderBy = new StringBuffer();
                             nonUniqueTables.append(priorDatabaseName + "." + priorTableName + "\n");
@@ -238,31 +240,31 @@ public class GenerateFormattedSQL
                     columnSrcQueryStmt = columnSrcQueryStmt.substring(0, columnSrcQueryStmt.length() - 1);
                     columnTgtQueryStmt = columnTgtQueryStmt.substring(0, columnTgtQueryStmt.length() - 1);
 
-                    // Produces, for example, "SELECT 'TARGET' AS DB_TYPE , 'T' AS TABLE_NAME , A
-                    // AS A  FROM DB.T  <filter> order by A".
-                    tableStatTargetQuery
-                            = "SELECT 'TARGET' AS DB_TYPE , '" + priorTableName + "' AS TABLE_NAME , " + columnTgtQueryStmt + " FROM "
-                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  "
-                            + tableNameArrayIn[i][4].toString() + " " + (orderBy);
-
                     // Matches on target database and table, ignoring case. The last match wins. If
-                    // nothing matches, the source names from the previous table are kept.
+                    // nothing matches, the source names and filter from the previous table are kept.
                     for (int j = 0; j < tableNameArrayIn.length; j++)
                     {
-                        if (tableStatResultSet.getString("databaseName").equalsIgnoreCase(
+                        if (priorDatabaseName.equalsIgnoreCase(
                                 tableNameArrayIn[j][2].toString())
                                 && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString()))
                         {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString();
                             sourceTableName = tableNameArrayIn[j][1].toString();
+                            filterclause = tableNameArrayIn[j][4].toString();
                         }
                     }
 
-                    // FROM uses the target table name under the source database. sourceTableName
-                    // appears only as the TABLE_NAME label.
+                    // Produces, for example, "SELECT 'TARGET' AS DB_TYPE , 'T' AS TABLE_NAME , A
+                    // AS A  FROM DB.T  <filter> order by A".
+                    tableStatTargetQuery
+                            = "SELECT 'TARGET' AS DB_TYPE , '" + priorTableName + "' AS TABLE_NAME , " + columnTgtQueryStmt + " FROM "
+                            + priorDatabaseName + "." + priorTableName + "  "
+                            + filterclause + " " + (orderBy);
+
+                    // FROM reads the source table under the source database.
                     tableStatSourceQuery
                             = "SELECT 'SOURCE' AS DB_TYPE , '" + sourceTableName + "' AS TABLE_NAME , " + columnSrcQueryStmt + " FROM "
-                            + sourceDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString() + " "
+                            + sourceDatabaseName + "." + sourceTableName + "  " + filterclause + " "
                             + (orderBy);
 
                     columnSrcQueryStmt = "";
@@ -276,7 +278,7 @@ public class GenerateFormattedSQL
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-                    tableStatTestCaseArrayOut[i][6] = tableStatResultSet.getString("databaseName");
+                    tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
                     tableStatTestCaseArrayOut[i][7] = priorTableName;
                     tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
 
@@ -309,8 +311,9 @@ public class GenerateFormattedSQL
                             + tableStatResultSet.getString("columnName") + " ,";
                 }
                 // This is updated only after the flush above, which still needs the previous
-                // table's name.
+                // table's name and database.
                 priorTableName = targetTableName;
+                priorDatabaseName = tableStatResultSet.getString("databaseName");
 
                 // The final table has no later row to signal a change, so it is flushed here once
                 // its last column has been appended.
@@ -348,7 +351,7 @@ public class GenerateFormattedSQL
                             columnName = (String) tableResultSet.getObject(3);
                             if (tableResultSet.getRow() == resCount)
                             {
-                                if ("P".equalsIgnoreCase(indexType) && "Y".equalsIgnoreCase(uniqueFlag))
+                                if (("P".equalsIgnoreCase(indexType) || "S".equalsIgnoreCase(indexType)) && "Y".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
                                 } else if ("P".equalsIgnoreCase(indexType) && "N".equalsIgnoreCase(uniqueFlag))
@@ -358,7 +361,7 @@ public class GenerateFormattedSQL
                                 }
                             } else
                             {
-                                if ("P".equalsIgnoreCase(indexType) && "Y".equalsIgnoreCase(uniqueFlag))
+                                if (("P".equalsIgnoreCase(indexType) || "S".equalsIgnoreCase(indexType)) && "Y".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
                                     orderBy.append(" ,");
@@ -370,12 +373,16 @@ public class GenerateFormattedSQL
                                 }
                             }
                         }
+                        if (orderBy.toString().endsWith(" ,"))
+                        {
+                            orderBy.setLength(orderBy.length() - 2);
+                        }
                         if (NUPI)
                         {
                             orderBy.append(" ,");
                             orderBy.append(tableStatResultSet.getString("columnName"));
                         }
-                        if (resCount == 0)
+                        if (orderBy.toString().equals("order by "))
                         {
                             orderBy = new StringBuffer();
                             nonUniqueTables.append(priorDatabaseName + "." + priorTableName + "\n");
@@ -386,11 +393,6 @@ public class GenerateFormattedSQL
                         tableResultSet.close();
                     }
 
-                    tableStatTargetQuery
-                            = "SELECT 'TARGET' AS DB_TYPE , '" + priorTableName + "' AS TABLE_NAME , " + columnTgtQueryStmt + " FROM "
-                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  "
-                            + tableNameArrayIn[i][4].toString() + " " + (orderBy);
-
                     for (int j = 0; j < tableNameArrayIn.length; j++)
                     {
                         if (tableStatResultSet.getString("databaseName").equalsIgnoreCase(
@@ -399,12 +401,18 @@ public class GenerateFormattedSQL
                         {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString();
                             sourceTableName = tableNameArrayIn[j][1].toString();
+                            filterclause = tableNameArrayIn[j][4].toString();
                         }
                     }
 
+                    tableStatTargetQuery
+                            = "SELECT 'TARGET' AS DB_TYPE , '" + priorTableName + "' AS TABLE_NAME , " + columnTgtQueryStmt + " FROM "
+                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  "
+                            + filterclause + " " + (orderBy);
+
                     tableStatSourceQuery
                             = "SELECT 'SOURCE' AS DB_TYPE , '" + sourceTableName + "' AS TABLE_NAME , " + columnSrcQueryStmt + " FROM "
-                            + sourceDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString() + " "
+                            + sourceDatabaseName + "." + sourceTableName + "  " + filterclause + " "
                             + (orderBy);
 
                     columnSrcQueryStmt = "";

@@ -445,11 +445,10 @@ public class SourceMinusController implements Initializable {
 
             if (tablesArrayImport != null) {
                 // Source and target databases for every imported row come from the first row
-                // currently in the table, so the table must hold at least one row or get(0)
-                // throws.
-                SourceMinusPOJO row1data = table.getItems().get(0);
-                String sourceDB = row1data.getSource_db();
-                String targetDB = row1data.getTarget_db();
+                // currently in the table, or from the Source/Target DB fields when it holds none.
+                SourceMinusPOJO row1data = table.getItems().isEmpty() ? null : table.getItems().get(0);
+                String sourceDB = row1data != null ? row1data.getSource_db() : sourceDb.getText();
+                String targetDB = row1data != null ? row1data.getTarget_db() : targetDb.getText();
                 String importTabName = "";
                 String filterClause = "";
                 List<SourceMinusPOJO> pojoList = new ArrayList<SourceMinusPOJO>();
