@@ -88,23 +88,11 @@ public class ProjectTreeController implements Initializable {
         treeView.setRoot(rootItem);
         treeView.getSelectionModel().setSelectionMode(SelectionMode.SINGLE);
         if (projectProp.exists()) {
-            try {
+            try (FileInputStream in = new FileInputStream(projectProp)) {
                 // load() adds to the entries loadProperties() already put here; a key read from
                 // the file replaces an equal key.
-                properties.load(new FileInputStream(projectProp));
-                // With more than one stored project, every stored entry is removed
-                if (properties.entrySet().size() > 1) {
-                    List<String> projectNameList = new ArrayList<>();
-
-                    properties.entrySet().stream().forEach((entrySet) -> {
-                        projectNameList.add(entrySet.getKey().toString());
-                    });
-                    for (int i = 0; i < projectNameList.size(); i++) {
-                        removeProperty(projectNameList.get(i));
-                    }
-                }
-                // After that pruning at most one entry is left, so only one project is ever loaded
-                // and made the working project. Each key is a project name and its value the
+                properties.load(in);
+                // Every stored project is loaded. Each key is a project name and its value the
                 // parent directory, e.g. key Demo with value /work gives /work/Demo.
                 properties.entrySet().stream().forEach((entrySet) -> {
 
@@ -124,7 +112,11 @@ public class ProjectTreeController implements Initializable {
                     bo.setProjectName(key.toString());
                     bo.setTreeItem(null);
                     bo.setParentTreeItem(null);
-                    ProjectUtilities.setWorkingProject(bo);
+                    // A rebuild keeps the project the user works in; a project loaded at start
+                    // becomes the working one only when there is none yet.
+                    if (ProjectUtilities.getWorkingProject() == null) {
+                        ProjectUtilities.setWorkingProject(bo);
+                    }
                 });
 
                 // The custom cells, and with them every context menu, are installed only when the
