@@ -56,7 +56,7 @@ public final class DBConnectionTopComponent extends TopComponent {
             final FXMLLoader fxmlLoader = new FXMLLoader();
             fxmlLoader.setLocation(location);
             fxmlLoader.setBuilderFactory(new JavaFXBuilderFactory());
-            Parent root = fxmlLoader.load(location.openStream());
+            Parent root = fxmlLoader.load();
             fxPanel.setScene(new Scene(root));
             controller = fxmlLoader.getController();
             if (!(ThemeSelection.selectedTheme.equalsIgnoreCase("DEFAULT"))) {

@@ -46,7 +46,9 @@ public class ProjectUtilities {
 
                 // Loads into the shared instance without clearing it, so keys read earlier or set
                 // in memory stay. A missing file leaves the instance unchanged.
-                projectInfoProps.load(new FileInputStream(projectInfoPropsFile));
+                try (FileInputStream in = new FileInputStream(projectInfoPropsFile)) {
+                    projectInfoProps.load(in);
+                }
             }
         }
         catch (IOException ex) {

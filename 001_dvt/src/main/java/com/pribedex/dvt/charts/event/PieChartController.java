@@ -64,6 +64,11 @@ public class PieChartController implements Initializable {
      * until the first slice click.
      */
     private Node lastNode = null;
+    /**
+     * The listener of the newest controller; the model is a shared singleton, so a new controller
+     * takes the previous one's listener off it.
+     */
+    private static TableModelListener modelListener;
 
     @Override
     public void initialize(URL url, ResourceBundle rb) {
@@ -98,7 +103,8 @@ public class PieChartController implements Initializable {
         // Slices added later get no handler.
         setupEventHandlers();
 
-        tableModel.addTableModelListener(
+        tableModel.removeTableModelListener(modelListener);
+        tableModel.addTableModelListener(modelListener =
                 new TableModelListener() {
                     @Override
                     public void tableChanged(TableModelEvent e) {

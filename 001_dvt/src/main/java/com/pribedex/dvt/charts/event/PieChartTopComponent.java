@@ -79,8 +79,8 @@ public final class PieChartTopComponent extends TopComponent {
             fxmlLoader.setBuilderFactory(new JavaFXBuilderFactory());
 
             // piechart.fxml must sit next to this class. A missing resource gives a null location
-            // and a NullPointerException, not an IOException.
-            final Parent root = (Parent) fxmlLoader.load(location.openStream());
+            // and an IllegalStateException, not an IOException.
+            final Parent root = (Parent) fxmlLoader.load();
 
             chartFxPanel.setScene(new Scene(root));
             controller = fxmlLoader.getController();
