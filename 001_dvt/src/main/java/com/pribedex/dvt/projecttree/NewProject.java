@@ -27,9 +27,9 @@ import org.openide.util.Exceptions;
 import org.openide.windows.WindowManager;
 
 /**
- * File > New Project: asks for a project name and the folder to make it in, replaces the
- * registered project with the new one (the registry holds one project) and rebuilds the project
- * tree, which then shows the new project's folders.
+ * File > New Project: asks for a project name and the folder to make it in, registers the new
+ * project beside the others, makes it the working project and rebuilds the project tree, which
+ * then shows the new project's folders.
  */
 @ActionID(category = "File", id = "com.pribedex.dvt.projecttree.NewProject")
 @ActionRegistration(displayName = "#CTL_NewProject")
@@ -73,9 +73,9 @@ public final class NewProject implements ActionListener {
 
         final ProjectBo old = ProjectUtilities.getWorkingProject();
         try {
-            for (String key : ProjectUtilities.loadProperties().stringPropertyNames()) {
-                ProjectUtilities.removeProperty(key);
-            }
+            // Only a project of the same name is replaced; the other registered projects stay.
+            ProjectUtilities.loadProperties();
+            ProjectUtilities.removeProperty(projectName);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
