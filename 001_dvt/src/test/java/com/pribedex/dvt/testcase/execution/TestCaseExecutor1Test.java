@@ -191,6 +191,14 @@ class TestCaseExecutor1Test {
             "T2", "SELECT 'TARGET','D','T2',ID,NAME FROM D.T2 WHERE ID > 0 ORDER BY ID"});
         assertEquals("PASS", compare.get(0).getStatus());
         assertEquals(1, TestCaseExecutor1.pass + TestCaseExecutor1.fail);
+        // lower-case keywords, and ORDER in a name of a query without ORDER BY
+        counts = run("TableCount", new String[]{"T2", "SELECT 'SOURCE','S','T2',COUNT(*) AS ORDERS FROM S.T2 where ID > 0",
+            "T2", "SELECT 'TARGET','D','T2',COUNT(*) AS ORDERS FROM D.T2 where ID > 0"});
+        assertEquals("1", counts.get(0).getTargetResult());
+        compare = run("CompareAllColumns", new String[]{"T2", "select 'SOURCE','S','T2',ID,NAME from S.T2 where ID > 0 order by ID",
+            "T2", "select 'TARGET','D','T2',ID,NAME from D.T2 where ID > 0 order by ID"});
+        assertEquals("PASS", compare.get(0).getStatus());
+        assertEquals(1, TestCaseExecutor1.pass + TestCaseExecutor1.fail);
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 public class Utility {
 
@@ -171,8 +172,7 @@ public class Utility {
         boolean isFilterExist = false;
 
         if (query != null) {
-            // WHERE is detected case-insensitively, but the replace and indexOf calls below match
-            // only upper-case ORDER BY, WHERE and ORDER.
+            // WHERE, ORDER BY and ORDER are found in any case.
             isFilterExist = query.toUpperCase().contains("WHERE");
         }
         if (tableName != null && query != null) {
@@ -180,18 +180,18 @@ public class Utility {
             if (!isFilterExist && testCategory.equalsIgnoreCase("CompareAllColumns")) {
                 // The clause is inserted verbatim before ORDER BY, so it must carry its own WHERE
                 // keyword. A query without ORDER BY comes back unchanged.
-                query = query.replace("ORDER BY", filterClauseValue + " ORDER BY");
+                query = query.replaceAll("(?i)ORDER BY", Matcher.quoteReplacement(filterClauseValue) + " $0");
             } else if (isFilterExist && !filterClauseValue.equals("") && testCategory.equalsIgnoreCase("CompareAllColumns")) {
-                // Replaces the text between the first WHERE and the last ORDER, or the end of a
-                // query without ORDER. For example,
+                // Replaces the text between the first WHERE and the last ORDER BY, or the end of a
+                // query without ORDER BY. For example,
                 // "SELECT * FROM t WHERE a=1 ORDER BY 1" with clause "b=2" becomes "SELECT * FROM
                 // t WHERE b=2 ORDER BY 1".
-                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER") < 0 ? query.length() : query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
+                query = query.replace(query.substring(query.toUpperCase().indexOf("WHERE") + 5, query.toUpperCase().lastIndexOf("ORDER BY") < 0 ? query.length() : query.toUpperCase().lastIndexOf("ORDER BY")), " " + filterClauseValue + " ");
             } else if (!isFilterExist && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
-                query = query.replace("ORDER BY", filterClauseValue + " ORDER BY");
+                query = query.replaceAll("(?i)ORDER BY", Matcher.quoteReplacement(filterClauseValue) + " $0");
             } else if (isFilterExist && !filterClauseValue.equals("") && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
                 // Same substitution for TableCount and Stats.
-                query = query.replace(query.substring(query.indexOf("WHERE") + 5, query.lastIndexOf("ORDER") < 0 ? query.length() : query.lastIndexOf("ORDER")), " " + filterClauseValue + " ");
+                query = query.replace(query.substring(query.toUpperCase().indexOf("WHERE") + 5, query.toUpperCase().lastIndexOf("ORDER BY") < 0 ? query.length() : query.toUpperCase().lastIndexOf("ORDER BY")), " " + filterClauseValue + " ");
             }
         } 
         // Other categories, a null table name or a null query are returned unchanged.
