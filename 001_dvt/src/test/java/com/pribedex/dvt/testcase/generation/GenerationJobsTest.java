@@ -12,9 +12,17 @@ import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
+import com.pribedex.dvt.testcase.generation.tablecount.TableCountController;
+import com.pribedex.dvt.testcase.generation.tablecount.TableCountPOJO;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +66,37 @@ class GenerationJobsTest {
         assertEquals(2, intLast(rows(script(FileOperations.formatSelect(formatted[0][5]))).get(0)).get(2));
         String[][] piped = new com.pribedex.dvt.testcase.generation.tablecount.GeneratePipedSQL().GenerateQuery(EMP, "P", "UT");
         assertEquals(1, intLast(rows(script(FileOperations.formatPipedSelect(piped[0][8]))).get(0)).get(2));
+    }
+
+    @Test
+    void tableCountTabChangesEveryShownRowWhileSortedOrSearched() throws Exception {
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+        }
+        Platform.setImplicitExit(false);
+        FutureTask<List<String>> job = new FutureTask<>(() -> {
+            FXMLLoader loader = new FXMLLoader(TableCountController.class.getResource("tablecount.fxml"));
+            loader.load();
+            TableCountController tab = loader.getController();
+            TableView<TableCountPOJO> table = tab.getTable();
+            tab.displayTables(new Object[][]{{"A", "T1", "A", "T1"}, {"B", "T2", "B", "T2"}, {"C", "T3", "C", "T3"}});
+            table.getSortOrder().add(table.getColumns().get(0));
+            ((TextField) loader.getNamespace().get("sourceDb")).setText("Z");
+            tab.replaceSourceDbClicked(null);
+            table.getSortOrder().clear();
+            ((TextField) loader.getNamespace().get("filtertext")).setText("T3");
+            ((TextField) loader.getNamespace().get("addfilter")).setText("WHERE ID > 0");
+            tab.addFilterClauseClicked(null);
+            ((TextField) loader.getNamespace().get("filtertext")).setText("");
+            List<String> shown = new ArrayList<>();
+            for (TableCountPOJO row : table.getItems()) {
+                shown.add(row.getSource_db() + row.getTarget_tb() + row.getFilter_clause());
+            }
+            return shown;
+        });
+        Platform.runLater(job);
+        assertEquals(Arrays.asList("ZT1", "ZT2", "ZT3WHERE ID > 0"), job.get(20, TimeUnit.SECONDS));
     }
 
     @Test

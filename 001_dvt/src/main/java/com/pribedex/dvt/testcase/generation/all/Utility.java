@@ -172,7 +172,7 @@ public class Utility {
         boolean isFilterExist = false;
 
         if (query != null) {
-            // WHERE, ORDER BY and ORDER are found in any case.
+            // WHERE and ORDER BY are found in any case.
             isFilterExist = query.toUpperCase().contains("WHERE");
         }
         if (tableName != null && query != null) {

@@ -126,11 +126,12 @@ public class GenerateTestCases implements GenerationTableCountService
             TableCountTestCaseArrayOut[i][7] = TargetTableName;
             TableCountTestCaseArrayOut[i][8] = TableCountTgtQuery + " " + filterClause;
 
-            // i is zero-based, so with 4 tables the last row shows "3 table out of 4" and the bar
-            // stops at 75. With no rows the loop never runs, so there is no division by zero.
+            // i is zero-based, so i + 1 tables are done: with 4 tables the last row shows "4 table
+            // out of 4" and the bar reaches 100. With no rows the loop never runs, so there is no
+            // division by zero.
             StatusLineElement.jLabel1.setText("TestCase generated for " 
-                                                  + (i) + " table out of " + tableList.size());
-            StatusLineElement.jProgressBar1.setValue(Double.valueOf(((double)i/tableList.size())*100).intValue());
+                                                  + (i + 1) + " table out of " + tableList.size());
+            StatusLineElement.jProgressBar1.setValue(Double.valueOf(((double)(i + 1)/tableList.size())*100).intValue());
         }
 
         return TableCountTestCaseArrayOut; 

@@ -111,8 +111,9 @@ public class TableCountController implements Initializable {
             String[] tablesArrayImport = importTables.tablesListImport(file.getPath());
             if (tablesArrayImport != null) {
                 // The database names for every imported row come from the first row currently
-                // shown, so at least one row must be displayed.
-                TableCountPOJO row1data = table.getItems().get(0);
+                // shown, else the first row hidden by the search, else they are left empty.
+                List<TableCountPOJO> shown = table.getItems().isEmpty() ? rownumPOJO : table.getItems();
+                TableCountPOJO row1data = shown.isEmpty() ? new TableCountPOJO("", "", "", "", "", true) : shown.get(0);
                 String sourceDB = row1data.getSource_db().trim();
                 String targetDB = row1data.getTarget_db().trim();
                 String importTabName = "";
@@ -172,36 +173,43 @@ public class TableCountController implements Initializable {
     public void addFilterClauseClicked(ActionEvent event) {
         // Every displayed row receives the same filter text, checked or not. An empty field clears
         // the clauses.
-        for (int i = 0; i < table.getItems().size(); i++) {
-            TableCountPOJO obj = (TableCountPOJO) table.getItems().get(i);
+        // The displayed rows are copied first, since each change can re-sort the view.
+        List<TableCountPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i < rows.size(); i++) {
+            TableCountPOJO obj = rows.get(i);
 
             obj.setFilter_clause(addfilter.getText());
-            // Removing and reinserting the same object at index i makes the backing list fire
-            // change events, so the table redraws the row with its new value.
-            rownumPOJO.remove(table.getItems().get(i));
-            rownumPOJO.add(i, obj);
+            // Removing and reinserting the same object at its backing-list index makes the backing
+            // list fire change events, so the table redraws the row with its new value.
+            int k = rownumPOJO.indexOf(obj);
+            rownumPOJO.remove(k);
+            rownumPOJO.add(k, obj);
         }
     }
 
     public void replaceSourceDbClicked(ActionEvent event) {
         // Same pattern as addFilterClauseClicked, applied to the source database of every
         // displayed row.
-        for (int i = 0; i <= table.getItems().size() - 1; i++) {
-            TableCountPOJO obj = (TableCountPOJO) table.getItems().get(i);
+        List<TableCountPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i <= rows.size() - 1; i++) {
+            TableCountPOJO obj = rows.get(i);
             obj.setSource_db(sourceDb.getText());
-            rownumPOJO.remove(table.getItems().get(i));
-            rownumPOJO.add(i, obj);
+            int k = rownumPOJO.indexOf(obj);
+            rownumPOJO.remove(k);
+            rownumPOJO.add(k, obj);
         }
     }
 
     public void replaceTargetDbClicked(ActionEvent event) {
         // Same pattern as addFilterClauseClicked, applied to the target database of every
         // displayed row.
-        for (int i = 0; i <= table.getItems().size() - 1; i++) {
-            TableCountPOJO obj = (TableCountPOJO) table.getItems().get(i);
+        List<TableCountPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i <= rows.size() - 1; i++) {
+            TableCountPOJO obj = rows.get(i);
             obj.setTarget_db(targetDb.getText());
-            rownumPOJO.remove(table.getItems().get(i));
-            rownumPOJO.add(i, obj);
+            int k = rownumPOJO.indexOf(obj);
+            rownumPOJO.remove(k);
+            rownumPOJO.add(k, obj);
         }
     }
 
