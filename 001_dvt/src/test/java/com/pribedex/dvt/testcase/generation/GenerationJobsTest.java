@@ -8,12 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.ddl.status.StatusLineElement;
+import com.pribedex.dvt.JSONParser.JsonParser;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
 import com.pribedex.dvt.testcase.generation.tablecount.TableCountController;
 import com.pribedex.dvt.testcase.generation.tablecount.TableCountPOJO;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +26,7 @@ import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +62,30 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("SOURCE", "SRC", "EMP", 2), intLast(rows(out[0][5]).get(0)));
         assertEquals(Arrays.asList("TARGET", "TGT", "EMP", 1), intLast(rows(out[0][8]).get(0)));
         assertEquals(rows(out[0][5]), rows(script(FileOperations.formatSelect(out[0][5]))));
+        // as the tab writes them, with the scripts' folder missing: the test-case file is still written
+        fx();
+        FileUtils.deleteDirectory(H2Fixture.project.resolve("Reports").toFile());
+        Path cases = Files.createDirectories(H2Fixture.project.resolve("TestCases"));
+        ArrayList<String[][]> groups = new ArrayList<>(Arrays.asList(new String[][][]{out}));
+        new FileOperations().GenerateFormattedSQLFile(groups, "P", new StatusLineElement());
+        new FileOperations().GenerateSaveFile(groups, "P", new StatusLineElement());
+        assertEquals(out[0][8], JsonParser.mainParser(cases.resolve("P_UT_TableCount.txt").toString()).get(0).getTargetQuery());
+    }
+
+    @Test
+    void synchronizeSqlWritesTheScriptsOfEveryTestCaseFile() throws Exception {
+        fx();
+        Path cases = Files.createDirectories(H2Fixture.project.resolve("TestCases"));
+        Path sql = Files.createDirectories(H2Fixture.project.resolve("Reports/TestCases_SQL"));
+        for (String name : new String[]{"A", "B"}) {
+            Files.writeString(cases.resolve(name + ".txt"), "{ \n\"TestCases\"\n[ \n{ \n\"testSubCategory\":\"TableCount\",\n"
+                    + "\"sourceQuery\":\"SELECT 1, 2 FROM SRC.DEPT\",\n\"targetQuery\":\"SELECT 1, 2 FROM TGT.DEPT\",\n }\n ]\n }");
+        }
+        // A's source script cannot be written (a folder holds its name)
+        Files.createDirectories(sql.resolve("A_SQL_Source.txt"));
+        new FileOperations().SynchronizeSql();
+        assertTrue(Files.readString(sql.resolve("B_SQL_Source.txt")).contains(String.join("\n", FileOperations.formatSelect("SELECT 1, 2 FROM SRC.DEPT"))));
+        assertTrue(Files.readString(sql.resolve("B_SQL_Target.txt")).contains(String.join("\n", FileOperations.formatSelect("SELECT 1, 2 FROM TGT.DEPT"))));
     }
 
     @Test
@@ -70,11 +98,7 @@ class GenerationJobsTest {
 
     @Test
     void tableCountTabChangesEveryShownRowWhileSortedOrSearched() throws Exception {
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyStarted) {
-        }
-        Platform.setImplicitExit(false);
+        fx();
         FutureTask<List<String>> job = new FutureTask<>(() -> {
             FXMLLoader loader = new FXMLLoader(TableCountController.class.getResource("tablecount.fxml"));
             loader.load();
@@ -189,6 +213,15 @@ class GenerationJobsTest {
     void customQueriesPassThrough() {
         String[][] out = new DatabaseQuery().GenerateTableCustomQuery(new Object[][]{{"SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"}});
         assertEquals(Arrays.asList("Custom_Query", "SELECT 1 FROM SRC.DEPT", "SELECT 1 FROM TGT.DEPT"), Arrays.asList(out[0][2], out[0][5], out[0][8]));
+    }
+
+    /** Starts the FX runtime, which the tab and the project-tree refresh after a file write need. */
+    static void fx() {
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+        }
+        Platform.setImplicitExit(false);
     }
 
     /** The row with its last value read as an int, as the executor's getInt does. */

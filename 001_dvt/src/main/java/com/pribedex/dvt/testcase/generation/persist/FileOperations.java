@@ -106,6 +106,7 @@ public class FileOperations extends JFrame {
         for (File listFile : directory1.listFiles()) {
             controller.writeLog("Update testcase to be referred :"+ listFile.getAbsolutePath());
             List<TestCasePOJO> list = JsonParser.mainParser(listFile.toString());
+            fname = listFile.getPath().substring(0, listFile.getPath().length()-4);
            
             // The last four characters of the test-case name are dropped as the extension:
             // "P_C_S.txt" gives "P_C_S_SQL_Source.txt". A name shorter than four characters throws
@@ -124,6 +125,8 @@ public class FileOperations extends JFrame {
             } catch (IOException ex) {
                 Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                 ex.printStackTrace();
+                // The file cannot be written: go on with the next test-case file.
+                continue;
             }
             try {
 
@@ -232,6 +235,8 @@ public class FileOperations extends JFrame {
         } catch (IOException ex) {
             Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
             ex.printStackTrace();
+            // The file cannot be written: go on with the next test-case file.
+            continue;
         }
         try {
             ArrayList<String> lines = null;
@@ -299,7 +304,7 @@ public class FileOperations extends JFrame {
             ex.printStackTrace();
         }
 
-        pathTemp = fname.replace("\\", "&");
+        pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
             System.out.println("array " + pathTemp);
             pathArr = pathTemp.split("&");
             System.out.println("array " + Arrays.toString(pathArr));
@@ -372,6 +377,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
 
@@ -544,6 +551,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     output.write("-------------------------------------------------------------------------------------------------");
@@ -644,6 +653,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
@@ -785,6 +796,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
@@ -883,6 +896,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
