@@ -51,6 +51,8 @@ class GenerationRulesTest {
         assertEquals("SELECT", lines.get(0));
         assertEquals(rows(q), rows(script(lines)));
         assertEquals(2, ((Number) rows(q).get(0).get(3)).intValue());
+        // a last column whose name starts with FROM
+        assertEquals("SELECT ID, FROM_DT FROM T", script(FileOperations.formatSelect("SELECT ID,FROM_DT FROM T")).replaceAll("\\s+", " "));
     }
 
     @Test

@@ -1099,9 +1099,9 @@ public class FileOperations extends JFrame {
         if (commasplit[commasplit.length - 1] != null && (commasplit[commasplit.length - 1].contains("FROM") || commasplit[commasplit.length - 1].contains("from"))) {
             int fromIndex = commasplit[commasplit.length - 1].indexOf("from") == -1 ? (commasplit[commasplit.length - 1].indexOf("FROM") == -1 ? -1 : commasplit[commasplit.length - 1].indexOf("FROM")) : (commasplit[commasplit.length - 1].indexOf("from"));
             from = commasplit[commasplit.length - 1].substring(fromIndex) + ";";
-            // One character before FROM is dropped as the separating space. If FROM starts the
-            // last piece, this becomes substring(0, -1) and throws.
-            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, fromIndex - 1);
+            // One character before FROM is dropped as the separating space, if there is one (a
+            // piece such as "FROM_DT FROM t" starts with FROM).
+            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, Math.max(fromIndex - 1, 0));
         } else {
             from = ";";
         }
@@ -1156,7 +1156,7 @@ public class FileOperations extends JFrame {
         if (commasplit[commasplit.length - 1] != null && (commasplit[commasplit.length - 1].contains("FROM") || commasplit[commasplit.length - 1].contains("from"))) {
             int fromIndex = commasplit[commasplit.length - 1].indexOf("from") == -1 ? (commasplit[commasplit.length - 1].indexOf("FROM") == -1 ? -1 : commasplit[commasplit.length - 1].indexOf("FROM")) : (commasplit[commasplit.length - 1].indexOf("from"));
             from = commasplit[commasplit.length - 1].substring(fromIndex);
-            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, fromIndex - 1);
+            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, Math.max(fromIndex - 1, 0));
         }
         formatted.add(select);
         for (i = 0; i < commasplit.length; i++) {
