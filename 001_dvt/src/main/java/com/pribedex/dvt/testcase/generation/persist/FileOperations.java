@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -106,6 +107,7 @@ public class FileOperations extends JFrame {
         for (File listFile : directory1.listFiles()) {
             controller.writeLog("Update testcase to be referred :"+ listFile.getAbsolutePath());
             List<TestCasePOJO> list = JsonParser.mainParser(listFile.toString());
+            fname = listFile.getPath().substring(0, listFile.getPath().length()-4);
            
             // The last four characters of the test-case name are dropped as the extension:
             // "P_C_S.txt" gives "P_C_S_SQL_Source.txt". A name shorter than four characters throws
@@ -124,6 +126,8 @@ public class FileOperations extends JFrame {
             } catch (IOException ex) {
                 Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                 ex.printStackTrace();
+                // The file cannot be written: go on with the next test-case file.
+                continue;
             }
             try {
 
@@ -232,6 +236,8 @@ public class FileOperations extends JFrame {
         } catch (IOException ex) {
             Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
             ex.printStackTrace();
+            // The file cannot be written: go on with the next test-case file.
+            continue;
         }
         try {
             ArrayList<String> lines = null;
@@ -299,7 +305,7 @@ public class FileOperations extends JFrame {
             ex.printStackTrace();
         }
 
-        pathTemp = fname.replace("\\", "&");
+        pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
             System.out.println("array " + pathTemp);
             pathArr = pathTemp.split("&");
             System.out.println("array " + Arrays.toString(pathArr));
@@ -372,6 +378,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The test-case file cannot be written: the generation fails and says why.
+                    throw new UncheckedIOException(ex);
                 }
                 try {
 
@@ -544,6 +552,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     output.write("-------------------------------------------------------------------------------------------------");
@@ -644,6 +654,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
@@ -785,6 +797,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
@@ -883,6 +897,8 @@ public class FileOperations extends JFrame {
                 } catch (IOException ex) {
                     Logger.getLogger(FileOperations.class.getName()).log(Level.SEVERE, null, ex);
                     ex.printStackTrace();
+                    // The file cannot be written: go on with the next test-case file.
+                    continue;
                 }
                 try {
                     ArrayList<String> lines = null;
@@ -1084,9 +1100,9 @@ public class FileOperations extends JFrame {
         if (commasplit[commasplit.length - 1] != null && (commasplit[commasplit.length - 1].contains("FROM") || commasplit[commasplit.length - 1].contains("from"))) {
             int fromIndex = commasplit[commasplit.length - 1].indexOf("from") == -1 ? (commasplit[commasplit.length - 1].indexOf("FROM") == -1 ? -1 : commasplit[commasplit.length - 1].indexOf("FROM")) : (commasplit[commasplit.length - 1].indexOf("from"));
             from = commasplit[commasplit.length - 1].substring(fromIndex) + ";";
-            // One character before FROM is dropped as the separating space. If FROM starts the
-            // last piece, this becomes substring(0, -1) and throws.
-            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, fromIndex - 1);
+            // One character before FROM is dropped as the separating space, if there is one (a
+            // piece such as "FROM_DT FROM t" starts with FROM).
+            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, Math.max(fromIndex - 1, 0));
         } else {
             from = ";";
         }
@@ -1141,7 +1157,7 @@ public class FileOperations extends JFrame {
         if (commasplit[commasplit.length - 1] != null && (commasplit[commasplit.length - 1].contains("FROM") || commasplit[commasplit.length - 1].contains("from"))) {
             int fromIndex = commasplit[commasplit.length - 1].indexOf("from") == -1 ? (commasplit[commasplit.length - 1].indexOf("FROM") == -1 ? -1 : commasplit[commasplit.length - 1].indexOf("FROM")) : (commasplit[commasplit.length - 1].indexOf("from"));
             from = commasplit[commasplit.length - 1].substring(fromIndex);
-            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, fromIndex - 1);
+            commasplit[commasplit.length - 1] = commasplit[commasplit.length - 1].substring(0, Math.max(fromIndex - 1, 0));
         }
         formatted.add(select);
         for (i = 0; i < commasplit.length; i++) {
