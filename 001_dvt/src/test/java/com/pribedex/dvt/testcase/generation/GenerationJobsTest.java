@@ -5,13 +5,17 @@ import static com.pribedex.dvt.testcase.generation.H2Fixture.rows;
 import static com.pribedex.dvt.testcase.generation.H2Fixture.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,7 +113,39 @@ class GenerationJobsTest {
             // maxima of HIRED, ID, LENGTH(NAME), SAL: SRC.EMP holds (3,cy), TGT.EMP (2,bobby)
             assertTrue(statsFigures(out[1][5], g).endsWith("EMP, 2021-03-04, 3, 3, 20.00]]"), out[1][5]);
             assertTrue(statsFigures(out[1][8], g).endsWith("EMP, 2021-03-04, 2, 5, 20.00]]"), out[1][8]);
+            // targets in two databases, each of which also holds the other's table
+            out = g.GenerateQuery(new Object[][]{BOTH[0], {"TGT", "EMP", "SRC", "EMP", ""}}, "P", "UT", 2,
+                    false, true, false, false, false, false, false, false, false, false, false, false);
+            assertEquals(Arrays.asList("TGT", "EMP", "SRC", "EMP", "SRC", "DEPT", "TGT", "DEPT"),
+                    Arrays.asList(out[0][3], out[0][4], out[0][6], out[0][7], out[1][3], out[1][4], out[1][6], out[1][7]));
+            assertTrue(statsFigures(out[0][5], g).endsWith("EMP, 2021-03-04, 2, 5, 20.00]]"), out[0][5]);
+            assertTrue(statsFigures(out[0][8], g).endsWith("EMP, 2021-03-04, 3, 3, 20.00]]"), out[0][8]);
+            assertTrue(out[1][8].contains(" FROM TGT.DEPT "), out[1][8]);
         }
+        // delimited lengths of a fixed-width column leave out the padding, as the formatted ones do
+        try (Statement st = H2Fixture.open().createStatement()) {
+            st.execute("CREATE TABLE IF NOT EXISTS TGT.CODES(C CHAR(5)) AS SELECT 'ab'");
+        }
+        String[][] codes = new GeneratePipedSQL().GenerateQuery(new Object[][]{{"TGT", "CODES", "TGT", "CODES", ""}}, "P", "UT", 1,
+                true, true, false, false, false, false, false, false, false, false, false, false);
+        assertEquals("[[TARGET, CODES, 2, 2]]", statsFigures(codes[0][8], new GeneratePipedSQL()));
+        // Hive: a decimal column's spread keeps its fractions (SAL 10.50 and 20.00 in TGT.EMP)
+        String[][] hive = new com.pribedex.dvt.testcase.generation.stats1.GenerateHiveSQL().GenerateQuery(BOTH, "P", "UT", 2,
+                false, false, false, false, false, false, true, false, false, false, false, false);
+        assertEquals(4.75, ((Number) rows(hive[1][8]).get(0).get(labels(hive[1][8]).indexOf("SAL_STD_DEVIATION"))).doubleValue(), 1e-9);
+        // a driver that labels TRIM(x) as it stands (plain H2), then a lost connection
+        JDBCDatabase jd = JDBCDatabase.getInstance();
+        jd.driver = "org.h2.Driver";
+        jd.jdbcUrl = "jdbc:h2:" + H2Fixture.stubDir + "/gentest;AUTO_SERVER=TRUE";
+        for (GenerationStatsService g : new GenerationStatsService[]{new com.pribedex.dvt.testcase.generation.stats1.GenerateFormattedSQL(),
+            new GeneratePipedSQL(), new com.pribedex.dvt.testcase.generation.stats1.GenerateHiveSQL()}) {
+            jd.CreateDBConnection();
+            assertEquals("EMP", g.GenerateQuery(BOTH, "P", "UT", 2, false, true, false, false, false, false, false, false, false, false, false, false)[1][7]);
+            jd.getDbTargetCon().close();
+            assertThrows(SQLException.class, () -> g.GenerateQuery(BOTH, "P", "UT", 2,
+                    false, true, false, false, false, false, false, false, false, false, false, false));
+        }
+        H2Fixture.open();
     }
 
     /** The rows of a stats script as text, without the delimited form's "LABEL:" prefixes. */

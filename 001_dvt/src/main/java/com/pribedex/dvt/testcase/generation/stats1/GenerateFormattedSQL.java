@@ -41,6 +41,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
 		String targetTableName = "";
         String databaseInClause = " ";
         String tableInClause = " ";
+        String pairClause = "";
         // Appended after the FROM clause. Because it stays empty, every statement aggregates over
         // the whole table.
         String filterclause = "";
@@ -52,7 +53,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
         //Assemble comma separated lists of database and table names
         for (int i = 0; i < tableNameArrayIn.length; i++) {
                 // After this loop finishes, targetDatabaseName holds the target database of the
-                // last input row. Every target FROM clause below reuses that value.
+                // last input row.
                 targetDatabaseName = tableNameArrayIn[i][2].toString();
                 targetTableName = tableNameArrayIn[i][3].toString();
                 // Only a repeat of the immediately previous database is skipped. A database that
@@ -64,6 +65,8 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                 }
                 priorDatabaseName = targetDatabaseName;
                 tableInClause += "'" + targetTableName.replace("'", "''") + "'" + ",";
+                pairClause += (i == 0 ? "(" : " OR (") + "databaseName = '" + targetDatabaseName.replace("'", "''")
+                                + "' AND tableName = '" + targetTableName.replace("'", "''") + "')";
         }
 
         //Remove leading space and trailing "," in the IN lists
@@ -108,11 +111,11 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                 tableStatStatement = JDBCDatabase.getInstance().getDbTargetCon().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 // Ordering by database and table keeps every column of a table in consecutive
                 // rows. The loop depends on that grouping to detect where each table ends.
-                // Database and table names are filtered independently, so a listed table name is
-                // matched in every listed database. COALESCE makes DecimalFractionalDigits
+                // The pair clause keeps each database with its own tables, and the aliases give the
+                // labels the loop reads the columns by. COALESCE makes DecimalFractionalDigits
                 // non-null, which lets the later getString(...).trim() run without a null check.
-                tableStatDataDictQuery = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(coalesce(DecimalFractionalDigits,0)) as   DecimalFractionalDigits from dbc.columnsV where databaseName in"
-                                + databaseInClause + "AND tableName in" + tableInClause + "ORDER BY databasename, tablename, columnName , columnid";
+                tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(coalesce(DecimalFractionalDigits,0)) as   DecimalFractionalDigits from dbc.columnsV where databaseName in"
+                                + databaseInClause + "AND tableName in" + tableInClause + "AND (" + pairClause + ") " + "ORDER BY databasename, tablename, columnName , columnid";
 
                 tableStatResultSet = tableStatStatement.executeQuery(tableStatDataDictQuery);
                 String [][] arr;
@@ -156,10 +159,9 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                 while (tableStatResultSet.next()) {
                     //Generates a stats query for all columns in a table.
                 	    targetTableName = tableStatResultSet.getString("tableName");
-                        // A new table is recognised only by a change in tableName. Two consecutive
-                        // groups with the same table name in different databases are treated as
-                        // one.
-                        if (!priorTableName.equals(targetTableName) && tableStatResultSet.getRow() > 1) {
+                        // A new table is recognised by a change in tableName or databaseName.
+                        if ((!priorTableName.equals(targetTableName) || !priorDatabaseName.equals(tableStatResultSet.getString("databaseName")))
+                                        && tableStatResultSet.getRow() > 1) {
                                 // Every fragment starts with a space and ends with " ,". This
                                 // drops the first space and the final comma, so " MIN(x ) AS
                                 // x_F_MIN , MAX(x ) AS x_F_MAX ," becomes "MIN(x ) AS x_F_MIN ,
@@ -170,13 +172,11 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 // The cursor already sits on the next table's first row, so
                                 // priorTableName is the table that has just been completed.
                                 tableStatTargetQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
-                                                + columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
+                                                + columnStatsQueryStmt + " FROM " + priorDatabaseName + "." + priorTableName + " "
                                                 + filterclause;
                                 //Find the source db and table name
                                 for (int j = 0; j < tableNameArrayIn.length; j++) {
-                                        // The database name is read from the current row, which
-                                        // belongs to the next table in this block.
-                                        if (tableStatResultSet.getString("databaseName").equals(tableNameArrayIn[j][2])
+                                        if (priorDatabaseName.equals(tableNameArrayIn[j][2])
                                                         && priorTableName.equals(tableNameArrayIn[j][3])) {
                                                 // When several entries match, the last one wins.
                                                 // When none matches, the values from the previous
@@ -201,7 +201,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-                                tableStatTestCaseArrayOut[i][6] = tableStatResultSet.getString("databaseName");
+                                tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
                                 tableStatTestCaseArrayOut[i][7] = priorTableName;
                                 tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
                                 // Throws ArrayIndexOutOfBoundsException if the dictionary returns
@@ -695,6 +695,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                         // Must run after the type branches and before the last-row check, so that
                         // the next row's comparison and the final flush see this row's table.
                         priorTableName = targetTableName;
+                        priorDatabaseName = tableStatResultSet.getString("databaseName");
 
                         // The final table has no following row to trigger the block above, so it
                         // is flushed when the cursor is on the last row counted earlier.
@@ -703,13 +704,11 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 // block applies here.
                                 columnStatsQueryStmt = columnStatsQueryStmt.substring(1, columnStatsQueryStmt.length() - 1);
                                 tableStatTargetQuery = "SELECT '" + priorTableName + "' AS TABLENAME, "
-                                                + columnStatsQueryStmt + " FROM " + targetDatabaseName + "." + priorTableName + " "
+                                                + columnStatsQueryStmt + " FROM " + priorDatabaseName + "." + priorTableName + " "
                                                 + filterclause;
                                 //Find the source db and table name
                                 for (int j = 0; j < tableNameArrayIn.length; j++) {
-                                        // Here the current row belongs to the same table as
-                                        // priorTableName.
-                                        if (tableStatResultSet.getString("databaseName").equals(tableNameArrayIn[j][2])
+                                        if (priorDatabaseName.equals(tableNameArrayIn[j][2])
                                                         && priorTableName.equals(tableNameArrayIn[j][3])) {
                                                 sourceDatabaseName = tableNameArrayIn[j][0].toString();
                                                 sourceTableName = tableNameArrayIn[j][1].toString();
@@ -727,7 +726,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-                                tableStatTestCaseArrayOut[i][6] = tableStatResultSet.getString("databaseName");
+                                tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
                                 tableStatTestCaseArrayOut[i][7] = priorTableName;
                                 tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
                                 i = i + 1;
@@ -735,10 +734,10 @@ public class GenerateFormattedSQL implements GenerationStatsService{
 
                 }
         } catch (SQLException e) {
+                throw e;
         }
 
-		// Any SQLException from the dictionary query or the cursor is swallowed. Rows not yet
-		// filled, and rows beyond the number of tables found, are returned as null.
+		// Rows beyond the number of tables found are returned as null.
 		return (tableStatTestCaseArrayOut);
 	}
 }

@@ -32,6 +32,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 		String targetTableName = "";
 		String databaseInClause = " ";
 		String tableInClause = " ";
+		String pairClause = "";
 		String filterclause = "";
 		String delimeter = "||','||";
 		delimeter = ",";
@@ -64,6 +65,10 @@ public class GenerateHiveSQL implements GenerationStatsService {
 			tableInClause = tableInClause.concat("'")
 					.concat(targetTableName.replace("'", "''"))
 					.concat("'").concat(",");
+			pairClause = pairClause.concat(i == 0 ? "(" : " OR (")
+					.concat("databaseName = '").concat(targetDatabaseName.replace("'", "''"))
+					.concat("' AND tableName = '").concat(targetTableName.replace("'", "''"))
+					.concat("')");
 
 		}
 		// Drops the leading space and the trailing comma, then wraps the list: " 'SALES','HR',"
@@ -104,14 +109,16 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							ResultSet.CONCUR_READ_ONLY);
 			// The ORDER BY groups all columns of one table together for the change detection in
 			// the loop. The IN lists have no spaces around them; the parentheses added by the
-			// clause builders keep the tokens apart. The two lists are matched independently, so
-			// targets (A, T1) and (B, T2) also select A.T2 and B.T1 if those tables exist.
-			String tableStatDataDictQuery = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(DecimalFractionalDigits) "
+			// clause builders keep the tokens apart. The pair clause keeps each database with its
+			// own tables, so targets (A, T1) and (B, T2) do not also select A.T2 and B.T1. The
+			// aliases give the labels the loop reads the columns by.
+			String tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(DecimalFractionalDigits) AS DecimalFractionalDigits "
 					+ "from dbc.columnsV "
 					+ "where databaseName in"
 					+ databaseInClause
 					+ "AND tableName in"
 					+ tableInClause
+					+ "AND (" + pairClause + ") "
 					+ "ORDER BY databasename, tablename, columnName , columnType";
 
 			ResultSet tableStatResultSet = tableStatStatement
@@ -153,11 +160,12 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 				targetTableName = tableStatResultSet.getString("tableName");
 
-				// A table change is seen only when the name differs from the previous row, so this
-				// relies on the ORDER BY keeping each table's columns together. The getRow() > 1
-				// test stops the first row from flushing, because priorTableName starts as a
-				// single space and nothing has been added yet.
-				if (!priorTableName.equals(targetTableName)
+				// A table change is seen when the table or its database differs from the previous
+				// row, so this relies on the ORDER BY keeping each table's columns together. The
+				// getRow() > 1 test stops the first row from flushing, because priorTableName starts
+				// as a single space and nothing has been added yet.
+				if ((!priorTableName.equals(targetTableName) || !priorDatabaseName
+						.equals(tableStatResultSet.getString("databaseName")))
 						&& tableStatResultSet.getRow() > 1) {
 
 					// Each fragment starts with a space and ends with " ,", so this drops the
@@ -173,7 +181,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					// returns one row per table.
 					tableStatTargetQuery = "SELECT " + "'" + priorTableName
 							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
-							+ " FROM " + targetDatabaseName + "."
+							+ " FROM " + priorDatabaseName + "."
 							+ priorTableName + " " + filterclause;
 
 					// Maps the target table back to its source names by scanning every input row.
@@ -182,7 +190,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					// is the last such row in input order.
 					for (int j = 0; j < tableNameArrayIn.length; j++) {
 
-						if ((tableStatResultSet.getString("databaseName")
+						if ((priorDatabaseName
 								.equals(tableNameArrayIn[j][2]))
 								&& (priorTableName
 										.equals(tableNameArrayIn[j][3]))) {
@@ -206,8 +214,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-					tableStatTestCaseArrayOut[i][6] = tableStatResultSet
-							.getString("databaseName");
+					tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
 					tableStatTestCaseArrayOut[i][7] = priorTableName;
 					tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
 
@@ -217,9 +224,9 @@ public class GenerateHiveSQL implements GenerationStatsService {
 				columnName = tableStatResultSet.getString("columnName");
 
 				// The column type code picks the statistics family. CF and CV get length
-				// statistics (the final else). I, I1, I2, I8, N, D and F get the integer
-				// statistics. DA gets date statistics and TS gets timestamp statistics. Any other
-				// code adds nothing for the column.
+				// statistics (the final else). I, I1, I2, I8 get the integer statistics, N and D
+				// the NUMBER(38,2) ones and F the FLOAT ones. DA gets date statistics and TS gets
+				// timestamp statistics. Any other code adds nothing for the column.
 				if (!"CF".equals(tableStatResultSet.getString("columnType"))
 						&& !"CV".equals(tableStatResultSet
 								.getString("columnType"))) {
@@ -229,12 +236,6 @@ public class GenerateHiveSQL implements GenerationStatsService {
 							&& !"I2".equals(tableStatResultSet
 									.getString("columnType"))
 							&& !"I8".equals(tableStatResultSet
-									.getString("columnType"))
-							&& !"N".equals(tableStatResultSet
-									.getString("columnType"))
-							&& !"D".equals(tableStatResultSet
-									.getString("columnType"))
-							&& !"F".equals(tableStatResultSet
 									.getString("columnType"))) {
 						if (!"N".equals(tableStatResultSet
 								.getString("columnType"))
@@ -876,8 +877,8 @@ public class GenerateHiveSQL implements GenerationStatsService {
 						}
 					} else {
 
-						// All numeric types (I, I1, I2, I8, N, D, F) use the
-						// integer statistics.
+						// The integer types (I, I1, I2, I8) use the integer
+						// statistics.
 						if (Distinct_Count) {
 							// Aliases use at most the first 18 characters of the column name plus
 							// a suffix, so CUSTOMER_ACCOUNT_NUMBER gives
@@ -1243,6 +1244,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 				// Updated after this row's fragments are added, so the next row compares against
 				// the table just extended.
 				priorTableName = targetTableName;
+				priorDatabaseName = tableStatResultSet.getString("databaseName");
 
 				// The last table has no following row to trigger the change test above, so it is
 				// flushed when the cursor reaches the row count taken before the loop. An empty
@@ -1254,12 +1256,12 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 					tableStatTargetQuery = "SELECT " + "'" + priorTableName
 							+ "'" + " AS TABLENAME, " + columnStatsQueryStmt
-							+ " FROM " + targetDatabaseName + "."
+							+ " FROM " + priorDatabaseName + "."
 							+ priorTableName + " " + filterclause;
 
 					// Same reverse lookup to the source names as in the change branch above.
 					for (int j = 0; j < tableNameArrayIn.length; j++) {
-						if ((tableStatResultSet.getString("databaseName")
+						if ((priorDatabaseName
 								.equals(tableNameArrayIn[j][2]))
 								&& (priorTableName
 										.equals(tableNameArrayIn[j][3]))) {
@@ -1281,8 +1283,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-					tableStatTestCaseArrayOut[i][6] = tableStatResultSet
-							.getString("databaseName");
+					tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
 					tableStatTestCaseArrayOut[i][7] = priorTableName;
 					tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
 
@@ -1292,6 +1293,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 			}
 
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 		// Rows past the last flushed table are null.

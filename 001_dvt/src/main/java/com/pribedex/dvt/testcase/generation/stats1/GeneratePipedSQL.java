@@ -36,6 +36,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 		String targetTableName = "";
 		String databaseInClause = " ";
 		String tableInClause = " ";
+		String pairClause = "";
 		String filterclause = "";
 
 		String delimeter = "||','||";
@@ -64,6 +65,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 			priorDatabaseName = targetDatabaseName;
 			tableInClause = tableInClause + "'"
 					+ targetTableName.replace("'", "''") + "'" + ",";
+			pairClause = pairClause + (i == 0 ? "(" : " OR (") + "databaseName = '"
+					+ targetDatabaseName.replace("'", "''") + "' AND tableName = '"
+					+ targetTableName.replace("'", "''") + "')";
 		}
 		// Drops the leading space the clause started with and the trailing comma. Databases A and
 		// B give " 'A','B',", then "'A','B'", then "('A','B')". With an empty input array the
@@ -111,13 +115,15 @@ public class GeneratePipedSQL implements GenerationStatsService {
 			// TRIM makes the dictionary values comparable with the input names and the one-space
 			// start values. coalesce turns a missing scale into "0". Ordering by database, table,
 			// then column keeps each table's rows together, which the boundary test in the loop
-			// depends on.
-			String tableStatDataDictQuery = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), "
+			// depends on. The aliases give the labels the loop reads the columns by, and the pair
+			// clause keeps each database with its own tables.
+			String tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, "
 					+ "TRIM(coalesce(DecimalFractionalDigits,0)) as   DecimalFractionalDigits "
 					+ "from dbc.columnsV where databaseName in"
 					+ databaseInClause
 					+ "AND tableName in"
 					+ tableInClause
+					+ "AND (" + pairClause + ") "
 					+ "ORDER BY databasename, tablename, columnName , columnid";
 
 			ResultSet tableStatResultSet = tableStatStatement
@@ -165,19 +171,19 @@ public class GeneratePipedSQL implements GenerationStatsService {
 
 			while (tableStatResultSet.next()) {
 
-				// Groups are told apart by table name alone; the database name is not compared.
-				// The dictionary query's ORDER BY must therefore keep each table's columns in one
-				// contiguous run.
+				// Groups are told apart by table and database name. The dictionary query's ORDER
+				// BY must therefore keep each table's columns in one contiguous run.
 				targetTableName = tableStatResultSet.getString("tableName");
 
 				// table changed: emit the piped queries for the previous table
-				if (!priorTableName.equals(targetTableName)
+				if ((!priorTableName.equals(targetTableName) || !priorDatabaseName
+						.equals(tableStatResultSet.getString("databaseName")))
 						&& tableStatResultSet.getRow() > 1) {
 					// Add matching table entry from source
 					for (int j = 0; j < tableNameArrayIn.length; j++) {
 						// If several input rows match, the last one wins. If none match, the
 						// source names keep the previous table's values, or "" before any match.
-						if (tableStatResultSet.getString("databaseName")
+						if (priorDatabaseName
 								.equals(tableNameArrayIn[j][2])
 								&& priorTableName.equals(tableNameArrayIn[j][3])) {
 
@@ -237,7 +243,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 											+ "#")
 							+ " "
 							+ " FROM "
-							+ targetDatabaseName
+							+ priorDatabaseName
 							+ "."
 							+ priorTableName
 							+ " "
@@ -257,8 +263,8 @@ public class GeneratePipedSQL implements GenerationStatsService {
 					columnTgtQueryStmt = "";
 
 					// Output row layout: 0 project, 1 category, 2 the fixed "Stats" tag, 3 source
-					// database, 4 source table, 5 source piped query, 6 database of the current
-					// dictionary row, 7 target table, 8 target piped query. Row i advances once
+					// database, 4 source table, 5 source piped query, 6 target database of
+					// the table, 7 target table, 8 target piped query. Row i advances once
 					// per table group. More groups than input rows throw
 					// ArrayIndexOutOfBoundsException; fewer leave trailing rows null.
 					tableStatTestCaseArrayOut[i][0] = projectName;
@@ -267,8 +273,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourcePipedQuery;
-					tableStatTestCaseArrayOut[i][6] = tableStatResultSet
-							.getString("databaseName");
+					tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
 					tableStatTestCaseArrayOut[i][7] = priorTableName;
 					tableStatTestCaseArrayOut[i][8] = tableStatTargetPipedQuery;
 
@@ -1433,8 +1438,8 @@ public class GeneratePipedSQL implements GenerationStatsService {
 										15) : column) + "_MIN_LEN ,";
 						columnStatsPipedQueryStmt = columnStatsPipedQueryStmt
 								+ "'" + column + "_MIN_LEN:'"
-								+ " ||  TRIM(MIN(CAST(LENGTH(" + column
-								+ ") AS NUMBER(38,0)))) " + delimeter + "#";
+								+ " ||  TRIM(MIN(CAST(LENGTH(TRIM(" + column
+								+ ")) AS NUMBER(38,0)))) " + delimeter + "#";
 					}
 					if (Maximum_Value) {
 						columnStatsQueryStmt = columnStatsQueryStmt
@@ -1444,7 +1449,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 										15) : column) + "_MAX_LEN ,";
 						columnStatsPipedQueryStmt = columnStatsPipedQueryStmt
 								+ "'" + column + "_MAX_LEN:'" + " || TRIM(MAX(CAST("
-								+ "LENGTH(" + column + ")" + " AS NUMBER(38,0)))) "
+								+ "LENGTH(TRIM(" + column + "))" + " AS NUMBER(38,0)))) "
 								+ delimeter + "#";
 					}
 
@@ -1503,13 +1508,14 @@ public class GeneratePipedSQL implements GenerationStatsService {
 				// Updated only after this row's column is appended, so the next row's boundary
 				// test compares against this table.
 				priorTableName = targetTableName;
+				priorDatabaseName = tableStatResultSet.getString("databaseName");
 
 				// last row: emit the piped queries for the final table
 				if (tableStatResultSet.getRow() == resultSetCount) {
 
 					// Add matching table entry from source
 					for (int j = 0; j < tableNameArrayIn.length; j++) {
-						if (tableStatResultSet.getString("databaseName")
+						if (priorDatabaseName
 								.equals(tableNameArrayIn[j][2])
 								&& priorTableName.equals(tableNameArrayIn[j][3])) {
 
@@ -1566,7 +1572,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 											+ "#")
 							+ " "
 							+ " FROM "
-							+ targetDatabaseName
+							+ priorDatabaseName
 							+ "."
 							+ priorTableName
 							+ " "
@@ -1584,8 +1590,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourcePipedQuery;
-					tableStatTestCaseArrayOut[i][6] = tableStatResultSet
-							.getString("databaseName");
+					tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
 					tableStatTestCaseArrayOut[i][7] = priorTableName;
 					tableStatTestCaseArrayOut[i][8] = tableStatTargetPipedQuery;
 					i++;
@@ -1595,11 +1600,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 			}
 
 		} catch (SQLException ex) {
-
+			throw ex;
 		}
 
-		// An SQLException raised inside the try is caught with no further action. Callers then
-		// receive the rows filled before it and null rows after.
 		return tableStatTestCaseArrayOut;
 
 	}
