@@ -1259,10 +1259,11 @@ public class TestCaseExecutor1 {
                             // Index 5 is the first compared cell. Indices 0 and 1 are the result
                             // and serial-number cells, and 2 to 4 hold the first three target
                             // columns, which are shown without comparison. The bound is the last
-                            // index of the longer list, and the first mismatch ends the loop with
-                            // the case failed.
+                            // index of the longer list, and the first mismatch, or lists of
+                            // different length (a side with no row or fewer columns), ends the
+                            // loop with the case failed.
                             for (int j = 5; j <= ((srclist.size() > tgtlist.size() ? srclist.size() - 1 : tgtlist.size() - 1)); j++) {
-                                if (!(isDataSame(((ObjectProperty)srclist.get(j)).getValue().toString(),((ObjectProperty)tgtlist.get(j)).getValue().toString()))) {
+                                if (srclist.size() != tgtlist.size() || !(isDataSame(((ObjectProperty)srclist.get(j)).getValue().toString(),((ObjectProperty)tgtlist.get(j)).getValue().toString()))) {
                                     
                                     flag = false;
                                     break;

@@ -161,6 +161,11 @@ class TestCaseExecutor1Test {
         }
         String[] logs = project.resolve("Reports/TestCases_Log_Reports").toFile().list();
         assertEquals(4, logs.length, String.join(",", logs));
+
+        JDBCDatabase.getInstance().logSourceDBName = "LOGS";
+        List<TestCaseExecutionPOJO> fewerColumns = run("Stats", new String[]{"T1", "SELECT 'SOURCE','S','T1',COUNT(*) FROM S.T1",
+            "T1", "SELECT 'TARGET','D','T1',COUNT(*),MAX(NAME) FROM D.T1"});
+        assertEquals("FAIL", fewerColumns.get(0).getStatus());
     }
 
     @Test

@@ -217,9 +217,10 @@ public class RDBMSLogWriter {
 
     /**
      * Entries 0-2 of srcLogList and tgtLogList fill RDBMS_TYPE, DATABASE_NAME and TABLE_NAME. From
-     * index 3 on, they hold one value per column named at the same index in colLogList, so both
-     * lists must be at least as long as colLogList. Each column produces two rows: a source row
-     * with a blank status and a target row with PASS or FAIL.
+     * index 3 on, they hold one value per column named at the same index in colLogList. A list
+     * that is shorter (a side with no row or fewer columns) is padded with empty values. Each
+     * column produces two rows: a source row with a blank status and a target row with PASS or
+     * FAIL.
      */
     public void writeTabStatsRDBMSLog(List<String> colLogList, List<String> srcLogList, List<String> tgtLogList, String status, String sr_number, String sourceTB, String tgtTB, String srcQuery, String tgtQuery, String executionType) {
         String colName = "";
@@ -228,6 +229,12 @@ public class RDBMSLogWriter {
         String statusVal = "";
         String summaryStatus = "PASS";
         if (colLogList != null && colLogList.size() > 0) {
+            while (srcLogList.size() < colLogList.size()) {
+                srcLogList.add("");
+            }
+            while (tgtLogList.size() < colLogList.size()) {
+                tgtLogList.add("");
+            }
             if (srcDB != null && !srcDB.isEmpty()) {
                 try {
                     createLogTables(srcDB, "DVT_TABLE_STATS_LOG", sourceCon);
