@@ -203,8 +203,10 @@ class TestCaseExecutor1Test {
         JDBCDatabase.getInstance().logSourceDBName = "LOGS";
         List<TestCaseExecutionPOJO> rows = run("CompareAllColumns", new String[]{"T6", "SELECT 'SOURCE','S','T6',ID,NAME FROM S.T6 ORDER BY ID",
             "T6", "SELECT 'TARGET','D','T6',ID,NAME FROM D.T6 ORDER BY ID"}, testCase("CompareAllColumns", "T2", "S.T2", "D.T2"),
-                testCase("CompareAllColumns", "T1", "S.T1", "D.T1 WHERE ID < 3"));
+                testCase("CompareAllColumns", "T1", "S.T1", "D.T1 WHERE ID < 3"), new String[]{"T1", "SELECT 'SOURCE','S','T1',ID,NAME FROM S.T1 ORDER BY ID",
+            "T1", "SELECT 'TARGET','D','T1',ID,NAME || ' ' FROM D.T1 ORDER BY ID"});
         assertEquals("FAIL", rows.get(1).getStatus());
+        assertEquals("FAIL", rows.get(3).getStatus());
         ResultSet logged = src.createStatement().executeQuery("SELECT SR_NUMBER, COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG"
                 + " WHERE STATUS <> ' ' GROUP BY SR_NUMBER ORDER BY SR_NUMBER");
         logged.next();
@@ -214,7 +216,9 @@ class TestCaseExecutor1Test {
         assertEquals(6, logged.getInt(2));
         logged.next();
         assertEquals(6, logged.getInt(2));
-        ResultSet summary = src.createStatement().executeQuery("SELECT STATUS FROM LOGS.DVT_COMP_ALL_COL_LOGS_SUMMARY WHERE SR_NUMBER = '3' AND STATUS <> ' '");
+        ResultSet summary = src.createStatement().executeQuery("SELECT STATUS FROM LOGS.DVT_COMP_ALL_COL_LOGS_SUMMARY WHERE SR_NUMBER IN ('3', '4') AND STATUS <> ' '");
+        summary.next();
+        assertEquals("FAIL", summary.getString(1));
         summary.next();
         assertEquals("FAIL", summary.getString(1));
     }

@@ -469,9 +469,9 @@ public class RDBMSLogWriter {
                             colName = colLogList.get(colIndex);
                             srcValue = srcLogList.get(i);
                             tgtValue = tgtLogList.get(i);
-                            // Values are trimmed so that text padded differently still compares
-                            // equal. Numeric parsing ignores surrounding whitespace anyway.
-                            boolean result = isDataSame(srcValue.trim(), tgtValue.trim());
+                            // Values compare as the run's verdict and the target log compare
+                            // them: text padded differently differs.
+                            boolean result = isDataSame(srcValue, tgtValue);
                             if (result == true) {
                                 statusVal = "PASS";
                             } else {
