@@ -54,7 +54,7 @@ public final class OutPutLogsTopComponent extends TopComponent {
                     loader.setLocation(rootroor);
                     loader.setBuilderFactory(new JavaFXBuilderFactory());
                     Parent root;
-                    root = (Parent) loader.load(rootroor.openStream());
+                    root = (Parent) loader.load();
 
                     Scene scene = new Scene(root);
                     chartFxPanel.setScene(scene);

@@ -25,7 +25,7 @@ public class OutputEditorFXMLDocumentController implements Initializable {
 
     public void writeLog(final String text) {
         if (textFlow == null) { System.out.println(text); return; } // no Output Logs window (batch run)
-        Platform.setImplicitExit(true);
+        Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
@@ -35,7 +35,7 @@ public class OutputEditorFXMLDocumentController implements Initializable {
     }
 
     public void writeError(final String text) {
-        Platform.setImplicitExit(true);
+        Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
             @Override
             public void run() {

@@ -66,9 +66,9 @@ public final class TestCaseExecutionTopComponent extends TopComponent {
             fxmlLoader.setBuilderFactory(new JavaFXBuilderFactory());
 
             Parent root;
-            // The location is set above so that relative references inside the FXML resolve
-            // against the same resource folder.
-            root = (Parent) fxmlLoader.load(location.openStream());
+            // load() reads and closes the location set above, so relative references inside the
+            // FXML resolve against the same resource folder.
+            root = (Parent) fxmlLoader.load();
             targetTreePanel.setScene(new Scene(root));
             controller = (TestCaseExecutionController) fxmlLoader.getController();
 

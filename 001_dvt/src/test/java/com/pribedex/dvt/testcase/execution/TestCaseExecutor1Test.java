@@ -1,6 +1,7 @@
 package com.pribedex.dvt.testcase.execution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.bteqexecution.service.BTEQExecutionService;
@@ -207,6 +208,7 @@ class TestCaseExecutor1Test {
             "T1", "SELECT 'TARGET','D','T1',ID,NAME || ' ' FROM D.T1 ORDER BY ID"});
         assertEquals("FAIL", rows.get(1).getStatus());
         assertEquals("FAIL", rows.get(3).getStatus());
+        assertFalse(Platform.isImplicitExit(), "a line written to Output Logs lets JavaFX exit with its last window");
         ResultSet logged = src.createStatement().executeQuery("SELECT SR_NUMBER, COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG"
                 + " WHERE STATUS <> ' ' GROUP BY SR_NUMBER ORDER BY SR_NUMBER");
         logged.next();
