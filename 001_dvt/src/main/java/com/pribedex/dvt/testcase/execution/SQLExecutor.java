@@ -11,12 +11,11 @@ public class SQLExecutor {
     String dataBase;
     String tablename;
 
-    public int getTableCountSQL(Connection conn, String dataBase, String tablename) {
+    public int getTableCountSQL(Connection conn, String dataBase, String tablename) throws SQLException {
 
         int i = 0;
         ResultSet countRes = null;
-        try {
-            Statement st = conn.createStatement();
+        try (Statement st = conn.createStatement()) {
 
             String countRowsSql = "Select count(*) from " + dataBase + "." + tablename;
             System.out.println("query " + countRowsSql);
@@ -27,6 +26,7 @@ public class SQLExecutor {
 
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());
+            throw e;
         }
         return i;
 
@@ -97,11 +97,12 @@ public class SQLExecutor {
         
         ResultSet res = null;
         int count = 0;
-        Statement st = conn.createStatement();
-        res = st.executeQuery(query);
+        try (Statement st = conn.createStatement()) {
+            res = st.executeQuery(query);
 
-        if (res.next()) {
-            count = res.getInt(1);
+            if (res.next()) {
+                count = res.getInt(1);
+            }
         }
 
         return count;

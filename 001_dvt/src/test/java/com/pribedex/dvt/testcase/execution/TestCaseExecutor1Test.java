@@ -2,6 +2,7 @@ package com.pribedex.dvt.testcase.execution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.bteqexecution.service.BTEQExecutionService;
@@ -13,10 +14,13 @@ import com.pribedex.dvt.utilities.ProjectBo;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -167,6 +171,25 @@ class TestCaseExecutor1Test {
         List<TestCaseExecutionPOJO> fewerColumns = run("Stats", new String[]{"T1", "SELECT 'SOURCE','S','T1',COUNT(*) FROM S.T1",
             "T1", "SELECT 'TARGET','D','T1',COUNT(*),MAX(NAME) FROM D.T1"});
         assertEquals("FAIL", fewerColumns.get(0).getStatus());
+    }
+
+    @Test
+    void rowCountsCloseTheirStatementsAndReportAMissingTable() throws Exception {
+        List<Statement> made = new ArrayList<>();
+        Connection watched = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[]{Connection.class}, (p, m, a) -> {
+            Object made1 = m.invoke(src, a);
+            if (made1 instanceof Statement) {
+                made.add((Statement) made1);
+            }
+            return made1;
+        });
+        SQLExecutor sql = new SQLExecutor();
+        assertEquals(3, sql.getTableCountSQL(watched, "S", "T1"));
+        assertEquals(2, sql.getResultSetCountByQuery(watched, "SELECT * FROM S.T2"));
+        assertThrows(SQLException.class, () -> sql.getTableCountSQL(watched, "S", "MISSING"));
+        for (Statement st : made) {
+            assertTrue(st.isClosed());
+        }
     }
 
     @Test
