@@ -429,13 +429,12 @@ public class TestCaseExecutionController extends Application implements Initiali
     }
 
     /**
-     * The grid must hold at least one row. The sub category is copied from row 0, and an empty
-     * list throws IndexOutOfBoundsException. The new row is unchecked, and all other fields are
-     * blank.
+     * The sub category is copied from row 0; on an empty grid it is blank. The new row is
+     * unchecked, and all other fields are blank.
      */
     public void addrow(ActionEvent event) {
         // The new row takes the test sub category of the first row
-        TestCaseExecutionPOJO test = new TestCaseExecutionPOJO(false, "", "", testCaseExecutionPOJO.get(0).getTestSubCategory(), "", "", "", "", "","","",new ImageView());
+        TestCaseExecutionPOJO test = new TestCaseExecutionPOJO(false, "", "", testCaseExecutionPOJO.isEmpty() ? "" : testCaseExecutionPOJO.get(0).getTestSubCategory(), "", "", "", "", "","","",new ImageView());
         testCaseExecutionPOJO.add(test);
 
 

@@ -193,6 +193,13 @@ class TestCaseExecutor1Test {
     }
 
     @Test
+    void addRowAddsABlankRowAlsoToAnEmptyGrid() {
+        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList();
+        new TestCaseExecutionController().addrow(null);
+        assertEquals(1, TestCaseExecutionController.testCaseExecutionPOJO.size());
+    }
+
+    @Test
     void aSecondRunOfTheSameWindowCountsOnlyItsOwnCases() throws Exception {
         TestCaseExecutor1 executor = new TestCaseExecutor1();
         run(executor, "TableCount", testCase("TableCount", "T1", "S.T1", "D.T1"));
