@@ -209,8 +209,8 @@ public class BatchDriver {
 								for(int f=0;f<files.length; f++)
 								{
 									logFileWriter.write("\n---------- Started Execution of File : "+files[f].getName() + " -> Start Time : "+(new Date())+" ----------\n\n");
-									// A parse failure here is outside the per-file try. It ends
-									// the whole loop through the outer catch.
+									// An unreadable file or a subfolder parses to an empty list,
+									// which fails inside the per-file try below.
 									List <TestCasePOJO> list = JsonParser.mainParser(projectPath + File.separator + "TestCases"+File.separator+files[f].getName());
 								      List <TestCaseExecutionPOJO> pojoList = new ArrayList<TestCaseExecutionPOJO>();
 								      for(int i = 0;i < list.size();i++){

@@ -47,6 +47,7 @@ import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.util.Callback;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import org.openide.windows.Mode;
@@ -493,6 +494,8 @@ public class TestCaseExecutionController extends Application implements Initiali
        final StatusLineElement statusLineElement = new StatusLineElement();
         exe.setBteqExecute(bteqCheckBox.isSelected());
         SwingWorker<?, ?> worker = new SwingWorker<Object, Object>() {
+            private Exception failure;
+
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Execution Started");
@@ -504,11 +507,12 @@ public class TestCaseExecutionController extends Application implements Initiali
                     exe.TestCaseExecute(statusLineElement, false, null, new ArrayList<TestCaseExecutionPOJO>(testCaseExecutionPOJO));
 
                 } catch (SQLException ex) {
-                    // Exceptions are printed and swallowed. done() still runs, so the status line
-                    // reads "Execution Completed" even after a failed run.
+                    // Exceptions are printed and kept, so done() reports the run as failed.
                     ex.printStackTrace();
+                    failure = ex;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failure = e;
                 }
                 return null;
             }
@@ -520,8 +524,11 @@ public class TestCaseExecutionController extends Application implements Initiali
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Execution Completed");
+                statusLineElement.jLabel1.setText(failure == null ? "Execution Completed" : "Execution Failed");
                 statusLineElement.jPanel.setVisible(false);
+                if (failure != null) {
+                    JOptionPane.showMessageDialog(null, "Execution failed : " + failure);
+                }
 
 
                 // This keeps the JavaFX runtime alive when its last window closes, so the runLater

@@ -215,6 +215,7 @@ public class FlatFileLogWriter {
     public void writeQueryToFile(List<String> list, String fileName) {
         BufferedWriter bw = null;
         controller = OutPutLogsTopComponent.getController();
+        if (controller == null) controller = new OutputEditorFXMLDocumentController();
         try {
             controller.writeLog("Writing queries started to the file : " + fileName);
             File file = new File(fileName);
