@@ -1,6 +1,8 @@
 package com.pribedex.dvt.testcase.execution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribedex.bteqexecution.service.BTEQExecutionService;
@@ -12,10 +14,13 @@ import com.pribedex.dvt.utilities.ProjectBo;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -161,6 +166,37 @@ class TestCaseExecutor1Test {
         }
         String[] logs = project.resolve("Reports/TestCases_Log_Reports").toFile().list();
         assertEquals(4, logs.length, String.join(",", logs));
+
+        JDBCDatabase.getInstance().logSourceDBName = "LOGS";
+        List<TestCaseExecutionPOJO> fewerColumns = run("Stats", new String[]{"T1", "SELECT 'SOURCE','S','T1',COUNT(*) FROM S.T1",
+            "T1", "SELECT 'TARGET','D','T1',COUNT(*),MAX(NAME) FROM D.T1"});
+        assertEquals("FAIL", fewerColumns.get(0).getStatus());
+    }
+
+    @Test
+    void rowCountsCloseTheirStatementsAndReportAMissingTable() throws Exception {
+        List<Statement> made = new ArrayList<>();
+        Connection watched = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[]{Connection.class}, (p, m, a) -> {
+            Object made1 = m.invoke(src, a);
+            if (made1 instanceof Statement) {
+                made.add((Statement) made1);
+            }
+            return made1;
+        });
+        SQLExecutor sql = new SQLExecutor();
+        assertEquals(3, sql.getTableCountSQL(watched, "S", "T1"));
+        assertEquals(2, sql.getResultSetCountByQuery(watched, "SELECT * FROM S.T2"));
+        assertThrows(SQLException.class, () -> sql.getTableCountSQL(watched, "S", "MISSING"));
+        for (Statement st : made) {
+            assertTrue(st.isClosed());
+        }
+    }
+
+    @Test
+    void addRowAddsABlankRowAlsoToAnEmptyGrid() {
+        TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList();
+        new TestCaseExecutionController().addrow(null);
+        assertEquals(1, TestCaseExecutionController.testCaseExecutionPOJO.size());
     }
 
     @Test
@@ -206,8 +242,11 @@ class TestCaseExecutor1Test {
         JDBCDatabase.getInstance().logSourceDBName = "LOGS";
         List<TestCaseExecutionPOJO> rows = run("CompareAllColumns", new String[]{"T6", "SELECT 'SOURCE','S','T6',ID,NAME FROM S.T6 ORDER BY ID",
             "T6", "SELECT 'TARGET','D','T6',ID,NAME FROM D.T6 ORDER BY ID"}, testCase("CompareAllColumns", "T2", "S.T2", "D.T2"),
-                testCase("CompareAllColumns", "T1", "S.T1", "D.T1 WHERE ID < 3"));
+                testCase("CompareAllColumns", "T1", "S.T1", "D.T1 WHERE ID < 3"), new String[]{"T1", "SELECT 'SOURCE','S','T1',ID,NAME FROM S.T1 ORDER BY ID",
+            "T1", "SELECT 'TARGET','D','T1',ID,NAME || ' ' FROM D.T1 ORDER BY ID"});
         assertEquals("FAIL", rows.get(1).getStatus());
+        assertEquals("FAIL", rows.get(3).getStatus());
+        assertFalse(Platform.isImplicitExit(), "a line written to Output Logs lets JavaFX exit with its last window");
         ResultSet logged = src.createStatement().executeQuery("SELECT SR_NUMBER, COUNT(*), COUNT(DISTINCT COLUMN_VALUE) FROM LOGS.DVT_COMPARE_ALL_COLUMNS_LOG"
                 + " WHERE STATUS <> ' ' GROUP BY SR_NUMBER ORDER BY SR_NUMBER");
         logged.next();
@@ -217,7 +256,9 @@ class TestCaseExecutor1Test {
         assertEquals(6, logged.getInt(2));
         logged.next();
         assertEquals(6, logged.getInt(2));
-        ResultSet summary = src.createStatement().executeQuery("SELECT STATUS FROM LOGS.DVT_COMP_ALL_COL_LOGS_SUMMARY WHERE SR_NUMBER = '3' AND STATUS <> ' '");
+        ResultSet summary = src.createStatement().executeQuery("SELECT STATUS FROM LOGS.DVT_COMP_ALL_COL_LOGS_SUMMARY WHERE SR_NUMBER IN ('3', '4') AND STATUS <> ' '");
+        summary.next();
+        assertEquals("FAIL", summary.getString(1));
         summary.next();
         assertEquals("FAIL", summary.getString(1));
     }

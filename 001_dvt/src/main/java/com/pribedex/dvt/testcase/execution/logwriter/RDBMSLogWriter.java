@@ -217,9 +217,10 @@ public class RDBMSLogWriter {
 
     /**
      * Entries 0-2 of srcLogList and tgtLogList fill RDBMS_TYPE, DATABASE_NAME and TABLE_NAME. From
-     * index 3 on, they hold one value per column named at the same index in colLogList, so both
-     * lists must be at least as long as colLogList. Each column produces two rows: a source row
-     * with a blank status and a target row with PASS or FAIL.
+     * index 3 on, they hold one value per column named at the same index in colLogList. A list
+     * that is shorter (a side with no row or fewer columns) is padded with empty values. Each
+     * column produces two rows: a source row with a blank status and a target row with PASS or
+     * FAIL.
      */
     public void writeTabStatsRDBMSLog(List<String> colLogList, List<String> srcLogList, List<String> tgtLogList, String status, String sr_number, String sourceTB, String tgtTB, String srcQuery, String tgtQuery, String executionType) {
         String colName = "";
@@ -228,6 +229,12 @@ public class RDBMSLogWriter {
         String statusVal = "";
         String summaryStatus = "PASS";
         if (colLogList != null && colLogList.size() > 0) {
+            while (srcLogList.size() < colLogList.size()) {
+                srcLogList.add("");
+            }
+            while (tgtLogList.size() < colLogList.size()) {
+                tgtLogList.add("");
+            }
             if (srcDB != null && !srcDB.isEmpty()) {
                 try {
                     createLogTables(srcDB, "DVT_TABLE_STATS_LOG", sourceCon);
@@ -462,9 +469,9 @@ public class RDBMSLogWriter {
                             colName = colLogList.get(colIndex);
                             srcValue = srcLogList.get(i);
                             tgtValue = tgtLogList.get(i);
-                            // Values are trimmed so that text padded differently still compares
-                            // equal. Numeric parsing ignores surrounding whitespace anyway.
-                            boolean result = isDataSame(srcValue.trim(), tgtValue.trim());
+                            // Values compare as the run's verdict and the target log compare
+                            // them: text padded differently differs.
+                            boolean result = isDataSame(srcValue, tgtValue);
                             if (result == true) {
                                 statusVal = "PASS";
                             } else {
