@@ -594,7 +594,7 @@ public class ProjectTreeController implements Initializable {
     }
 
     private void removeNode(TreeItem projectName) {
-        Platform.setImplicitExit(true);
+        Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
 
             @Override
@@ -703,9 +703,9 @@ public class ProjectTreeController implements Initializable {
      */
     public static TreeItem<String> addNodes(final TreeItem<String> item, final File dir) {
 
-        // The implicit-exit flag is process-wide; this turns back on what populaTestCase and
-        // createTargetTree turn off.
-        Platform.setImplicitExit(true);
+        // The implicit-exit flag is process-wide; it stays off, as populaTestCase and
+        // createTargetTree keep it, so the runtime outlives a closed window.
+        Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
 
 

@@ -107,7 +107,7 @@ public class CSSThemeComboBox extends JPanel {
 
             @Override
             public void run() {
-                Platform.setImplicitExit(true);
+                Platform.setImplicitExit(false);
                 // Stylesheet lists may only be changed on the JavaFX application thread.
                 Platform.runLater(new Runnable() {
 
@@ -150,7 +150,7 @@ public class CSSThemeComboBox extends JPanel {
      */
     private void applyStyle(final String selectedTheme) {
 
-        Platform.setImplicitExit(true);
+        Platform.setImplicitExit(false);
 
         Platform.runLater(new Runnable() {
 
