@@ -98,6 +98,12 @@ class GenerationJobsTest {
         assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
         assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
         assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
+        // target tables in two databases: the table closed first keeps its own mapping and database
+        H2Fixture.con.createStatement().execute("CREATE SCHEMA IF NOT EXISTS T2; CREATE TABLE IF NOT EXISTS T2.ITEM(ID INTEGER, NAME VARCHAR(20))");
+        out = new com.pribedex.dvt.testcase.generation.stats1.GenerateTestCases().GenerateQuery(new Object[][]{{"SRC", "EMP", "T2", "ITEM", ""}, BOTH[0]}, "P", "UT", 2,
+                false, true, false, false, false, false, false, false, false, false, false, false, new StatusLineElement());
+        assertEquals(Arrays.asList("SRC", "EMP", "T2", "ITEM"), Arrays.asList(out[0][3], out[0][4], out[0][6], out[0][7]));
+        assertEquals("3", rows(out[0][5]).get(0).get(labels(out[0][5]).indexOf("ID_MAX")).toString());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class GenerateTestCases implements GenerationStatsService {
                 // When several mappings match, the last one wins.
                 for (int j = 0; j < tableNameArrayIn.length; j++) {
 
-                    if (databaseName.equalsIgnoreCase(tableNameArrayIn[j][2].toString().trim())
+                    if (priorDBName.equalsIgnoreCase(tableNameArrayIn[j][2].toString().trim())
                             && priorTableName.equalsIgnoreCase(tableNameArrayIn[j][3].toString().trim())) {
 
                         sourceDatabaseName = tableNameArrayIn[j][0].toString().trim();
@@ -259,7 +259,7 @@ public class GenerateTestCases implements GenerationStatsService {
                 // target query.
                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery + " " + filterclause;
 
-                tableStatTestCaseArrayOut[i][6] = databaseName;
+                tableStatTestCaseArrayOut[i][6] = priorDBName;
                 tableStatTestCaseArrayOut[i][7] = priorTableName;
                 tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery + " " + filterclause;
                 // Progress uses the zero-based row index before it is incremented: with i = 3 of
