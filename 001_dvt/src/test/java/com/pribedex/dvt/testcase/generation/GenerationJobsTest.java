@@ -12,9 +12,18 @@ import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
+import com.pribedex.dvt.testcase.generation.stats1.StatsController;
+import com.pribedex.dvt.testcase.generation.stats1.StatsPOJO;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.fxml.FXMLLoader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -150,6 +159,45 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("UT", "Stats", "DEPT", "EMP"), Arrays.asList(out[0][1], out[0][2], out[0][7], out[1][7]));
         assertEquals("2", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("ID_MAX")).toString());
         assertEquals("1", rows(out[1][5]).get(0).get(labels(out[1][5]).indexOf("ID_MAX")).toString());
+        // through the tab: the checked row's own databases (not row 0's), a rule without spaces
+        H2Fixture.con.createStatement().execute("CREATE SCHEMA IF NOT EXISTS T2; CREATE TABLE IF NOT EXISTS T2.EMP AS SELECT * FROM TGT.EMP");
+        Path project = H2Fixture.project;
+        Files.writeString(project.resolve("Connections/ReplaceFunctions.txt"), "find *#$ s *#$ t *#$ replace *#$ YES\nAS TABLENAME*#$a*#$b*#$AS TABLE_NAME*#$YES\n");
+        Files.deleteIfExists(Files.createDirectories(project.resolve("TestCases")).resolve("_UT_Stats.txt"));
+        StatsController tab = onFx(() -> {
+            FXMLLoader loader = new FXMLLoader(StatsController.class.getResource("stats.fxml"));
+            loader.load();
+            StatsController c = loader.getController();
+            c.displayTables(new Object[][]{{"TGT", "DEPT", "TGT", "DEPT"}, {"SRC", "EMP", "T2", "EMP"}});
+            ((StatsPOJO) c.getTable().getItems().get(0)).setCheckbox(false);
+            c.fillcolumnsAction(null);
+            return c;
+        });
+        awaitLabel(tab, " Columns for");
+        onFx(() -> {
+            tab.generateAction(null);
+            return null;
+        });
+        awaitLabel(tab, "Generated");
+        String saved = Files.readString(project.resolve("TestCases/_UT_Stats.txt"));
+        assertTrue(saved.contains("AS TABLE_NAME,") && saved.contains("FROM SRC.EMP") && saved.contains("FROM T2.EMP"), saved);
+    }
+
+    static <T> T onFx(Callable<T> job) throws Exception {
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+        }
+        Platform.setImplicitExit(false);
+        FutureTask<T> task = new FutureTask<>(job);
+        Platform.runLater(task);
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    static void awaitLabel(StatsController tab, String start) throws Exception {
+        for (int i = 0; i < 200 && !onFx(() -> tab.getLabel().getText()).startsWith(start); i++) {
+            Thread.sleep(100);
+        }
     }
 
     @Test

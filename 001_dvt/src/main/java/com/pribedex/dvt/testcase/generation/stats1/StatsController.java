@@ -1141,14 +1141,10 @@ public class StatsController implements Initializable {
                     } 
                 });
                     HashMap<String, HashSet> map = new HashMap<String, HashSet>();
-                     // Entries come out in the HashMap's own order, so each one takes the source
-                     // table and filter of the row whose target table is the entry's key.
+                     // Entries come out in the HashMap's own order, so each one takes the databases,
+                     // source table and filter of the row whose target table is the entry's key.
                      Iterator it = tableBoListMap.entrySet().iterator();
                       ArrayList<String[]> tabColArrayList = new ArrayList<String[]>();
-                      // Every request row uses the source and target databases of the first row,
-                      // whatever table it belongs to.
-                      String sourcedbname = statsPOJO.get(0).getSourcedb();
-                      String targetdbname = statsPOJO.get(0).getTargetdb();
                      
                       ArrayList<Object[]> tablein = new ArrayList<Object[]>();                     
                     int tableNum=0;
@@ -1170,9 +1166,9 @@ public class StatsController implements Initializable {
                             // target db, target table, column, an empty slot, and the filter
                             // clause.
                             Object[] a = new Object[7];
-                            a[0] = sourcedbname;
+                            a[0] = statsPOJO.get(row).getSourcedb();
                             a[1] = statsPOJO.get(row).getSourcetb();
-                            a[2] = targetdbname;
+                            a[2] = statsPOJO.get(row).getTargetdb();
                             a[3] = pairs.getKey();
                             a[4] = setElement.toString();
                             a[5] = "";
@@ -1214,11 +1210,10 @@ public class StatsController implements Initializable {
                         String csvFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
-                        // This delimiter, unlike the one in generateTestcases, must have
-                        // whitespace on both sides, and the fields are not trimmed. For example,
-                        // "X *#$ p *#$ q *#$ Y *#$ YES" gives [X, p, q, Y, YES]. "X*#$p" stays one
-                        // field.
-                        String cvsSplitBy = "(\\s+\\*\\#\\$\\s+)";
+                        // Whitespace around the delimiter is taken off with it, so both
+                        // "X *#$ p *#$ q *#$ Y *#$ YES" and "X*#$p*#$q*#$Y*#$YES" give
+                        // [X, p, q, Y, YES], as in generateTestcases.
+                        String cvsSplitBy = "(\\s*\\*\\#\\$\\s*)";
                         
                             
                             try {
@@ -1270,7 +1265,13 @@ public class StatsController implements Initializable {
                             }
                             // refresh the jtree with new files node
                             ProjectTreeController.addNodes(ProjectUtilities.getWorkingProject().getTreeItem().getParent(), new File(ProjectUtilities.getWorkingProject().getDirectoryPath()));
-                            ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                            Platform.runLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                                    ProjectTreeTopComponent.getController().createJtree();
+                                }
+                            });
         return null;
         }
         @Override
