@@ -13,7 +13,6 @@ import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
 import com.pribedex.dvt.testcase.generation.stats1.StatsController;
-import com.pribedex.dvt.testcase.generation.stats1.StatsPOJO;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -24,6 +23,9 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.control.CheckBoxTreeItem;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -159,28 +161,31 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("UT", "Stats", "DEPT", "EMP"), Arrays.asList(out[0][1], out[0][2], out[0][7], out[1][7]));
         assertEquals("2", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("ID_MAX")).toString());
         assertEquals("1", rows(out[1][5]).get(0).get(labels(out[1][5]).indexOf("ID_MAX")).toString());
-        // through the tab: the checked row's own databases (not row 0's), a rule without spaces
+        // through the tab: each table's own databases (not row 0's), a rule without spaces, a table
+        // unchecked in the column tree
         H2Fixture.con.createStatement().execute("CREATE SCHEMA IF NOT EXISTS T2; CREATE TABLE IF NOT EXISTS T2.EMP AS SELECT * FROM TGT.EMP");
         Path project = H2Fixture.project;
         Files.writeString(project.resolve("Connections/ReplaceFunctions.txt"), "find *#$ s *#$ t *#$ replace *#$ YES\nAS TABLENAME*#$a*#$b*#$AS TABLE_NAME*#$YES\n");
         Files.deleteIfExists(Files.createDirectories(project.resolve("TestCases")).resolve("_UT_Stats.txt"));
+        FXMLLoader loader = new FXMLLoader(StatsController.class.getResource("stats.fxml"));
         StatsController tab = onFx(() -> {
-            FXMLLoader loader = new FXMLLoader(StatsController.class.getResource("stats.fxml"));
             loader.load();
             StatsController c = loader.getController();
             c.displayTables(new Object[][]{{"TGT", "DEPT", "TGT", "DEPT"}, {"SRC", "EMP", "T2", "EMP"}});
-            ((StatsPOJO) c.getTable().getItems().get(0)).setCheckbox(false);
             c.fillcolumnsAction(null);
             return c;
         });
         awaitLabel(tab, " Columns for");
         onFx(() -> {
+            TreeItem<String> dept = ((TreeView<String>) loader.getNamespace().get("sourceTreeView")).getRoot().getChildren().get(0);
+            ((CheckBoxTreeItem<String>) dept).setSelected(false);
             tab.generateAction(null);
             return null;
         });
         awaitLabel(tab, "Generated");
         String saved = Files.readString(project.resolve("TestCases/_UT_Stats.txt"));
         assertTrue(saved.contains("AS TABLE_NAME,") && saved.contains("FROM SRC.EMP") && saved.contains("FROM T2.EMP"), saved);
+        assertTrue(!saved.contains("DEPT") && !saved.contains("\"sourceQuery\":\"\""), saved);
     }
 
     static <T> T onFx(Callable<T> job) throws Exception {

@@ -1177,7 +1177,9 @@ public class StatsController implements Initializable {
                             tablein.add(a);
                             
                         }
-                        tableNum++;
+                        if (!set.isEmpty()) {
+                            tableNum++;
+                        }
                     }
                     
                     Object[][] tableArrayRowNum = new Object[tablein.size()][7];
@@ -1196,8 +1198,8 @@ public class StatsController implements Initializable {
                         String[][] rowNumArray = null;
                         if (tableArrayRowNum.length != 0) {
                             try {
-                                // tableNum now equals the number of map entries and is passed as
-                                // the table count.
+                                // tableNum now equals the number of map entries with a checked
+                                // column and is passed as the table count.
                                 rowNumArray = dbQuery.GenerateTableStatisticQuery(tableArrayRowNum,
                                         projectName.getText(), testcategory.getValue().toString(), tableNum, Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                                
