@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.pribedex.dvt.testcase.generation.stats1.StatsController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +35,9 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import org.apache.commons.io.FileUtils;
+import javafx.scene.control.CheckBoxTreeItem;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -144,9 +148,7 @@ class GenerationJobsTest {
             tab.<MinusController>getController().generateTestcases(null);
             return (Label) tab.getNamespace().get("label");
         });
-        for (int i = 0; i < 100 && onFx(label::getText).isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        awaitLabel(label, "Generation failed: ");
         assertTrue(onFx(label::getText).startsWith("Generation failed: "), label.getText());
     }
 
@@ -181,6 +183,12 @@ class GenerationJobsTest {
         assertEquals("5", t.get(labels.indexOf("NAME_MAX_LEN")).toString());
         assertEquals(rows(out[1][5]), rows(script(FileOperations.formatSelect(out[1][5]))));
         assertEquals("2019-05-06 07:08:09", rows(out[0][8]).get(0).get(labels(out[0][8]).indexOf("OPENED_MIN")));
+        // target tables in two databases: the table closed first keeps its own mapping and database
+        H2Fixture.con.createStatement().execute("CREATE SCHEMA IF NOT EXISTS T2; CREATE TABLE IF NOT EXISTS T2.ITEM(ID INTEGER, NAME VARCHAR(20))");
+        out = new com.pribedex.dvt.testcase.generation.stats1.GenerateTestCases().GenerateQuery(new Object[][]{{"SRC", "EMP", "T2", "ITEM", ""}, BOTH[0]}, "P", "UT", 2,
+                false, true, false, false, false, false, false, false, false, false, false, false, new StatusLineElement());
+        assertEquals(Arrays.asList("SRC", "EMP", "T2", "ITEM"), Arrays.asList(out[0][3], out[0][4], out[0][6], out[0][7]));
+        assertEquals("3", rows(out[0][5]).get(0).get(labels(out[0][5]).indexOf("ID_MAX")).toString());
     }
 
     @Test
@@ -277,6 +285,31 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("TGT", "SRC"), Arrays.asList(out[0][3], out[0][6]));
         assertTrue(out[0][8].contains(" FROM SRC.DEPT ") && out[1][5].contains(" FROM SRC.DEPT ") && out[1][9].contains(" FROM SRC.DEPT "), out[1][9]);
         assertEquals("10.50", rows(out[1][8]).get(0).get(labels(out[1][8]).indexOf("SAL_MIN")).toString());
+        // through the tab: each table's own databases (not row 0's), a rule without spaces, a table
+        // unchecked in the column tree
+        H2Fixture.con.createStatement().execute("CREATE SCHEMA IF NOT EXISTS T2; CREATE TABLE IF NOT EXISTS T2.EMP AS SELECT * FROM TGT.EMP");
+        Path project = H2Fixture.project;
+        Files.writeString(project.resolve("Connections/ReplaceFunctions.txt"), "find *#$ s *#$ t *#$ replace *#$ YES\nAS TABLENAME*#$a*#$b*#$AS TABLE_NAME*#$YES\n");
+        Files.deleteIfExists(Files.createDirectories(project.resolve("TestCases")).resolve("_UT_Stats.txt"));
+        FXMLLoader loader = new FXMLLoader(StatsController.class.getResource("stats.fxml"));
+        StatsController tab = onFx(() -> {
+            loader.load();
+            StatsController c = loader.getController();
+            c.displayTables(new Object[][]{{"TGT", "DEPT", "TGT", "DEPT"}, {"SRC", "EMP", "T2", "EMP"}});
+            c.fillcolumnsAction(null);
+            return c;
+        });
+        awaitLabel(tab.getLabel(), " Columns for");
+        onFx(() -> {
+            TreeItem<String> dept = ((TreeView<String>) loader.getNamespace().get("sourceTreeView")).getRoot().getChildren().get(0);
+            ((CheckBoxTreeItem<String>) dept).setSelected(false);
+            tab.generateAction(null);
+            return null;
+        });
+        awaitLabel(tab.getLabel(), "Generated");
+        String saved = Files.readString(project.resolve("TestCases/_UT_Stats.txt"));
+        assertTrue(saved.contains("AS TABLE_NAME,") && saved.contains("FROM SRC.EMP") && saved.contains("FROM T2.EMP"), saved);
+        assertTrue(!saved.contains("DEPT") && !saved.contains("\"sourceQuery\":\"\""), saved);
     }
 
     @Test
@@ -309,6 +342,13 @@ class GenerationJobsTest {
         FutureTask<T> task = new FutureTask<>(job);
         Platform.runLater(task);
         return task.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Waits until the tab's label starts with start (its generation runs in the background). */
+    static void awaitLabel(Label label, String start) throws Exception {
+        for (int i = 0; i < 200 && !onFx(label::getText).startsWith(start); i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** The row with its last value read as an int, as the executor's getInt does. */

@@ -1141,14 +1141,10 @@ public class StatsController implements Initializable {
                     } 
                 });
                     HashMap<String, HashSet> map = new HashMap<String, HashSet>();
-                     // Entries come out in the HashMap's own order, so each one takes the source
-                     // table and filter of the row whose target table is the entry's key.
+                     // Entries come out in the HashMap's own order, so each one takes the databases,
+                     // source table and filter of the row whose target table is the entry's key.
                      Iterator it = tableBoListMap.entrySet().iterator();
                       ArrayList<String[]> tabColArrayList = new ArrayList<String[]>();
-                      // Every request row uses the source and target databases of the first row,
-                      // whatever table it belongs to.
-                      String sourcedbname = statsPOJO.get(0).getSourcedb();
-                      String targetdbname = statsPOJO.get(0).getTargetdb();
                      
                       ArrayList<Object[]> tablein = new ArrayList<Object[]>();                     
                     int tableNum=0;
@@ -1170,9 +1166,9 @@ public class StatsController implements Initializable {
                             // target db, target table, column, an empty slot, and the filter
                             // clause.
                             Object[] a = new Object[7];
-                            a[0] = sourcedbname;
+                            a[0] = statsPOJO.get(row).getSourcedb();
                             a[1] = statsPOJO.get(row).getSourcetb();
-                            a[2] = targetdbname;
+                            a[2] = statsPOJO.get(row).getTargetdb();
                             a[3] = pairs.getKey();
                             a[4] = setElement.toString();
                             a[5] = "";
@@ -1181,7 +1177,9 @@ public class StatsController implements Initializable {
                             tablein.add(a);
                             
                         }
-                        tableNum++;
+                        if (!set.isEmpty()) {
+                            tableNum++;
+                        }
                     }
                     
                     Object[][] tableArrayRowNum = new Object[tablein.size()][7];
@@ -1200,8 +1198,8 @@ public class StatsController implements Initializable {
                         String[][] rowNumArray = null;
                         if (tableArrayRowNum.length != 0) {
                             try {
-                                // tableNum now equals the number of map entries and is passed as
-                                // the table count.
+                                // tableNum now equals the number of map entries with a checked
+                                // column and is passed as the table count.
                                 rowNumArray = dbQuery.GenerateTableStatisticQuery(tableArrayRowNum,
                                         projectName.getText(), testcategory.getValue().toString(), tableNum, Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                                
@@ -1214,11 +1212,10 @@ public class StatsController implements Initializable {
                         String csvFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
-                        // This delimiter, unlike the one in generateTestcases, must have
-                        // whitespace on both sides, and the fields are not trimmed. For example,
-                        // "X *#$ p *#$ q *#$ Y *#$ YES" gives [X, p, q, Y, YES]. "X*#$p" stays one
-                        // field.
-                        String cvsSplitBy = "(\\s+\\*\\#\\$\\s+)";
+                        // Whitespace around the delimiter is taken off with it, so both
+                        // "X *#$ p *#$ q *#$ Y *#$ YES" and "X*#$p*#$q*#$Y*#$YES" give
+                        // [X, p, q, Y, YES], as in generateTestcases.
+                        String cvsSplitBy = "(\\s*\\*\\#\\$\\s*)";
                         
                             
                             try {
@@ -1270,7 +1267,13 @@ public class StatsController implements Initializable {
                             }
                             // refresh the jtree with new files node
                             ProjectTreeController.addNodes(ProjectUtilities.getWorkingProject().getTreeItem().getParent(), new File(ProjectUtilities.getWorkingProject().getDirectoryPath()));
-                            ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                            Platform.runLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ProjectTreeTopComponent.getController().getTreeView().getRoot().getChildren().remove(ProjectUtilities.getWorkingProject().getTreeItem());
+                                    ProjectTreeTopComponent.getController().createJtree();
+                                }
+                            });
         return null;
         }
         @Override
