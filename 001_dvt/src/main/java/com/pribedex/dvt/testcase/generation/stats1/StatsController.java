@@ -151,16 +151,20 @@ public class StatsController implements Initializable {
 
     /**
      * Sets the source database on every row currently shown. The row is removed from statsPOJO and
-     * added back at the same index so that the list fires a change and the table redraws the row.
+     * added back at its own index there so that the list fires a change and the table redraws the
+     * row.
      */
     public void replaceSourceDbClicked(ActionEvent event) {
 
-        for (int i = 0; i <= table.getItems().size() - 1; i++) {
+        // The shown rows are copied first, since each change can re-sort the view.
+        List<StatsPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i <= rows.size() - 1; i++) {
 
-            StatsPOJO obj = table.getItems().get(i);
+            StatsPOJO obj = rows.get(i);
             obj.setSourcedb(sourceDb.getText());
-            ((ObservableList) statsPOJO).remove(table.getItems().get(i));
-            statsPOJO.add(i, obj);
+            int k = statsPOJO.indexOf(obj);
+            ((ObservableList) statsPOJO).remove(k);
+            statsPOJO.add(k, obj);
 
         }
     }
@@ -1303,12 +1307,15 @@ public class StatsController implements Initializable {
                 */
                public void replaceTargetDbClicked(ActionEvent event) {
 
-        for (int i = 0; i <= table.getItems().size() - 1; i++) {
+        // The shown rows are copied first, since each change can re-sort the view.
+        List<StatsPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i <= rows.size() - 1; i++) {
 
-            StatsPOJO obj = table.getItems().get(i);
+            StatsPOJO obj = rows.get(i);
             obj.setTargetdb(targetDb.getText());
-           ((ObservableList) statsPOJO).remove(table.getItems().get(i));
-            statsPOJO.add(i, obj);
+            int k = statsPOJO.indexOf(obj);
+           ((ObservableList) statsPOJO).remove(k);
+            statsPOJO.add(k, obj);
 
         }
     }
