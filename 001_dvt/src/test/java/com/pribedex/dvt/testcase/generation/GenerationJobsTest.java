@@ -13,6 +13,7 @@ import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.JSONParser.JsonParser;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.minus.MinusController;
+import com.pribedex.dvt.testcase.generation.minus.MinusPOJO;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.testcase.generation.stats1.GeneratePipedSQL;
@@ -136,11 +137,17 @@ class GenerationJobsTest {
         assertEquals(Arrays.asList("TARGET", "DEPT", 0), intLast(rows(out[0][8]).get(0)));
         assertEquals(Arrays.asList("TARGET", "EMP", 2), intLast(rows(out[1][8]).get(0)));
         assertEquals(rows(out[1][8]), rows(script(FileOperations.formatMinusSelect(out[1][8]))));
-        // the Minus tab: the project has no TestCases folder, so writing the file fails
+        // the Minus tab: the project has no TestCases folder, so writing the file fails; sorted by
+        // source database, Replace Source DB reaches every row
         FXMLLoader tab = new FXMLLoader(MinusController.class.getResource("minus.fxml"));
         Label label = onFx(() -> {
             tab.load();
-            tab.<MinusController>getController().displayTables(new Object[][]{{"SRC", "EMP", "TGT", "EMP"}});
+            tab.<MinusController>getController().displayTables(new Object[][]{{"A", "EMP", "TGT", "EMP"}, {"A", "DEPT", "TGT", "DEPT"}});
+            TableView<MinusPOJO> table = tab.<MinusController>getController().getTable();
+            table.getSortOrder().add(table.getColumns().get(0));
+            ((TextField) tab.getNamespace().get("sourceDb")).setText("SRC");
+            tab.<MinusController>getController().replaceSourceDbClicked(null);
+            assertEquals("SRCSRC", table.getItems().get(0).getSource_db() + table.getItems().get(1).getSource_db());
             tab.<MinusController>getController().generateTestcases(null);
             return (Label) tab.getNamespace().get("label");
         });
@@ -258,6 +265,11 @@ class GenerationJobsTest {
                 false, false, false, false, false, false, false, false, false, false, false, false);
         assertEquals(Arrays.asList(Arrays.asList("TARGET", "K1", 2, "a")), rows(out[0][8]));
         assertEquals(Arrays.asList("SOURCE", "K1", 6, "x"), rows(out[1][5]).get(0));
+        // targets in two databases, each of which also holds the other's table
+        in = new Object[][]{BOTH[0], {"TGT", "EMP", "SRC", "EMP", ""}};
+        out = new com.pribedex.dvt.testcase.generation.sourceminus.GenerateFormattedSQL().GenerateQuery(in, "P", "UT", in.length,
+                false, false, false, false, false, false, false, false, false, false, false, false);
+        assertEquals(Arrays.asList("SRC", "EMP", "TGT", "DEPT"), Arrays.asList(out[0][6], out[0][7], out[1][6], out[1][7]));
     }
 
     @Test
@@ -283,6 +295,9 @@ class GenerationJobsTest {
     void statTestCasesReadTheSourceTable() throws Exception {
         String[][] out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{{"SRC", "DEPT", "TGT", "EMP", ""}}, "P", "UT");
         assertTrue(out[0][5].contains(" FROM SRC.DEPT "), out[0][5]);
+        // targets in two databases, each of which also holds the other's table
+        out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{BOTH[0], {"TGT", "EMP", "SRC", "EMP", ""}}, "P", "UT");
+        assertEquals(Arrays.asList("SRC", "EMP", "TGT", "DEPT"), Arrays.asList(out[0][6], out[0][7], out[1][6], out[1][7]));
         // a failure (here the target connection is gone) gives no test cases, not empty ones
         H2Fixture.con.close();
         assertNull(new DatabaseQuery().GenerateTableStatQuery(EMP, "P", "UT"));

@@ -96,14 +96,17 @@ public class MinusController implements Initializable {
     public void addFilterClauseClicked(ActionEvent event){
         
         
-        for(int i=0 ; i< table.getItems().size();i++){
-            MinusPOJO obj = table.getItems().get(i);
+        // The displayed rows are copied first, since each change can re-sort the view.
+        List<MinusPOJO> rows = new ArrayList<>(table.getItems());
+        for(int i=0 ; i< rows.size();i++){
+            MinusPOJO obj = rows.get(i);
         
             obj.setFilter_clause(addfilter.getText());
             
        
-            minusPOJO.remove(table.getItems().get(i));
-            minusPOJO.add(i, obj);
+            int k = minusPOJO.indexOf(obj);
+            minusPOJO.remove(k);
+            minusPOJO.add(k, obj);
            
            
         }
@@ -118,14 +121,16 @@ public class MinusController implements Initializable {
      */
     public void replaceSourceDbClicked(ActionEvent event){
         
-         for(int i=0 ; i<= table.getItems().size()-1;i++){
-         MinusPOJO obj = table.getItems().get(i);
+         List<MinusPOJO> rows = new ArrayList<>(table.getItems());
+         for(int i=0 ; i<= rows.size()-1;i++){
+         MinusPOJO obj = rows.get(i);
          
          obj.setSource_db(sourceDb.getText());
         
         
-         minusPOJO.remove(table.getItems().get(i));
-         minusPOJO.add(i, obj);
+         int k = minusPOJO.indexOf(obj);
+         minusPOJO.remove(k);
+         minusPOJO.add(k, obj);
          
           
         }
@@ -136,14 +141,16 @@ public class MinusController implements Initializable {
      */
     public void replaceTargetDbClicked(ActionEvent event){
         
-         for(int i=0 ; i<= table.getItems().size()-1;i++){
-         MinusPOJO obj = table.getItems().get(i);
+         List<MinusPOJO> rows = new ArrayList<>(table.getItems());
+         for(int i=0 ; i<= rows.size()-1;i++){
+         MinusPOJO obj = rows.get(i);
          
          obj.setTarget_db(targetDb.getText());
         
         
-         minusPOJO.remove(table.getItems().get(i));
-         minusPOJO.add(i, obj);
+         int k = minusPOJO.indexOf(obj);
+         minusPOJO.remove(k);
+         minusPOJO.add(k, obj);
          
              
        

@@ -306,6 +306,7 @@ public class DatabaseQuery {
         
         String databaseInClause = " ";
         String tableInClause = " ";
+        String pairClause = "";
         List<String> databaseInValues = new ArrayList<String>();
         List<String> tableInValues = new ArrayList<String>();
         
@@ -324,6 +325,7 @@ public class DatabaseQuery {
             priorDatabaseName = targetDatabaseName;
             tableInClause += "?,";
             tableInValues.add(targetTableName);
+            pairClause += (i == 0 ? "(" : " OR (") + "databaseName = ? AND tableName = ?)";
             
         }
         // Drops the leading blank and the trailing comma. For two databases, " ?,?," becomes
@@ -348,24 +350,30 @@ public class DatabaseQuery {
         tableStatTestCaseArrayOut = new String[tableNameArrayIn.length][9];
         try {
             // The IN lists are concatenated without spaces ("in(?,?)AND"). The parentheses keep
-            // the SQL valid.
+            // the SQL valid. The pair clause keeps each database with its own tables, so targets
+            // (A, T1) and (B, T2) do not also select A.T2 and B.T1.
             String tableStatDataDictQuery = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(DecimalFractionalDigits) from dbc.columnsV where databaseName in"
                     + databaseInClause
                     + "AND tableName in"
                     + tableInClause
+                    + "AND (" + pairClause + ") "
                     + "ORDER BY databasename, tablename, columnName , columnType";
            
             // A scroll-insensitive cursor is needed so that last()/getRow() can count the rows and
             // beforeFirst() can rewind before the real pass.
             PreparedStatement tableStatStatement = JDBCDatabase.getInstance().getDbTargetCon().prepareStatement(tableStatDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             int paramIndex = 1;
-            // All database values are bound first, then all table values, matching the order of
-            // the placeholders in the query text.
+            // All database values are bound first, then all table values, then each row's pair,
+            // matching the order of the placeholders in the query text.
             for (String databaseValue : databaseInValues) {
                 tableStatStatement.setString(paramIndex++, databaseValue);
             }
             for (String tableValue : tableInValues) {
                 tableStatStatement.setString(paramIndex++, tableValue);
+            }
+            for (Object[] row : tableNameArrayIn) {
+                tableStatStatement.setString(paramIndex++, row[2].toString());
+                tableStatStatement.setString(paramIndex++, row[3].toString());
             }
             ResultSet tableStatResultSet = tableStatStatement.executeQuery();
             tableStatResultSet.last();
@@ -399,8 +407,10 @@ public class DatabaseQuery {
             while (tableStatResultSet.next()) {
                 targetTableName = tableStatResultSet.getString("tableName");
                 // The flush runs before the current row's expressions are appended, because those
-                // belong to the new table. getRow() > 1 stops the first row from flushing.
-                if (!priorTableName.equals(targetTableName) && tableStatResultSet.getRow() > 1) {
+                // belong to the new table. getRow() > 1 stops the first row from flushing. A change
+                // of database also closes a table; the flushed table's own database is
+                // priorDatabaseName.
+                if ((!priorTableName.equals(targetTableName) || !priorDatabaseName.equals(tableStatResultSet.getString("databaseName"))) && tableStatResultSet.getRow() > 1) {
                     // Drops the leading space and the trailing comma. A table with no column of a
                     // handled type leaves "", and substring(1, -1) throws
                     // StringIndexOutOfBoundsException, which the SQLException handler does not
@@ -408,11 +418,11 @@ public class DatabaseQuery {
                     columnSrcQueryStmt = columnSrcQueryStmt.substring(1, columnSrcQueryStmt.length() - 1);
                     columnTgtQueryStmt = columnTgtQueryStmt.substring(1, columnTgtQueryStmt.length() - 1);
                     tableStatTargetQuery = "SELECT " + columnTgtQueryStmt + " FROM "
-                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
+                            + priorDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
                     for (int j = 0; j < tableNameArrayIn.length; j++) {
                         // Exact, case-sensitive match, unlike the case-insensitive lookups in the
                         // minus methods.
-                        if (tableStatResultSet.getString("databaseName").equals(tableNameArrayIn[j][2]) && priorTableName.equals(tableNameArrayIn[j][3])) {
+                        if (priorDatabaseName.equals(tableNameArrayIn[j][2]) && priorTableName.equals(tableNameArrayIn[j][3])) {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString();
                             sourceTableName = tableNameArrayIn[j][1].toString();
                            
@@ -428,7 +438,7 @@ public class DatabaseQuery {
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
-                    tableStatTestCaseArrayOut[i][6] = tableStatResultSet.getString("databaseName");
+                    tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
                     tableStatTestCaseArrayOut[i][7] = priorTableName;
                     tableStatTestCaseArrayOut[i][8] = tableStatTargetQuery;
                     i++;
@@ -531,6 +541,7 @@ public class DatabaseQuery {
                     }
                 }
                 priorTableName = targetTableName;
+                priorDatabaseName = tableStatResultSet.getString("databaseName");
                 // The last row closes the final table, which no change of name would close.
                 // resultSetCount comes from the counting pass above.
                 if (tableStatResultSet.getRow() == resultSetCount) {

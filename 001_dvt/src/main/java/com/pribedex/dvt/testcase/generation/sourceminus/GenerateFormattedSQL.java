@@ -4,6 +4,7 @@ import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -46,6 +47,7 @@ public class GenerateFormattedSQL
         String targetTableName = "";
         String databaseInClause = " ";
         String tableInClause = " ";
+        String pairClause = "";
         String filterclause = "";
         StringBuilder nonUniqueTables = new StringBuilder();
 
@@ -63,6 +65,7 @@ public class GenerateFormattedSQL
             }
             priorDatabaseName = targetDatabaseName;
             tableInClause = tableInClause + "'" + escapeLiteral(targetTableName) + "'" + ",";
+            pairClause = pairClause + (i == 0 ? "(" : " OR (") + "databaseName = ? AND tableName = ?)";
 
         }
 
@@ -93,20 +96,30 @@ public class GenerateFormattedSQL
         try
         {
 
-            // A scrollable result set is needed because last() and beforeFirst() are used below to
-            // count rows before reading them.
-            Statement tableStatStatement = JDBCDatabase.getInstance()
-                    .getDbTargetCon()
-                    .createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-
             // The ORDER BY keeps all columns of a table together and in column order. The loop
-            // below depends on this grouping to detect where one table ends.
+            // below depends on this grouping to detect where one table ends. The pair clause keeps
+            // each database with its own tables, so targets (A, T1) and (B, T2) do not also select
+            // A.T2 and B.T1; its names are bound as parameters below.
             String tableStatDataDictQuery
                     = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(DecimalFractionalDigits) from dbc.columnsV "
                     + "where databaseName in" + databaseInClause + "AND tableName in" + tableInClause + " "
+                    + "AND (" + pairClause + ") "
                     + "ORDER BY databasename, tablename, columnid , columnType";
 
-            ResultSet tableStatResultSet = tableStatStatement.executeQuery(tableStatDataDictQuery);
+            // A scrollable result set is needed because last() and beforeFirst() are used below to
+            // count rows before reading them.
+            PreparedStatement tableStatDictStatement = JDBCDatabase.getInstance()
+                    .getDbTargetCon()
+                    .prepareStatement(tableStatDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            for (int p = 0; p < tableNameArrayIn.length; p++)
+            {
+                tableStatDictStatement.setString(2 * p + 1, tableNameArrayIn[p][2].toString());
+                tableStatDictStatement.setString(2 * p + 2, tableNameArrayIn[p][3].toString());
+            }
+            // The index look-ups below reuse this variable for statements of their own.
+            Statement tableStatStatement = tableStatDictStatement;
+
+            ResultSet tableStatResultSet = tableStatDictStatement.executeQuery();
 
             // The total row count lets the loop recognise the final row, which has no following
             // table change to trigger its flush.

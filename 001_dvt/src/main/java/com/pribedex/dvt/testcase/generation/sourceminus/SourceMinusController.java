@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
@@ -98,15 +99,19 @@ public class SourceMinusController implements Initializable {
 
     public void addFilterClauseClicked(ActionEvent event) {
 
-        for (int i = 0; i < table.getItems().size(); i++) {
-            SourceMinusPOJO obj = table.getItems().get(i);
+        // The displayed rows are copied first, since each change can re-sort the view.
+        List<SourceMinusPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i < rows.size(); i++) {
+            SourceMinusPOJO obj = rows.get(i);
 
             obj.setFilter_clause(addfilter.getText());
-            // Removing and re-inserting the same object fires change events on the backing list.
-            // Only rows in the table's current item list, after filtering, get the new text.
-            customminusPOJO.remove(table.getItems().get(i));
+            // Removing and re-inserting the same object at its backing-list index fires change
+            // events on the backing list. Only rows in the table's current item list, after
+            // filtering, get the new text.
+            int k = customminusPOJO.indexOf(obj);
+            customminusPOJO.remove(k);
 
-            customminusPOJO.add(i, obj);
+            customminusPOJO.add(k, obj);
 
         }
         // A row put back as the same object is not redrawn by JavaFX 8u40 and later, and the
@@ -116,15 +121,17 @@ public class SourceMinusController implements Initializable {
 
     public void replaceSourceDbClicked(ActionEvent event) {
         try {
-            for (int i = 0; i <= table.getItems().size() - 1; i++) {
+            List<SourceMinusPOJO> rows = new ArrayList<>(table.getItems());
+            for (int i = 0; i <= rows.size() - 1; i++) {
 
                 SourceMinusPOJO obj;
-                obj = table.getItems().get(i);
+                obj = rows.get(i);
                 obj.setSource_db(sourceDb.getText());
                 // Any exception ends the loop with no message, and rows already handled keep the
                 // new value.
-                customminusPOJO.remove(table.getItems().get(i));
-                customminusPOJO.add(i, obj);
+                int k = customminusPOJO.indexOf(obj);
+                customminusPOJO.remove(k);
+                customminusPOJO.add(k, obj);
             }
         } catch (Exception e) {
 
@@ -134,13 +141,15 @@ public class SourceMinusController implements Initializable {
 
     public void replaceTargetDbClicked(ActionEvent event) {
         try {
-            for (int i = 0; i <= table.getItems().size() - 1; i++) {
+            List<SourceMinusPOJO> rows = new ArrayList<>(table.getItems());
+            for (int i = 0; i <= rows.size() - 1; i++) {
 
                 SourceMinusPOJO obj;
-                obj = table.getItems().get(i);
+                obj = rows.get(i);
                 obj.setTarget_db(targetDb.getText());
-                customminusPOJO.remove(table.getItems().get(i));
-                customminusPOJO.add(i, obj);
+                int k = customminusPOJO.indexOf(obj);
+                customminusPOJO.remove(k);
+                customminusPOJO.add(k, obj);
 
             }
         } catch (Exception e) {
@@ -209,9 +218,11 @@ public class SourceMinusController implements Initializable {
         FileOperations file = new FileOperations();
 
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        // With no checked rows the query step is skipped, and this list still carries a single
-        // null entry on to file generation.
-        generateCategoryFileList.add(rowNumArray);
+        // With no checked rows the query step is skipped and rowNumArray stays null. Then nothing
+        // is added to the list and no file is written.
+        if (rowNumArray != null) {
+            generateCategoryFileList.add(rowNumArray);
+        }
 
         // status label 
         final StatusLineElement statusLineElement = new StatusLineElement();
@@ -237,7 +248,9 @@ public class SourceMinusController implements Initializable {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
 
-                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                if (generateCategory.size() != 0) {
+                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                }
                 return null;
             }
 
@@ -248,13 +261,22 @@ public class SourceMinusController implements Initializable {
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of the
+                // count.
+                String failure = null;
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                       label.setText("Generated " + FileOperations.testcaseCount + " Formatted SQL's");
+                       label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Formatted SQL's");
                     }
                 });
                 
@@ -372,6 +394,8 @@ public class SourceMinusController implements Initializable {
 
                     statusLineElement.jPanel.setVisible(true);
                     statusLineElement.jLabel1.setText("Generation Started");
+                    // done() reads the list through get() to tell that files were written.
+                    return generateCategory;
 
                 }else{
                     JOptionPane.showMessageDialog(null, "No Tables selected for the test case generation ");
@@ -387,7 +411,18 @@ public class SourceMinusController implements Initializable {
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of the
+                // count.
+                String failure = null;
+                Object written = null;
+                try {
+                    written = get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
+                final boolean none = written == null;
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
                 Platform.runLater(new Runnable() {
@@ -395,7 +430,7 @@ public class SourceMinusController implements Initializable {
                     public void run() {
                         // The count is read from a static field on FileOperations after the worker
                         // has finished writing.
-                        label.setText("Generated " + FileOperations.testcaseCount + " TestCases");
+                        label.setText(message != null ? message : "Generated " + (none ? 0 : FileOperations.testcaseCount) + " TestCases");
                     }
                 });
                WindowManager.getDefault().invokeWhenUIReady(new Runnable() {

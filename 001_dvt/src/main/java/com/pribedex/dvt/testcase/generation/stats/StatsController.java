@@ -96,11 +96,14 @@ public class StatsController implements Initializable {
      * so the table redraws it, since most columns show plain getter values that do not notify.
      */
     public void addFilterClauseClicked(ActionEvent event) {
-        for (int i = 0; i < table.getItems().size(); i++) {
-            StatsPOJO obj = table.getItems().get(i);
+        // The displayed rows are copied first, since each change can re-sort the view.
+        List<StatsPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i < rows.size(); i++) {
+            StatsPOJO obj = rows.get(i);
             obj.setFilter_clause(addfilter.getText());
-            statsPOJO.remove(table.getItems().get(i));
-            statsPOJO.add(i, obj);
+            int k = statsPOJO.indexOf(obj);
+            statsPOJO.remove(k);
+            statsPOJO.add(k, obj);
         }
     }
 
@@ -108,11 +111,13 @@ public class StatsController implements Initializable {
      * Same pattern as addFilterClauseClicked, for the source database.
      */
     public void replaceSourceDbClicked(ActionEvent event) {
-        for (int i = 0; i < table.getItems().size(); i++) {
-            StatsPOJO obj = table.getItems().get(i);
+        List<StatsPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i < rows.size(); i++) {
+            StatsPOJO obj = rows.get(i);
             obj.setSource_db(sourceDb.getText());
-            statsPOJO.remove(table.getItems().get(i));
-            statsPOJO.add(i, obj);
+            int k = statsPOJO.indexOf(obj);
+            statsPOJO.remove(k);
+            statsPOJO.add(k, obj);
         }
     }
 
@@ -120,11 +125,13 @@ public class StatsController implements Initializable {
      * Same pattern as addFilterClauseClicked, for the target database.
      */
     public void replaceTargetDbClicked(ActionEvent event) {
-        for (int i = 0; i < table.getItems().size(); i++) {
-            StatsPOJO obj = table.getItems().get(i);
+        List<StatsPOJO> rows = new ArrayList<>(table.getItems());
+        for (int i = 0; i < rows.size(); i++) {
+            StatsPOJO obj = rows.get(i);
             obj.setTarget_db(targetDb.getText());
-            statsPOJO.remove(table.getItems().get(i));
-            statsPOJO.add(i, obj);
+            int k = statsPOJO.indexOf(obj);
+            statsPOJO.remove(k);
+            statsPOJO.add(k, obj);
         }
     }
 

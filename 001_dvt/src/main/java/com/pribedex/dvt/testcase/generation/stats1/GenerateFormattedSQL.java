@@ -3,9 +3,9 @@ package com.pribedex.dvt.testcase.generation.stats1;
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -65,8 +65,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                 }
                 priorDatabaseName = targetDatabaseName;
                 tableInClause += "'" + targetTableName.replace("'", "''") + "'" + ",";
-                pairClause += (i == 0 ? "(" : " OR (") + "databaseName = '" + targetDatabaseName.replace("'", "''")
-                                + "' AND tableName = '" + targetTableName.replace("'", "''") + "')";
+                pairClause += (i == 0 ? "(" : " OR (") + "databaseName = ? AND tableName = ?)";
         }
 
         //Remove leading space and trailing "," in the IN lists
@@ -93,7 +92,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
         String tableStatSourcePipedQuery="";
 
 		ResultSet tableStatResultSet;
-		Statement tableStatStatement;
+		PreparedStatement tableStatStatement;
 		String tableStatDataDictQuery;
         String sourceDatabaseName = "";
         String sourceTableName = "";
@@ -106,18 +105,23 @@ public class GenerateFormattedSQL implements GenerationStatsService{
         // One row per input entry with nine columns. Rows never reached by the loop stay null.
         tableStatTestCaseArrayOut = new String[tableNameArrayIn.length][9];
         try {
-                // A scroll-insensitive cursor is required because the row count is taken with
-                // last()/getRow() and the cursor is then rewound with beforeFirst().
-                tableStatStatement = JDBCDatabase.getInstance().getDbTargetCon().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 // Ordering by database and table keeps every column of a table in consecutive
                 // rows. The loop depends on that grouping to detect where each table ends.
-                // The pair clause keeps each database with its own tables, and the aliases give the
-                // labels the loop reads the columns by. COALESCE makes DecimalFractionalDigits
-                // non-null, which lets the later getString(...).trim() run without a null check.
+                // The pair clause keeps each database with its own tables (its names are bound as
+                // parameters), and the aliases give the labels the loop reads the columns by. COALESCE
+                // makes DecimalFractionalDigits non-null, which lets the later getString(...).trim()
+                // run without a null check.
                 tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(coalesce(DecimalFractionalDigits,0)) as   DecimalFractionalDigits from dbc.columnsV where databaseName in"
                                 + databaseInClause + "AND tableName in" + tableInClause + "AND (" + pairClause + ") " + "ORDER BY databasename, tablename, columnName , columnid";
 
-                tableStatResultSet = tableStatStatement.executeQuery(tableStatDataDictQuery);
+                // A scroll-insensitive cursor is required because the row count is taken with
+                // last()/getRow() and the cursor is then rewound with beforeFirst().
+                tableStatStatement = JDBCDatabase.getInstance().getDbTargetCon().prepareStatement(tableStatDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                for (int p = 0; p < tableNameArrayIn.length; p++) {
+                        tableStatStatement.setString(2 * p + 1, tableNameArrayIn[p][2].toString());
+                        tableStatStatement.setString(2 * p + 2, tableNameArrayIn[p][3].toString());
+                }
+                tableStatResultSet = tableStatStatement.executeQuery();
                 String [][] arr;
                 // On an empty result, last() returns false, getRow() gives 0, the loop body never
                 // runs, and every output row stays null.

@@ -3,9 +3,9 @@ package com.pribedex.dvt.testcase.generation.stats1;
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -66,9 +66,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					.concat(targetTableName.replace("'", "''"))
 					.concat("'").concat(",");
 			pairClause = pairClause.concat(i == 0 ? "(" : " OR (")
-					.concat("databaseName = '").concat(targetDatabaseName.replace("'", "''"))
-					.concat("' AND tableName = '").concat(targetTableName.replace("'", "''"))
-					.concat("')");
+					.concat("databaseName = ? AND tableName = ?)");
 
 		}
 		// Drops the leading space and the trailing comma, then wraps the list: " 'SALES','HR',"
@@ -102,16 +100,12 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 		try {
 
-			Statement tableStatStatement = JDBCDatabase
-					.getInstance()
-					.getDbTargetCon()
-					.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
-							ResultSet.CONCUR_READ_ONLY);
 			// The ORDER BY groups all columns of one table together for the change detection in
 			// the loop. The IN lists have no spaces around them; the parentheses added by the
 			// clause builders keep the tokens apart. The pair clause keeps each database with its
-			// own tables, so targets (A, T1) and (B, T2) do not also select A.T2 and B.T1. The
-			// aliases give the labels the loop reads the columns by.
+			// own tables, so targets (A, T1) and (B, T2) do not also select A.T2 and B.T1; its
+			// names are bound as parameters below. The aliases give the labels the loop reads the
+			// columns by.
 			String tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(DecimalFractionalDigits) AS DecimalFractionalDigits "
 					+ "from dbc.columnsV "
 					+ "where databaseName in"
@@ -121,8 +115,17 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					+ "AND (" + pairClause + ") "
 					+ "ORDER BY databasename, tablename, columnName , columnType";
 
+			PreparedStatement tableStatStatement = JDBCDatabase
+					.getInstance()
+					.getDbTargetCon()
+					.prepareStatement(tableStatDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE,
+							ResultSet.CONCUR_READ_ONLY);
+			for (int p = 0; p < tableNameArrayIn.length; p++) {
+				tableStatStatement.setString(2 * p + 1, tableNameArrayIn[p][2].toString());
+				tableStatStatement.setString(2 * p + 2, tableNameArrayIn[p][3].toString());
+			}
 			ResultSet tableStatResultSet = tableStatStatement
-					.executeQuery(tableStatDataDictQuery);
+					.executeQuery();
 			// Jumping to the last row gives the row count the loop uses to spot its final row.
 			// last() and beforeFirst() need the scroll-insensitive statement; a forward-only one
 			// would reject them.

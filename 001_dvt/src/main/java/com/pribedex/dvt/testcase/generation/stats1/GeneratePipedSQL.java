@@ -3,9 +3,9 @@ package com.pribedex.dvt.testcase.generation.stats1;
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -65,9 +65,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 			priorDatabaseName = targetDatabaseName;
 			tableInClause = tableInClause + "'"
 					+ targetTableName.replace("'", "''") + "'" + ",";
-			pairClause = pairClause + (i == 0 ? "(" : " OR (") + "databaseName = '"
-					+ targetDatabaseName.replace("'", "''") + "' AND tableName = '"
-					+ targetTableName.replace("'", "''") + "')";
+			pairClause = pairClause + (i == 0 ? "(" : " OR (") + "databaseName = ? AND tableName = ?)";
 		}
 		// Drops the leading space the clause started with and the trailing comma. Databases A and
 		// B give " 'A','B',", then "'A','B'", then "('A','B')". With an empty input array the
@@ -106,17 +104,11 @@ public class GeneratePipedSQL implements GenerationStatsService {
 
 		try {
 
-			// The statement is scroll-insensitive because the row count is taken by jumping to the
-			// last row and back.
-			Statement tableStatStatement = JDBCDatabase.getInstance()
-					.getDbTargetCon()
-					.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-
 			// TRIM makes the dictionary values comparable with the input names and the one-space
 			// start values. coalesce turns a missing scale into "0". Ordering by database, table,
 			// then column keeps each table's rows together, which the boundary test in the loop
 			// depends on. The aliases give the labels the loop reads the columns by, and the pair
-			// clause keeps each database with its own tables.
+			// clause keeps each database with its own tables; its names are bound as parameters.
 			String tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, "
 					+ "TRIM(coalesce(DecimalFractionalDigits,0)) as   DecimalFractionalDigits "
 					+ "from dbc.columnsV where databaseName in"
@@ -126,8 +118,17 @@ public class GeneratePipedSQL implements GenerationStatsService {
 					+ "AND (" + pairClause + ") "
 					+ "ORDER BY databasename, tablename, columnName , columnid";
 
+			// The statement is scroll-insensitive because the row count is taken by jumping to the
+			// last row and back.
+			PreparedStatement tableStatStatement = JDBCDatabase.getInstance()
+					.getDbTargetCon()
+					.prepareStatement(tableStatDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			for (int p = 0; p < tableNameArrayIn.length; p++) {
+				tableStatStatement.setString(2 * p + 1, tableNameArrayIn[p][2].toString());
+				tableStatStatement.setString(2 * p + 2, tableNameArrayIn[p][3].toString());
+			}
 			ResultSet tableStatResultSet = tableStatStatement
-					.executeQuery(tableStatDataDictQuery);
+					.executeQuery();
 
 			// last() then getRow() gives the row count, so 12 dictionary rows give 12.
 			// beforeFirst() rewinds so that next() starts at row 1. A forward-only result set

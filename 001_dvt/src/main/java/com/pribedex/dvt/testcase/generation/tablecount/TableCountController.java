@@ -13,6 +13,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -254,8 +255,8 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 String[][] rowNumArray = null;
 
-                // With nothing checked, the query step is skipped and rowNumArray stays null. That
-                // null is still wrapped in the list handed to the file writers below.
+                // With nothing checked, the query step is skipped and rowNumArray stays null. Then
+                // nothing is added to the list below and no file is written.
                 if (tableArrayTableCount.length != 0) {
                     try {
                         rowNumArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
@@ -266,7 +267,9 @@ public class TableCountController implements Initializable {
                 }
                 FileOperations file = new FileOperations();
                 ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                generateCategoryFileList.add(rowNumArray);
+                if (rowNumArray != null) {
+                    generateCategoryFileList.add(rowNumArray);
+                }
                 ArrayList<String[][]> generateCategory = generateCategoryFileList;
                 // Keeps the JavaFX runtime alive after its last window closes, so the
                 // Platform.runLater calls below still run.
@@ -281,11 +284,14 @@ public class TableCountController implements Initializable {
                     }
                 });
                 String projname = projectName.getText();
-                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
-                statusLineElement.jPanel.setVisible(true);
-                statusLineElement.jLabel1.setText("Generation Started");
-                file.GenerateSaveFile(generateCategory, projname, statusLineElement);
-                return null;
+                if (generateCategory.size() != 0) {
+                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                    statusLineElement.jPanel.setVisible(true);
+                    statusLineElement.jLabel1.setText("Generation Started");
+                    file.GenerateSaveFile(generateCategory, projname, statusLineElement);
+                }
+                // done() reads the list through get() to tell whether anything was written.
+                return generateCategory;
             }
 
             @Override
@@ -297,7 +303,18 @@ public class TableCountController implements Initializable {
             // that is where the Swing status element is updated.
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of the
+                // count.
+                String failure = null;
+                Object written = null;
+                try {
+                    written = get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
+                final boolean none = written == null || ((List<?>) written).isEmpty();
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
 
@@ -306,7 +323,7 @@ public class TableCountController implements Initializable {
                     public void run() {
                         // testcaseCount is a static counter on FileOperations, read only after
                         // generation has finished.
-                        label.setText("Generated " + FileOperations.testcaseCount + " TestCases");
+                        label.setText(message != null ? message : "Generated " + (none ? 0 : FileOperations.testcaseCount) + " TestCases");
                     }
                 });
                 // invokeWhenUIReady defers the tree refresh until the NetBeans window system is
@@ -370,7 +387,9 @@ public class TableCountController implements Initializable {
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        generateCategoryFileList.add(rowNumArray);
+        if (rowNumArray != null) {
+            generateCategoryFileList.add(rowNumArray);
+        }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
         Platform.setImplicitExit(false);
@@ -388,7 +407,9 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
-                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                if (generateCategory.size() != 0) {
+                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                }
                 return null;
             }
 
@@ -400,14 +421,23 @@ public class TableCountController implements Initializable {
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of the
+                // count.
+                String failure = null;
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
 
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        label.setText("Generated " + FileOperations.testcaseCount + " Formatted SQL's");
+                        label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Formatted SQL's");
                     }
                 });
                 WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -471,7 +501,9 @@ public class TableCountController implements Initializable {
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        generateCategoryFileList.add(rowNumArray);
+        if (rowNumArray != null) {
+            generateCategoryFileList.add(rowNumArray);
+        }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
         Platform.setImplicitExit(false);
@@ -490,7 +522,9 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
-                file.GenerateDelimetedSQLFile(generateCategory, projname, statusLineElement);
+                if (generateCategory.size() != 0) {
+                    file.GenerateDelimetedSQLFile(generateCategory, projname, statusLineElement);
+                }
                 return null;
             }
 
@@ -502,14 +536,23 @@ public class TableCountController implements Initializable {
 
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // get() rethrows what the file generation threw, which is then shown instead of the
+                // count.
+                String failure = null;
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+                }
+                final String message = failure;
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
 
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        label.setText("Generated " + FileOperations.testcaseCount + " Delimited SQL's");
+                        label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Delimited SQL's");
                     }
                 });
                 WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
