@@ -16,7 +16,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
+import javax.swing.SwingWorker;
 
 public class Utility {
 
@@ -196,5 +198,18 @@ public class Utility {
         } 
         // Other categories, a null table name or a null query are returned unchanged.
         return query;
+    }
+
+    /**
+     * What a generation tab shows once its background job has ended: "Generation failed: " and
+     * the cause when the job threw, else null. Called from the worker's done().
+     */
+    public static String generationFailure(SwingWorker<?, ?> worker) {
+        try {
+            worker.get();
+            return null;
+        } catch (InterruptedException | ExecutionException ex) {
+            return "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.pribedex.dvt.testcase.generation.custom;
 
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
+import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.utilities.ProjectUtilities;
@@ -15,7 +16,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -361,15 +361,8 @@ public class CustomController implements Initializable {
                     }
                     @Override
                     protected void done() {
-                        // get() rethrows what the file generation threw, which is then shown
-                        // instead of the count.
-                        String failure = null;
-                        try {
-                            get();
-                        } catch (InterruptedException | ExecutionException ex) {
-                            failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                        }
-                        final String message = failure;
+                        // A failed generation is shown instead of the count.
+                        final String message = Utility.generationFailure(this);
                         statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                         statusLineElement.jPanel.setVisible(false);
                         // Keeps the JavaFX runtime alive after its last window closes, so the

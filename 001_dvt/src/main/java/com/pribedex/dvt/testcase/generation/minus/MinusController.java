@@ -2,6 +2,7 @@ package com.pribedex.dvt.testcase.generation.minus;
 
 import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
+import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.utilities.ProjectUtilities;
@@ -10,7 +11,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
@@ -245,15 +245,8 @@ public class MinusController implements Initializable {
             @Override
             protected void done() {
                 // done() runs on the Swing event thread, so the JavaFX label is updated through
-                // Platform.runLater instead of being set directly. get() rethrows what the file
-                // generation threw, which is then shown instead of the count.
-                String failure = null;
-                try {
-                    get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
     

@@ -326,8 +326,8 @@ public class FileOperations extends JFrame {
     public int GenerateSaveFile(ArrayList<String[][]> testCatetoryListArray, String projName, StatusLineElement statusLineElement) {
         // Writes one test-case file per group. Each group is a String[rows][cols] whose columns
         // are read as 0 project name, 1 category, 2 subcategory, 4 source table, 5 source query, 7
-        // target table and 8 target query; columns 3 and 6 are not written. The list and every
-        // group need at least one row.
+        // target table and 8 target query; columns 3 and 6 are not written. Every group needs at
+        // least one row; an empty list writes nothing.
         String fname = "";
         String src_Sql_Generated = "";
         String tgt_Sql_Generated = "";
@@ -495,9 +495,9 @@ public class FileOperations extends JFrame {
 
         }
         
-        // Returns the row count of the first group only; the total across all groups is in
-        // testcaseCount.
-        return testCatetoryListArray.get(0).length;
+        // Returns the row count of the first group only (0 for an empty list); the total across all
+        // groups is in testcaseCount.
+        return testCatetoryListArray.isEmpty() ? 0 : testCatetoryListArray.get(0).length;
     }
 
     //generate Formatted SQL file 
@@ -743,7 +743,7 @@ public class FileOperations extends JFrame {
             System.out.println("File rewriting cancelled by user.");
 
         }
-        return testCatetoryListArray.get(0).length;
+        return testCatetoryListArray.isEmpty() ? 0 : testCatetoryListArray.get(0).length;
     }
 
     /**
@@ -990,7 +990,7 @@ public class FileOperations extends JFrame {
             System.out.println("File rewriting cancelled by user.");
 
         }
-        return testCatetoryListArray.get(0).length;
+        return testCatetoryListArray.isEmpty() ? 0 : testCatetoryListArray.get(0).length;
     }
 
     /**

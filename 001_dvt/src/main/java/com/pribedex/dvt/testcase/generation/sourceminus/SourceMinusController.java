@@ -5,6 +5,7 @@ import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
 import com.pribedex.dvt.testcase.generation.all.ImportExportTables;
+import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
@@ -248,9 +248,7 @@ public class SourceMinusController implements Initializable {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
 
-                if (generateCategory.size() != 0) {
-                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
-                }
+                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
                 return null;
             }
 
@@ -261,22 +259,15 @@ public class SourceMinusController implements Initializable {
 
             @Override
             protected void done() {
-                // get() rethrows what the file generation threw, which is then shown instead of the
-                // count.
-                String failure = null;
-                try {
-                    get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                       label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Formatted SQL's");
+                       label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Formatted SQL's");
                     }
                 });
                 
@@ -394,8 +385,6 @@ public class SourceMinusController implements Initializable {
 
                     statusLineElement.jPanel.setVisible(true);
                     statusLineElement.jLabel1.setText("Generation Started");
-                    // done() reads the list through get() to tell that files were written.
-                    return generateCategory;
 
                 }else{
                     JOptionPane.showMessageDialog(null, "No Tables selected for the test case generation ");
@@ -411,18 +400,9 @@ public class SourceMinusController implements Initializable {
 
             @Override
             protected void done() {
-                // get() rethrows what the file generation threw, which is then shown instead of the
-                // count.
-                String failure = null;
-                Object written = null;
-                try {
-                    written = get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
-                final boolean none = written == null;
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
                 Platform.runLater(new Runnable() {
@@ -430,7 +410,7 @@ public class SourceMinusController implements Initializable {
                     public void run() {
                         // The count is read from a static field on FileOperations after the worker
                         // has finished writing.
-                        label.setText(message != null ? message : "Generated " + (none ? 0 : FileOperations.testcaseCount) + " TestCases");
+                        label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " TestCases");
                     }
                 });
                WindowManager.getDefault().invokeWhenUIReady(new Runnable() {

@@ -6,6 +6,7 @@ import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.projecttree.ProjectTreeController;
 import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
 import com.pribedex.dvt.testcase.generation.all.ImportExportTables;
+import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.utilities.ProjectUtilities;
@@ -289,7 +290,9 @@ public class StatsController implements Initializable {
                 }
                 FileOperations file = new FileOperations();
                 ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                generateCategoryFileList.add(rowNumArray);
+                if (rowNumArray != null) {
+                    generateCategoryFileList.add(rowNumArray);
+                }
                 ArrayList<String[][]> generateCategory = generateCategoryFileList;
                 
                 // Stops JavaFX from shutting down when its last window closes, since its controls
@@ -322,7 +325,9 @@ public class StatsController implements Initializable {
             // directly, but the JavaFX label is updated through Platform.runLater.
             @Override
             protected void done() {
-                statusLineElement.jLabel1.setText("Generation Completed");
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
+                statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
                 Platform.runLater(new Runnable() {
@@ -330,7 +335,7 @@ public class StatsController implements Initializable {
                     public void run() {
                       // testcaseCount is a static value set by FileOperations, so it reflects the
                       // most recent write by any caller.
-                      label.setText("Generated " + FileOperations.testcaseCount + " TestCases");
+                      label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " TestCases");
                     }
                 });
                 // Removing the project's tree item and then rebuilding the tree makes the newly
@@ -405,7 +410,9 @@ public class StatsController implements Initializable {
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            generateCategoryFileList.add(rowNumArray);
+            if (rowNumArray != null) {
+                generateCategoryFileList.add(rowNumArray);
+            }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList<String[][]> generateCategory = generateCategoryFileList;
             Platform.setImplicitExit(false);
@@ -432,13 +439,15 @@ public class StatsController implements Initializable {
 
                 @Override
                 protected void done() {
-                    statusLineElement.jLabel1.setText("Generation Completed");
+                    // A failed generation is shown instead of the count.
+                    final String message = Utility.generationFailure(this);
+                    statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                     statusLineElement.jPanel.setVisible(false);
                     Platform.setImplicitExit(false);
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {
-                            label.setText("Generated " + FileOperations.testcaseCount + " Delimited SQL's");
+                            label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Delimited SQL's");
                         }
                     });
                     WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -510,7 +519,9 @@ public class StatsController implements Initializable {
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            generateCategoryFileList.add(rowNumArray);
+            if (rowNumArray != null) {
+                generateCategoryFileList.add(rowNumArray);
+            }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList< String[][]> generateCategory = generateCategoryFileList;
             Platform.setImplicitExit(false);
@@ -538,13 +549,15 @@ public class StatsController implements Initializable {
 
                 @Override
                 protected void done() {
-                    statusLineElement.jLabel1.setText("Generation Completed");
+                    // A failed generation is shown instead of the count.
+                    final String message = Utility.generationFailure(this);
+                    statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                     statusLineElement.jPanel.setVisible(false);
                     Platform.setImplicitExit(false);
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {
-                            label.setText("Generated " + FileOperations.testcaseCount + " Formatted SQL's");
+                            label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Formatted SQL's");
                         }
                     });
                     WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -617,7 +630,9 @@ public class StatsController implements Initializable {
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            generateCategoryFileList.add(rowNumArray);
+            if (rowNumArray != null) {
+                generateCategoryFileList.add(rowNumArray);
+            }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList< String[][]> generateCategory = generateCategoryFileList;
             Platform.setImplicitExit(false);
@@ -647,13 +662,15 @@ public class StatsController implements Initializable {
 
                 @Override
                 protected void done() {
-                    statusLineElement.jLabel1.setText("Generation Completed");
+                    // A failed generation is shown instead of the count.
+                    final String message = Utility.generationFailure(this);
+                    statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                     statusLineElement.jPanel.setVisible(false);
                     Platform.setImplicitExit(false);
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {
-                            label.setText("Generated " + FileOperations.testcaseCount + " Hive SQL's");
+                            label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Hive SQL's");
                         }
                     });
                     WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -1263,7 +1280,9 @@ public class StatsController implements Initializable {
                 // before saving.
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Conversion Started");
-                            generateCategoryFileList.add(rowNumArray);
+                            if (rowNumArray != null) {
+                                generateCategoryFileList.add(rowNumArray);
+                            }
                             if (!generateCategoryFileList.isEmpty()) {
                                                    
                             file.GenerateSaveFile(generateCategoryFileList,projectName.getText(),statusLineElement);
@@ -1287,14 +1306,16 @@ public class StatsController implements Initializable {
 
         @Override
         protected void done() {
-         statusLineElement.jLabel1.setText("Generation Completed");
+         // A failed generation is shown instead of the count.
+         final String message = Utility.generationFailure(this);
+         statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
            statusLineElement.jPanel.setVisible(false);
 
             Platform.setImplicitExit(false);
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
-                    label.setText("Generated  " + FileOperations.testcaseCount + "  TestCases");
+                    label.setText(message != null ? message : "Generated  " + (generateCategoryFileList.isEmpty() ? 0 : FileOperations.testcaseCount) + "  TestCases");
                 }
             });
                

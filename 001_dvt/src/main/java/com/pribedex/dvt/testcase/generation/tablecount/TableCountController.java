@@ -5,6 +5,7 @@ import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
 import com.pribedex.dvt.testcase.generation.all.ImportExportTables;
+import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -13,7 +14,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -256,7 +256,7 @@ public class TableCountController implements Initializable {
                 String[][] rowNumArray = null;
 
                 // With nothing checked, the query step is skipped and rowNumArray stays null. Then
-                // nothing is added to the list below and no file is written.
+                // nothing is added to the list below and the writers write no file.
                 if (tableArrayTableCount.length != 0) {
                     try {
                         rowNumArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
@@ -284,14 +284,11 @@ public class TableCountController implements Initializable {
                     }
                 });
                 String projname = projectName.getText();
-                if (generateCategory.size() != 0) {
-                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
-                    statusLineElement.jPanel.setVisible(true);
-                    statusLineElement.jLabel1.setText("Generation Started");
-                    file.GenerateSaveFile(generateCategory, projname, statusLineElement);
-                }
-                // done() reads the list through get() to tell whether anything was written.
-                return generateCategory;
+                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                statusLineElement.jPanel.setVisible(true);
+                statusLineElement.jLabel1.setText("Generation Started");
+                file.GenerateSaveFile(generateCategory, projname, statusLineElement);
+                return null;
             }
 
             @Override
@@ -303,18 +300,9 @@ public class TableCountController implements Initializable {
             // that is where the Swing status element is updated.
             @Override
             protected void done() {
-                // get() rethrows what the file generation threw, which is then shown instead of the
-                // count.
-                String failure = null;
-                Object written = null;
-                try {
-                    written = get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
-                final boolean none = written == null || ((List<?>) written).isEmpty();
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
 
@@ -323,7 +311,7 @@ public class TableCountController implements Initializable {
                     public void run() {
                         // testcaseCount is a static counter on FileOperations, read only after
                         // generation has finished.
-                        label.setText(message != null ? message : "Generated " + (none ? 0 : FileOperations.testcaseCount) + " TestCases");
+                        label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " TestCases");
                     }
                 });
                 // invokeWhenUIReady defers the tree refresh until the NetBeans window system is
@@ -407,9 +395,7 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
-                if (generateCategory.size() != 0) {
-                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
-                }
+                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
                 return null;
             }
 
@@ -421,15 +407,8 @@ public class TableCountController implements Initializable {
 
             @Override
             protected void done() {
-                // get() rethrows what the file generation threw, which is then shown instead of the
-                // count.
-                String failure = null;
-                try {
-                    get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
@@ -437,7 +416,7 @@ public class TableCountController implements Initializable {
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Formatted SQL's");
+                        label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Formatted SQL's");
                     }
                 });
                 WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -522,9 +501,7 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
-                if (generateCategory.size() != 0) {
-                    file.GenerateDelimetedSQLFile(generateCategory, projname, statusLineElement);
-                }
+                file.GenerateDelimetedSQLFile(generateCategory, projname, statusLineElement);
                 return null;
             }
 
@@ -536,15 +513,8 @@ public class TableCountController implements Initializable {
 
             @Override
             protected void done() {
-                // get() rethrows what the file generation threw, which is then shown instead of the
-                // count.
-                String failure = null;
-                try {
-                    get();
-                } catch (InterruptedException | ExecutionException ex) {
-                    failure = "Generation failed: " + (ex.getCause() != null ? ex.getCause() : ex);
-                }
-                final String message = failure;
+                // A failed generation is shown instead of the count.
+                final String message = Utility.generationFailure(this);
                 statusLineElement.jLabel1.setText(message == null ? "Generation Completed" : message);
                 statusLineElement.jPanel.setVisible(false);
                 Platform.setImplicitExit(false);
@@ -552,7 +522,7 @@ public class TableCountController implements Initializable {
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        label.setText(message != null ? message : "Generated " + (generateCategory.size() != 0 ? FileOperations.testcaseCount : 0) + " Delimited SQL's");
+                        label.setText(message != null ? message : "Generated " + FileOperations.testcaseCount + " Delimited SQL's");
                     }
                 });
                 WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
