@@ -328,9 +328,10 @@ class GenerationJobsTest {
     void statTestCasesReadTheSourceTable() throws Exception {
         String[][] out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{{"SRC", "DEPT", "TGT", "EMP", ""}}, "P", "UT");
         assertTrue(out[0][5].contains(" FROM SRC.DEPT "), out[0][5]);
-        // targets in two databases, each of which also holds the other's table
-        out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{BOTH[0], {"TGT", "EMP", "SRC", "EMP", ""}}, "P", "UT");
+        // targets in two databases, each of which also holds the other's table; EMP keeps its filter
+        out = new DatabaseQuery().GenerateTableStatQuery(new Object[][]{BOTH[0], {"TGT", "EMP", "SRC", "EMP", "WHERE ID < 3"}}, "P", "UT");
         assertEquals(Arrays.asList("SRC", "EMP", "TGT", "DEPT"), Arrays.asList(out[0][6], out[0][7], out[1][6], out[1][7]));
+        assertTrue(out[0][8].endsWith("WHERE ID < 3") && !out[1][8].contains("WHERE"), out[0][8] + " / " + out[1][8]);
         // a failure (here the target connection is gone) gives no test cases, not empty ones
         H2Fixture.con.close();
         assertNull(new DatabaseQuery().GenerateTableStatQuery(EMP, "P", "UT"));

@@ -307,6 +307,7 @@ public class DatabaseQuery {
         String databaseInClause = " ";
         String tableInClause = " ";
         String pairClause = "";
+        String filterclause = "";
         List<String> databaseInValues = new ArrayList<String>();
         List<String> tableInValues = new ArrayList<String>();
         
@@ -401,8 +402,7 @@ public class DatabaseQuery {
 				return time1.compareTo(time2);
 			}
 		});
-                // The filter for output row i is read from sorted row i. That pairs it with the
-                // i-th table group only when the result set's table order matches this sort.
+                // Each table's filter is read from its own row, found with its source names.
                 tableNameArrayIn=arr;  
             while (tableStatResultSet.next()) {
                 targetTableName = tableStatResultSet.getString("tableName");
@@ -417,18 +417,18 @@ public class DatabaseQuery {
                     // catch.
                     columnSrcQueryStmt = columnSrcQueryStmt.substring(1, columnSrcQueryStmt.length() - 1);
                     columnTgtQueryStmt = columnTgtQueryStmt.substring(1, columnTgtQueryStmt.length() - 1);
-                    tableStatTargetQuery = "SELECT " + columnTgtQueryStmt + " FROM "
-                            + priorDatabaseName + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
                     for (int j = 0; j < tableNameArrayIn.length; j++) {
                         // Exact, case-sensitive match, unlike the case-insensitive lookups in the
-                        // minus methods.
+                        // minus methods. The matched row also gives the table's filter.
                         if (priorDatabaseName.equals(tableNameArrayIn[j][2]) && priorTableName.equals(tableNameArrayIn[j][3])) {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString();
                             sourceTableName = tableNameArrayIn[j][1].toString();
-                           
+                            filterclause = tableNameArrayIn[j][4].toString();
                         }
                     }
-                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + tableNameArrayIn[i][4].toString();
+                    tableStatTargetQuery = "SELECT " + columnTgtQueryStmt + " FROM "
+                            + priorDatabaseName + "." + priorTableName + "  " + filterclause;
+                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + filterclause;
                     
                     columnSrcQueryStmt = "";
                     columnTgtQueryStmt = "";
@@ -547,16 +547,16 @@ public class DatabaseQuery {
                 if (tableStatResultSet.getRow() == resultSetCount) {
                     columnSrcQueryStmt = columnSrcQueryStmt.substring(1, columnSrcQueryStmt.length() - 1);
                     columnTgtQueryStmt = columnTgtQueryStmt.substring(1, columnTgtQueryStmt.length() - 1);
-                    tableStatTargetQuery = "SELECT " + columnTgtQueryStmt + " FROM "
-                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  " + tableNameArrayIn[i][4].toString();
                     for (int j = 0; j < tableNameArrayIn.length; j++) {
                         if (tableStatResultSet.getString("databaseName").equals(tableNameArrayIn[j][2]) && priorTableName.equals(tableNameArrayIn[j][3])) {
                             sourceDatabaseName = tableNameArrayIn[j][0].toString();
                             sourceTableName = tableNameArrayIn[j][1].toString();
-
+                            filterclause = tableNameArrayIn[j][4].toString();
                         }
                     }
-                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + tableNameArrayIn[i][4].toString();
+                    tableStatTargetQuery = "SELECT " + columnTgtQueryStmt + " FROM "
+                            + tableStatResultSet.getString("databaseName") + "." + priorTableName + "  " + filterclause;
+                    tableStatSourceQuery = "SELECT " + columnSrcQueryStmt + " FROM " + sourceDatabaseName + "." + sourceTableName + "  " + filterclause;
                     
                     columnSrcQueryStmt = "";
                     columnTgtQueryStmt = "";
