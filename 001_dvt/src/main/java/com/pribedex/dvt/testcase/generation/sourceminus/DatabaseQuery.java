@@ -353,7 +353,7 @@ public class DatabaseQuery {
             // The IN lists are concatenated without spaces ("in(?,?)AND"). The parentheses keep
             // the SQL valid. The pair clause keeps each database with its own tables, so targets
             // (A, T1) and (B, T2) do not also select A.T2 and B.T1.
-            String tableStatDataDictQuery = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(DecimalFractionalDigits) from dbc.columnsV where databaseName in"
+            String tableStatDataDictQuery = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(DecimalFractionalDigits) AS DecimalFractionalDigits from dbc.columnsV where databaseName in"
                     + databaseInClause
                     + "AND tableName in"
                     + tableInClause
@@ -1340,7 +1340,7 @@ public class DatabaseQuery {
         JFrame msgFrame = new JFrame("JOptionPane showMessageDialog information");
         try {
             if (JDBCDatabase.getInstance().getDbTargetCon() != null) {
-                String getTableDataDictQuery = "Select TRIM(databasename), TRIM(tablename),TRIM(columnname) ,TRIM(columntype) from dbc.columns where databasename in( ?) AND tablename in (?) ORDER BY databasename, tablename";
+                String getTableDataDictQuery = "Select TRIM(databasename) AS databaseName, TRIM(tablename) AS tableName,TRIM(columnname) AS columnname ,TRIM(columntype) AS columntype from dbc.columns where databasename in( ?) AND tablename in (?) ORDER BY databasename, tablename";
                 PreparedStatement getTableStatement = JDBCDatabase.getInstance().getDbTargetCon().prepareStatement(getTableDataDictQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 getTableStatement.setString(1, targetDBName.trim());
                 getTableStatement.setString(2, tableName.trim());

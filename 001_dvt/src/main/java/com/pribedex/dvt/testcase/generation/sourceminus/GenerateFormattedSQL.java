@@ -101,7 +101,7 @@ public class GenerateFormattedSQL
             // each database with its own tables, so targets (A, T1) and (B, T2) do not also select
             // A.T2 and B.T1; its names are bound as parameters below.
             String tableStatDataDictQuery
-                    = "Select TRIM(databaseName), TRIM(tableName), TRIM(columnName), TRIM(columnType), TRIM(DecimalFractionalDigits) from dbc.columnsV "
+                    = "Select TRIM(databaseName) AS databaseName, TRIM(tableName) AS tableName, TRIM(columnName) AS columnName, TRIM(columnType) AS columnType, TRIM(DecimalFractionalDigits) AS DecimalFractionalDigits from dbc.columnsV "
                     + "where databaseName in" + databaseInClause + "AND tableName in" + tableInClause + " "
                     + "AND (" + pairClause + ") "
                     + "ORDER BY databasename, tablename, columnid , columnType";
