@@ -26,11 +26,10 @@ public class ProjectUtilities {
     public static Map<String, String> projectMap = new HashMap<String, String>();
     private static Properties projectInfoProps = new Properties();
     public static File projectInfoPropsFile = new File(System.getProperty("user.home") + File.separator + ".dvt" + File.separator + "projectInfo.properties");
-    private static final Properties projectSettings = new Properties();
     private static FileWriter propFile;
     private static String[] fileArrayMapping = { "ReplaceFunctions.txt", "filterClauses.properties" };
     private static String[] exclusionFileArray = { "ExclusionColumns.txt" };
-    private static String[] fileArrayS = { "connection.properties" };
+    private static String[] connectionFileArray = { "connection.properties" };
     private static String[] templateFileArr = { "Template_CompareAllColumns_Results.xlsm", "Template_Custom_Results.xlsm", "Template_Minus_Results.xlsm", "Template_RowNum_Results.xlsm", "Template_Stats_Results.xlsm" };
 
 
@@ -145,8 +144,8 @@ public class ProjectUtilities {
 
             // Each copy skips files already present, so rerunning on an existing project keeps
             // edited files.
-            copyUtilityFiles("source", sourceconnection, fileArrayS);
-            copyUtilityFiles("target", targetconnection, fileArrayS);
+            copyUtilityFiles("source", sourceconnection, connectionFileArray);
+            copyUtilityFiles("target", targetconnection, connectionFileArray);
 
             copyUtilityFiles("mapping", connections, fileArrayMapping);
             copyUtilityFiles("exclusion", connections, exclusionFileArray);
@@ -187,28 +186,28 @@ public class ProjectUtilities {
      * Copies the bundled resource files of the given folder into the
      * target directory, skipping files that already exist there.
      */
-    private static void copyUtilityFiles(String folderName, String properties, String[] filesArr) throws URISyntaxException {
+    private static void copyUtilityFiles(String folderName, String targetDirectory, String[] filesArr) throws URISyntaxException {
         try {
 
-            File propDir = new File(properties);
-            propDir.mkdirs();
+            File targetDir = new File(targetDirectory);
+            targetDir.mkdirs();
 
             for (int i = 0; i < filesArr.length; i++) {
-                String fileNameWithFullPath = propDir + File.separator + filesArr[i];
-                File propertiesFile = new File(fileNameWithFullPath);
-                if (!propertiesFile.exists()) {
+                String fileNameWithFullPath = targetDir + File.separator + filesArr[i];
+                File targetFile = new File(fileNameWithFullPath);
+                if (!targetFile.exists()) {
                     InputStream in = null;
                     // Folder "templates" reads /com/pribedex/dvt/utilities/templates/<name> from
-                    // the classpath into propDir/<name>.
-                    FileOutputStream out = new FileOutputStream(propDir + File.separator + filesArr[i]);
+                    // the classpath into targetDir/<name>.
+                    FileOutputStream out = new FileOutputStream(targetDir + File.separator + filesArr[i]);
                     in = ProjectUtilities.class.getResource("/com/pribedex/dvt/utilities/" + folderName + "/" + filesArr[i]).openStream();
                     try {
                         byte[] buffer = new byte[8192];
-                        int s = 0;
+                        int bytesRead = 0;
 
                         // read returns -1 at end of stream, which ends the loop.
-                        while ((s = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, s);
+                        while ((bytesRead = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, bytesRead);
                         }
                     }
                     catch (IOException e) {
