@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * New Project through ProjectUtilities: the project's folders and bundled files, and the registry
- * in which New Project replaces the old project with the new one.
+ * to which New Project adds a project and from which Remove takes one.
  */
 class ProjectUtilitiesTest {
 
