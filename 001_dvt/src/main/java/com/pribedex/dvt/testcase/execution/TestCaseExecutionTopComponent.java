@@ -23,7 +23,7 @@ import org.openide.windows.TopComponent;
  * Declared ahead of the Bundle keys used in the constructor; the component's name and tooltip come
  * from those keys.
  */
-@TopComponent.Description(preferredID = "TestCaseExecutionTopComponent", persistenceType = 2)
+@TopComponent.Description(preferredID = "TestCaseExecutionTopComponent", persistenceType = TopComponent.PERSISTENCE_NEVER)
 public final class TestCaseExecutionTopComponent extends TopComponent {
 
     /**
@@ -68,9 +68,9 @@ public final class TestCaseExecutionTopComponent extends TopComponent {
             Parent root;
             // load() reads and closes the location set above, so relative references inside the
             // FXML resolve against the same resource folder.
-            root = (Parent) fxmlLoader.load();
+            root = fxmlLoader.load();
             targetTreePanel.setScene(new Scene(root));
-            controller = (TestCaseExecutionController) fxmlLoader.getController();
+            controller = fxmlLoader.getController();
 
             // A theme other than DEFAULT is loaded as a "<theme>.css" resource found next to
             // ThemeSelection.
