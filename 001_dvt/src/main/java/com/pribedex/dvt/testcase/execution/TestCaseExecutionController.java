@@ -212,9 +212,9 @@ public class TestCaseExecutionController extends Application implements Initiali
                             // items. The new checkbox is bound both ways to that row's property,
                             // so a click writes straight into the row, and setCheckbox from
                             // select-all shows up in the cell.
-                            TestCaseExecutionPOJO employee = getTableView().getItems().get(getIndex());
+                            TestCaseExecutionPOJO row = getTableView().getItems().get(getIndex());
                             CheckBox checkBox = new CheckBox();
-                            checkBox.selectedProperty().bindBidirectional(employee.checkboxProperty());
+                            checkBox.selectedProperty().bindBidirectional(row.checkboxProperty());
                             setGraphic(checkBox);
                         }
 
@@ -234,8 +234,8 @@ public class TestCaseExecutionController extends Application implements Initiali
                 new EventHandler<CellEditEvent<TestCaseExecutionPOJO, String>>() {
                     @Override
                     public void handle(CellEditEvent<TestCaseExecutionPOJO, String> t) {
-                        ((TestCaseExecutionPOJO) t.getTableView().getItems().get(
-                                t.getTablePosition().getRow())).setSerial_no(t.getNewValue());
+                        t.getTableView().getItems().get(
+                                t.getTablePosition().getRow()).setSerial_no(t.getNewValue());
 
                     }
                 });
@@ -245,8 +245,8 @@ public class TestCaseExecutionController extends Application implements Initiali
                 new EventHandler<CellEditEvent<TestCaseExecutionPOJO, String>>() {
                     @Override
                     public void handle(CellEditEvent<TestCaseExecutionPOJO, String> t) {
-                        ((TestCaseExecutionPOJO) t.getTableView().getItems().get(
-                                t.getTablePosition().getRow())).setSourceQuery(t.getNewValue());
+                        t.getTableView().getItems().get(
+                                t.getTablePosition().getRow()).setSourceQuery(t.getNewValue());
 
                     }
                 });
@@ -286,7 +286,7 @@ public class TestCaseExecutionController extends Application implements Initiali
                 okButton.setOnAction(new EventHandler<ActionEvent>() {
                     @Override
                     public void handle(ActionEvent arg0) {
-                        ((TestCaseExecutionPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourceQuery(text.getText());
+                        t.getTableView().getItems().get(t.getTablePosition().getRow()).setSourceQuery(text.getText());
                         savetestcase(arg0);
                         myDialog.close();
                     }
@@ -334,7 +334,7 @@ public class TestCaseExecutionController extends Application implements Initiali
                 okButton.setOnAction(new EventHandler<ActionEvent>() {
                     @Override
                     public void handle(ActionEvent arg0) {
-                        ((TestCaseExecutionPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetQuery(text.getText());
+                        t.getTableView().getItems().get(t.getTablePosition().getRow()).setTargetQuery(text.getText());
                         myDialog.close();
                     }
                 });
@@ -354,8 +354,8 @@ public class TestCaseExecutionController extends Application implements Initiali
                 new EventHandler<CellEditEvent<TestCaseExecutionPOJO, String>>() {
                     @Override
                     public void handle(CellEditEvent<TestCaseExecutionPOJO, String> t) {
-                        ((TestCaseExecutionPOJO) t.getTableView().getItems().get(
-                                t.getTablePosition().getRow())).setTargetQuery(t.getNewValue());
+                        t.getTableView().getItems().get(
+                                t.getTablePosition().getRow()).setTargetQuery(t.getNewValue());
 
                     }
                 });
