@@ -432,15 +432,15 @@ public class TestCaseExecutor1 {
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 // The runnable can capture only effectively final locals, hence
-                                // the copy of i into l4. The queued code removes by position when
+                                // the copy of i into rowIndex. The queued code removes by position when
                                 // it finally runs on the FX thread, so it replaces whatever sits
-                                // at l4 at that moment.
-                                final int l4=i;
+                                // at rowIndex at that moment.
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -466,20 +466,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 tgtTabCntExcepMsg = e.getMessage();
@@ -545,13 +545,13 @@ public class TestCaseExecutor1 {
                                     controller.writeLog("Source result count : " + countS);
                                     
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });                                  
                                     
@@ -598,13 +598,13 @@ public class TestCaseExecutor1 {
                                     
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result : FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -912,20 +912,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                              final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                              final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                               final int l4=i;
+                               final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 // In UI mode a failed Minus query still gets a table row with its
@@ -977,12 +977,12 @@ public class TestCaseExecutor1 {
                                     Image img = new Image("com/pribedex/dvt/testcase/execution/pass.png");
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
 
                                         }
                                     });
@@ -1005,12 +1005,12 @@ public class TestCaseExecutor1 {
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result: FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1089,12 +1089,12 @@ public class TestCaseExecutor1 {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1118,20 +1118,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 tgtStatsExcepMsg = e.getMessage();
@@ -1288,12 +1288,12 @@ public class TestCaseExecutor1 {
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Source result count : " + countS);
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1318,12 +1318,12 @@ public class TestCaseExecutor1 {
                                     controller.writeLog("Source result count : " + Integer.toString(countS));
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result: FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1612,12 +1612,12 @@ public class TestCaseExecutor1 {
                               Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1641,20 +1641,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1855,12 +1855,12 @@ public class TestCaseExecutor1 {
                                         ImageView imgView = new ImageView(img);
                                         controller.writeLog("Source result count : " + countS);
                                         controller.writeLog("Target result count : " + countT);
-                                        final int l2=i;
+                                        final int rowIndex=i;
                                         Platform.setImplicitExit(false);
                                         Platform.runLater(new Runnable() {
                                             public void run() {
-                                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                                TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                             }
                                         });
                                     }
@@ -1884,7 +1884,7 @@ public class TestCaseExecutor1 {
                                         TestCaseExecutionController.testCaseExecutionPOJO.add(i, obj);
                                     } else {
                                         
-                                        final int l3=i;
+                                        final int rowIndex=i;
                                         Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                         ImageView imgView = new ImageView(img);
                                         controller.writeLog("Source result count : " + Integer.toString(countS));
@@ -1894,8 +1894,8 @@ public class TestCaseExecutor1 {
                                             Platform.setImplicitExit(false);
                                             Platform.runLater(new Runnable() {
                                                 public void run() {
-                                                    TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                                    TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                                    TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                                    TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                                 }
                                             });
                                         }
