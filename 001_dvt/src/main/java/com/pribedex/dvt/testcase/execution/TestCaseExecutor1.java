@@ -1221,7 +1221,7 @@ public class TestCaseExecutor1 {
                                             // lands at the same index and the two rows line up
                                             // column for column.
                                             int s = k + 2;
-                                            if ((srclist != null) && (s < srclist.size()) && srclist.get(s)!=null && ((ObjectProperty)srclist.get(s)).getValue()!=null &&((ObjectProperty)srclist.get(s)).getValue().toString()!=null && !(isDataSame(((ObjectProperty)srclist.get(s)).getValue().toString(),tgtVal.toString()))) {
+                                            if ((srclist != null) && (s < srclist.size()) && srclist.get(s)!=null && srclist.get(s).getValue()!=null &&srclist.get(s).getValue().toString()!=null && !(isDataSame(srclist.get(s).getValue().toString(),tgtVal.toString()))) {
                                                 // The marker says why the cell differs. "emptyTgt"
                                                 // means the target is empty while the source has a
                                                 // value, and "emptySrc" is the reverse. "Remove"
@@ -1229,10 +1229,10 @@ public class TestCaseExecutor1 {
                                                 // example source "12" against target "" gives
                                                 // "emptyTgt", shown as an empty red cell, while "12"
                                                 // against "13" gives "13Remove", shown as 13 on red.
-                                                if (("".equals(tgtVal.toString())) && ((ObjectProperty)srclist.get(s)).getValue().toString()!=null &&!("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                if (("".equals(tgtVal.toString())) && srclist.get(s).getValue().toString()!=null &&!("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptyTgt";
                                                     
-                                                } else if ((tgtVal.toString()!= null) && (!"".equals(tgtVal.toString())) && ("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                } else if ((tgtVal.toString()!= null) && (!"".equals(tgtVal.toString())) && ("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptySrc";
                                                     
                                                 } else {
@@ -1250,7 +1250,7 @@ public class TestCaseExecutor1 {
                                     }
                                 }
                                 if (tableRed) {
-                                    tgtlist.set(0, new SimpleObjectProperty(((ObjectProperty) tgtlist.get(1)).getValue() + "Remove"));
+                                    tgtlist.set(0, new SimpleObjectProperty(tgtlist.get(1).getValue() + "Remove"));
                                 }
                                 
                             }
@@ -1263,7 +1263,7 @@ public class TestCaseExecutor1 {
                             // different length (a side with no row or fewer columns), ends the
                             // loop with the case failed.
                             for (int j = 5; j <= ((srclist.size() > tgtlist.size() ? srclist.size() - 1 : tgtlist.size() - 1)); j++) {
-                                if (srclist.size() != tgtlist.size() || !(isDataSame(((ObjectProperty)srclist.get(j)).getValue().toString(),((ObjectProperty)tgtlist.get(j)).getValue().toString()))) {
+                                if (srclist.size() != tgtlist.size() || !(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
                                     
                                     flag = false;
                                     break;
@@ -1769,15 +1769,15 @@ public class TestCaseExecutor1 {
                                             
                                             tgtValLogList.add((countTgt.getObject(k + 1) == null) ? "" : countTgt.getObject(k + 1).toString());
                                             
-                                            if (srclist != null && ((k + 2) < srclist.size()) && !(isDataSame(((ObjectProperty)srclist.get(s)).getValue().toString(),tgtVal.toString()))) {
+                                            if (srclist != null && ((k + 2) < srclist.size()) && !(isDataSame(srclist.get(s).getValue().toString(),tgtVal.toString()))) {
                                                 // Same marker rule as the Stats comparison:
                                                 // "emptyTgt" for an empty target against a filled
                                                 // source, "emptySrc" for the reverse, "Remove" for
                                                 // two differing non-empty values.
-                                                if (("".equals(tgtVal.toString())) && !("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                if (("".equals(tgtVal.toString())) && !("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptyTgt";
                                                     
-                                                } else if (!("".equals(tgtVal.toString())) && ("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                } else if (!("".equals(tgtVal.toString())) && ("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptySrc";
                                                     
                                                 } else {
@@ -1799,7 +1799,7 @@ public class TestCaseExecutor1 {
                                     tableRed = true;
                                 }
                                     if (tableRed) {
-                                        tgtlist.set(0, new SimpleObjectProperty(((ObjectProperty) tgtlist.get(1)).getValue() + "Remove"));
+                                        tgtlist.set(0, new SimpleObjectProperty(tgtlist.get(1).getValue() + "Remove"));
                                         // Only the first five failing and the first five passing
                                         // rows are kept for the database log. All rows are still
                                         // shown in the table and written to the flat file.
@@ -1827,7 +1827,7 @@ public class TestCaseExecutor1 {
                                 for (int j = 5; j < ((srclist.size() > tgtlist.size() ? srclist.size() : tgtlist.size())); j++) {
                                     
                                     if (srclist.size() == tgtlist.size() ) {
-                                        if (!(isDataSame(((ObjectProperty) srclist.get(j)).getValue().toString(),((ObjectProperty) tgtlist.get(j)).getValue().toString()))) {
+                                        if (!(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
                                             { flag=false; break; }
                                         }
                                     }
