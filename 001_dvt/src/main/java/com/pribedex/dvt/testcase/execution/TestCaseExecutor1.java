@@ -2561,9 +2561,9 @@ public class TestCaseExecutor1 {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = wb.getSheet("TEST_QUERIES");
-                if (sheet1 == null) {
-                    sheet1 = wb.createSheet("TEST_QUERIES");
+                XSSFSheet sheet = wb.getSheet("TEST_QUERIES");
+                if (sheet == null) {
+                    sheet = wb.createSheet("TEST_QUERIES");
                 }
                 XSSFRow row = null;
                 
@@ -2571,9 +2571,9 @@ public class TestCaseExecutor1 {
                 for (int i = 0; i < list.size(); i++) {
                     // Rows start at 1, leaving row 0 for the template's own header. k counts the
                     // rows written, two per checked test case: SOURCE, then TARGET.
-                    row = sheet1.getRow(k + 1);
+                    row = sheet.getRow(k + 1);
                     if (row == null) {
-                        row = sheet1.createRow(k + 1);
+                        row = sheet.createRow(k + 1);
                     }
                     XSSFCell cell = null;
                     if ((list.get(i) != null) && (true == list.get(i).getCheckbox())) {
@@ -2587,7 +2587,7 @@ public class TestCaseExecutor1 {
                             // 65000-character source query gives ceil(65000 / 30000) = 3 pieces,
                             // and one of exactly 30000 characters gives a single piece.
                             int noOfSplit = (int) (Math.ceil(lenthOfQuery / (double) 30000));
-                            int lastrowNum = sheet1.getLastRowNum();
+                            int lastrowNum = sheet.getLastRowNum();
                             
                             String[] srcQuerySplitArray = new String[noOfSplit];
                             String[] tgtQuerySplitArray = new String[noOfSplit];
@@ -2604,9 +2604,9 @@ public class TestCaseExecutor1 {
                                     // of target pieces follows the source length, not the target
                                     // length.
                                     tgtQuerySplitArray[l] = list.get(i).getTargetQuery().substring(beginIndex, tgtEndIndex);                                
-                                row = sheet1.getRow(lastrowNum + l + 1);
+                                row = sheet.getRow(lastrowNum + l + 1);
                                 if (row == null) {
-                                    row = sheet1.createRow(lastrowNum + l + 1);
+                                    row = sheet.createRow(lastrowNum + l + 1);
                                 }
                                 for (int a = 0; a < srcQuerySplitArray.length; a++) {                                 
                                     cell = row.getCell(0);
@@ -2630,9 +2630,9 @@ public class TestCaseExecutor1 {
                                     }
                                     cell.setCellValue(srcQuerySplitArray[a]);
                                     k++;
-                                    row=sheet1.getRow(k+1);
+                                    row=sheet.getRow(k+1);
                                     if(row==null)
-                                        row=sheet1.createRow(k+1);
+                                        row=sheet.createRow(k+1);
 
                                     cell = row.getCell(0);
                                     if (cell == null) {
@@ -2685,9 +2685,9 @@ public class TestCaseExecutor1 {
                             cell.setCellValue(list.get(i).getSourceQuery());
 
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
                             if(row==null)
-                                row=sheet1.createRow(k+1);
+                                row=sheet.createRow(k+1);
                             cell = row.getCell(0);
                             if (cell == null) {
                                 cell = row.createCell(0);
@@ -2734,21 +2734,21 @@ public class TestCaseExecutor1 {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = wb.createSheet("TEST_QUERIES");
+                XSSFSheet sheet = wb.createSheet("TEST_QUERIES");
                 XSSFRow row = null;
                 // Rows 0 to 2n are created up front for n entries: row 0 for the header and two
                 // per entry, enough when no query is split. Four entries give rows 0 to 8.
                 // Unchecked entries are skipped without advancing k, so their share of rows stays
                 // empty at the end.
                 for (int i = 0; i < (list.size() * 2) + 1; i++) {
-                    sheet1.createRow(i);
+                    sheet.createRow(i);
                 }
-                row = sheet1.getRow(0);
+                row = sheet.getRow(0);
                 row.createCell(0).setCellValue("SR_NO");
                 row.createCell(1).setCellValue("DB_TYPE");
                 row.createCell(2).setCellValue("TABLE_NAME");
                 row.createCell(3).setCellValue("SQL_QUERY");
-                row = sheet1.getRow(1);
+                row = sheet.getRow(1);
                 int k = 0;
                 for (int i = 0; i < list.size(); i++) {                    
                     if ((list.get(i) != null) && (true == list.get(i).getCheckbox())) {
@@ -2756,7 +2756,7 @@ public class TestCaseExecutor1 {
                             int lenthOfQuery = list.get(i).getSourceQuery().length();
                             int tgtQueryLength = list.get(i).getTargetQuery().length();
                             int noOfSplit = (int) (Math.ceil(lenthOfQuery / (double) 30000));
-                            int lastrowNum = sheet1.getLastRowNum();                          
+                            int lastrowNum = sheet.getLastRowNum();                          
                             String[] srcQuerySplitArray = new String[noOfSplit];
                             String[] tgtQuerySplitArray = new String[noOfSplit];
                             for (int l = 0; l < noOfSplit; l++) {
@@ -2769,7 +2769,7 @@ public class TestCaseExecutor1 {
                                 }                              
                                     srcQuerySplitArray[l] = list.get(i).getSourceQuery().substring(beginIndex, endIndex);
                                     tgtQuerySplitArray[l] = list.get(i).getTargetQuery().substring(beginIndex, tgtEndIndex);                              
-                                sheet1.createRow(lastrowNum + l + 1);                               
+                                sheet.createRow(lastrowNum + l + 1);                               
                             }
                             for (int a = 0; a < srcQuerySplitArray.length; a++) {                              
                                 row.createCell(0).setCellValue(list.get(i).getSerial_no());
@@ -2777,14 +2777,14 @@ public class TestCaseExecutor1 {
                                 row.createCell(2).setCellValue(list.get(i).getSourceTb());
                                 row.createCell(3).setCellValue(srcQuerySplitArray[a]);
                                 k++;
-                                row=sheet1.getRow(k+1);
+                                row=sheet.getRow(k+1);
 
                                 row.createCell(0).setCellValue(list.get(i).getSerial_no());
                                 row.createCell(1).setCellValue("TARGET");
                                 row.createCell(2).setCellValue(list.get(i).getTargetTb());
                                 row.createCell(3).setCellValue(tgtQuerySplitArray[a]);
                                 k++;
-                                row=sheet1.getRow(k+1);
+                                row=sheet.getRow(k+1);
                                
                            }
                         } else {                              
@@ -2794,14 +2794,14 @@ public class TestCaseExecutor1 {
                             row.createCell(3).setCellValue(list.get(i).getSourceQuery());
 
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
 
                             row.createCell(0).setCellValue(list.get(i).getSerial_no());
                             row.createCell(1).setCellValue("TARGET");
                             row.createCell(2).setCellValue(list.get(i).getTargetTb());
                             row.createCell(3).setCellValue(list.get(i).getTargetQuery());
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
                         }
                     }
                 }
@@ -2828,10 +2828,10 @@ public class TestCaseExecutor1 {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = null;
-                sheet1 = wb.getSheet("TEST_RESULTS");
-                if (sheet1 == null) {
-                    sheet1 = wb.createSheet("TEST_RESULTS");
+                XSSFSheet sheet = null;
+                sheet = wb.getSheet("TEST_RESULTS");
+                if (sheet == null) {
+                    sheet = wb.createSheet("TEST_RESULTS");
                 }
 
                 XSSFRow row = null;
@@ -2840,10 +2840,10 @@ public class TestCaseExecutor1 {
                 {
                     // Template mode writes from row 1 down, reusing rows the template already has,
                     // so row 0 keeps the template's header.
-                    if (sheet1.getRow(i + 1) != null) {
-                        row = sheet1.getRow(i + 1);
+                    if (sheet.getRow(i + 1) != null) {
+                        row = sheet.getRow(i + 1);
                     } else {
-                        row = sheet1.createRow(i + 1);
+                        row = sheet.createRow(i + 1);
                     }
 
                     for (int k = 0; k < (list.get(i).size()); k++)//Columns
@@ -2889,14 +2889,14 @@ public class TestCaseExecutor1 {
             try {
                 XSSFWorkbook wb = new XSSFWorkbook();
                 FileOutputStream fos = new FileOutputStream(file);
-                XSSFSheet sheet1 = wb.createSheet("TEST_RESULTS");
+                XSSFSheet sheet = wb.createSheet("TEST_RESULTS");
                 // Rows 0 to list.size() are created first. Data row i goes to sheet row i + 1, and
                 // row 0 stays empty.
                 for (int i = 0; i < list.size() + 1; i++) {
-                    sheet1.createRow(i);
+                    sheet.createRow(i);
                 }
                 int j = 0;
-                XSSFRow row = sheet1.getRow(1);
+                XSSFRow row = sheet.getRow(1);
 
                 for (int i = 0; i < list.size(); i++) {
                     for (int k = 0; k < (list.get(i).size()); k++) {
@@ -2915,7 +2915,7 @@ public class TestCaseExecutor1 {
                         }
                     }
                     
-                    row = sheet1.getRow(i + 2);                  
+                    row = sheet.getRow(i + 2);                  
                 }
                 wb.write(fos);
                 fos.close();
