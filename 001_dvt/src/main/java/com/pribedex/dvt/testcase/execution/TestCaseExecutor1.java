@@ -154,7 +154,7 @@ public class TestCaseExecutor1 {
     public void TestCaseExecute(StatusLineElement statusLineElement, boolean batch, FileWriter batchLogFileWriter,List<TestCaseExecutionPOJO> pojoList) throws SQLException, IOException {
         // controller is fetched only in UI mode and is used for logging when batch is false. In
         // batch mode messages go to batchLogFileWriter, which must then be non-null. Results pile
-        // up in data, which the on-screen table shows and othersview later writes to Excel.
+        // up in data, which the on-screen table shows and writeExcelReport later writes to Excel.
         if (!batch) {
             controller = OutPutLogsTopComponent.getController();
         }
@@ -2251,7 +2251,7 @@ public class TestCaseExecutor1 {
                     "TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory().trim())) {
                 // path is reassigned here and so cannot be captured by the runnable below. The
                 // static reportPath carries it into the deferred label update.
-                path = othersview(batch, path, projName, batchLogFileWriter, df);
+                path = writeExcelReport(batch, path, projName, batchLogFileWriter, df);
                 reportPath = path;
                 if (batch) {
                     System.out.println("\nExecuted " + total + " TestCases" + "\n");
@@ -2338,7 +2338,7 @@ public class TestCaseExecutor1 {
      * follows the sub-category of the first entry in the controller's list. TEST_RESULTS from data
      * and TEST_QUERIES from the checked cases' queries go into one workbook.
      */
-    private String othersview(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String df) throws IOException {
+    private String writeExcelReport(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String df) throws IOException {
         if (!batch) {
             
             // In UI mode only, resetFlag is set when the reset flag of the first entry's
@@ -2422,21 +2422,19 @@ public class TestCaseExecutor1 {
                             // file itself is never written to. An IOException here is swallowed
                             // and the report path is still returned.
                             Files.copy(Paths.get(templatePath), Paths.get(excelPath), options);
-                            fillDataCustom(data, f, template);
-                            List<TestCaseExecutionPOJO> testCaseQueryList = TestCaseExecutionController.testCaseExecutionPOJO;
-                            fillDataRowMin(testCaseQueryList, f, template);
+                            writeResultsSheet(data, f, template);
+                            writeQueriesSheet(TestCaseExecutionController.testCaseExecutionPOJO, f, template);
                         } catch (IOException ex) {
                         }
                     } else {
                         try {
                             excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
                                     + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + df + ".xlsx";
-                            // fillDataCustom must run before fillDataRowMin. Without a template it
-                            // creates the workbook file, which fillDataRowMin then opens to add
+                            // writeResultsSheet must run before writeQueriesSheet. Without a template it
+                            // creates the workbook file, which writeQueriesSheet then opens to add
                             // the TEST_QUERIES sheet.
-                            fillDataCustom(data, new File(excelPath), false);
-                            List<TestCaseExecutionPOJO> testCaseQueryList = TestCaseExecutionController.testCaseExecutionPOJO;
-                            fillDataRowMin(testCaseQueryList, new File(excelPath), false);
+                            writeResultsSheet(data, new File(excelPath), false);
+                            writeQueriesSheet(TestCaseExecutionController.testCaseExecutionPOJO, new File(excelPath), false);
                         } catch (FileNotFoundException ex) {
                             Exceptions.printStackTrace(ex);
                         }catch( Exception e){
@@ -2551,7 +2549,7 @@ public class TestCaseExecutor1 {
     }
     /** *** table view coding **************** */
     
-    static void fillDataRowMin(List<TestCaseExecutionPOJO> list,
+    static void writeQueriesSheet(List<TestCaseExecutionPOJO> list,
             File file, boolean template) throws FileNotFoundException {
         // Writes the queries of checked test cases to the TEST_QUERIES sheet of an existing
         // workbook file, two rows per case: SOURCE with its table and query, then TARGET. With a
@@ -2821,7 +2819,7 @@ public class TestCaseExecutor1 {
      * Writes every row of data to the TEST_RESULTS sheet. With a template the copied workbook is
      * opened and filled; without one a new workbook replaces the file.
      */
-    static void fillDataCustom(ObservableList<ObservableList<ObjectProperty>> list,
+    static void writeResultsSheet(ObservableList<ObservableList<ObjectProperty>> list,
             File file, boolean template) throws FileNotFoundException {
         String v = "";
         if (template) {
