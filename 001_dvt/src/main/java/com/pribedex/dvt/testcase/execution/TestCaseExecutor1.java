@@ -232,9 +232,9 @@ public class TestCaseExecutor1 {
                 // maxCols counts the comma-separated pieces of the widest checked source query,
                 // and a null query counts as one piece. "SELECT a, b, c FROM t" splits into 3
                 // pieces.
-                String[] str = (pojoList.get(c).getSourceQuery() != null) ? pojoList.get(c).getSourceQuery().split(",") : new String[1];
-                if (maxCols < str.length) {
-                    maxCols = str.length;
+                String[] queryParts = (pojoList.get(c).getSourceQuery() != null) ? pojoList.get(c).getSourceQuery().split(",") : new String[1];
+                if (maxCols < queryParts.length) {
+                    maxCols = queryParts.length;
                 }
             }
         }
@@ -1255,7 +1255,7 @@ public class TestCaseExecutor1 {
                                 
                             }
                             
-                            boolean flag = true;
+                            boolean cellsMatch = true;
                             // Index 5 is the first compared cell. Indices 0 and 1 are the result
                             // and serial-number cells, and 2 to 4 hold the first three target
                             // columns, which are shown without comparison. The bound is the last
@@ -1265,12 +1265,12 @@ public class TestCaseExecutor1 {
                             for (int j = 5; j <= ((srclist.size() > tgtlist.size() ? srclist.size() - 1 : tgtlist.size() - 1)); j++) {
                                 if (srclist.size() != tgtlist.size() || !(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
                                     
-                                    flag = false;
+                                    cellsMatch = false;
                                     break;
                                 }
                             }
                             
-                            if (flag) {
+                            if (cellsMatch) {
                                 
                                 TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                                 obj.setSourceResult(Integer.toString(countS));
@@ -1819,7 +1819,7 @@ public class TestCaseExecutor1 {
                                     }                                    
                                     
 
-                                boolean flag = true;
+                                boolean cellsMatch = true;
                                 // The same cells from index 5 on are compared for each row, but a
                                 // row whose two lists differ in length fails at once. This happens
                                 // when one side has run out of rows, because that side's list then
@@ -1828,14 +1828,14 @@ public class TestCaseExecutor1 {
                                     
                                     if (srclist.size() == tgtlist.size() ) {
                                         if (!(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
-                                            { flag=false; break; }
+                                            { cellsMatch=false; break; }
                                         }
                                     }
                                     else
-                                    {flag=false; break;}
+                                    {cellsMatch=false; break;}
                                 }
                                 
-                                if (flag) 
+                                if (cellsMatch) 
                                 {
                                     TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                                     obj.setSourceResult(Integer.toString(countS));
@@ -2502,7 +2502,7 @@ public class TestCaseExecutor1 {
                         }
                         super.updateItem(item, empty);
                         if (!isEmpty()) {
-                            ObservableList<ObjectProperty> employee = getTableView().getItems().get(getIndex());
+                            ObservableList<ObjectProperty> rowCells = getTableView().getItems().get(getIndex());
                             // The cell's colour is decided by its text alone. An exact "pass" or
                             // "fail", in any case, paints the cell green or red. Otherwise the
                             // markers appended during comparison decide. A value ending with or
