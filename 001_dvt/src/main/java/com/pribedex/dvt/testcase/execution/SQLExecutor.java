@@ -13,7 +13,7 @@ public class SQLExecutor {
 
     public int getTableCountSQL(Connection conn, String dataBase, String tablename) throws SQLException {
 
-        int i = 0;
+        int count = 0;
         ResultSet countRes = null;
         try (Statement st = conn.createStatement()) {
 
@@ -21,14 +21,14 @@ public class SQLExecutor {
             System.out.println("query " + countRowsSql);
             countRes = st.executeQuery(countRowsSql);
             countRes.next();
-            i = countRes.getInt(1);
-            System.out.println("count " + i);
+            count = countRes.getInt(1);
+            System.out.println("count " + count);
 
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());
             throw e;
         }
-        return i;
+        return count;
 
     }
 
@@ -38,11 +38,11 @@ public class SQLExecutor {
         try {
             Statement st = conn.createStatement();
 
-            String countRowsSql = "Select * from " + dataBase + "." + srcTableName
+            String minusSql = "Select * from " + dataBase + "." + srcTableName
                     + " MINUS"
                     + " SELECT * FROM " + dataBase + "." + tgtTableName;
-            System.out.println("query " + countRowsSql);
-            minusResultSet = st.executeQuery(countRowsSql);
+            System.out.println("query " + minusSql);
+            minusResultSet = st.executeQuery(minusSql);
 
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());
@@ -53,18 +53,18 @@ public class SQLExecutor {
 
     public ResultSet selectAllRowsSQL(Connection conn, String dataBase, String tablename) {
 
-        ResultSet countRes = null;
+        ResultSet allRowsRes = null;
         try {
             Statement st = conn.createStatement();
 
-            String countRowsSql = "Select * from " + dataBase + "." + tablename;
-            System.out.println("query " + countRowsSql);
-            countRes = st.executeQuery(countRowsSql);
+            String selectAllSql = "Select * from " + dataBase + "." + tablename;
+            System.out.println("query " + selectAllSql);
+            allRowsRes = st.executeQuery(selectAllSql);
 
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());
         }
-        return countRes;
+        return allRowsRes;
 
     }
 
