@@ -448,13 +448,13 @@ public class RDBMSLogWriter {
                     createLogTables(srcDB, "DVT_COMPARE_ALL_COLUMNS_LOG", sourceCon);
                     String srcCACSql = prepareInsertStmt(srcDB, "DVT_COMPARE_ALL_COLUMNS_LOG");
                     srcStmt = sourceCon.prepareStatement(srcCACSql);
-                    int temp = 0;
+                    int valueIndex = 0;
                     controller.writeLog("Inserting all columns comapre rdbms logs started in source database :" + srcDB + " from source table : " + srcLogList.get(2) + " and target table : " + tgtLogList.get(2));
                     for (int j = 1; j <= logCount; j++) {
-                        // temp skips the three header slots at the start of each row block. After
+                        // valueIndex skips the three header slots at the start of each row block. After
                         // the inner loop it sits at colSize*j, which is the start of the next
                         // block.
-                        temp += 3;
+                        valueIndex += 3;
                         // colIndex restarts at 3 for every row because colLogList lists the column
                         // names once, not once per row.
                         int colIndex = 3;
@@ -464,7 +464,7 @@ public class RDBMSLogWriter {
                         // indexes colSize*(j-1)+3 to colSize*j-1. With 5 entries in colLogList (3
                         // header, 2 columns), the rows read indexes 3-4, 8-9 and 13-14, and both
                         // lists must hold at least colSize*logCount entries.
-                        for (int i = temp; i < colSize * j; i++) {
+                        for (int i = valueIndex; i < colSize * j; i++) {
                             Timestamp time = new Timestamp(System.currentTimeMillis());
                             colName = colLogList.get(colIndex);
                             srcValue = srcLogList.get(i);
@@ -506,7 +506,7 @@ public class RDBMSLogWriter {
                             srcStmt.setString(11, "");
                             srcStmt.setString(12, "");
                             srcStmt.executeUpdate();
-                            temp++;
+                            valueIndex++;
                             colIndex++;
                         }
                     }
@@ -538,14 +538,14 @@ public class RDBMSLogWriter {
                     createLogTables(tgtDB, "DVT_COMPARE_ALL_COLUMNS_LOG", targetCon);
                     String tgtCACSql = prepareInsertStmt(tgtDB, "DVT_COMPARE_ALL_COLUMNS_LOG");
                     tgtStmt = targetCon.prepareStatement(tgtCACSql);
-                    int temp = 0;
+                    int valueIndex = 0;
 
                     for (int j = 1; j <= logCount; j++) {
-                        temp += 3;
+                        valueIndex += 3;
                         int colIndex = 3;
                         int colSize = colLogList.size();
                         controller.writeLog("Inserting all columns comapre rdbms logs started in target database :" + tgtDB + " from source table : " + srcLogList.get(2) + " and target table : " + tgtLogList.get(2));
-                        for (int i = temp; i < colSize * j; i++) {
+                        for (int i = valueIndex; i < colSize * j; i++) {
                             Timestamp time = new Timestamp(System.currentTimeMillis());
                             colName = colLogList.get(colIndex);
                             srcValue = srcLogList.get(i);
@@ -586,7 +586,7 @@ public class RDBMSLogWriter {
                             tgtStmt.setString(12, "");
                             tgtStmt.executeUpdate();
 
-                            temp++;
+                            valueIndex++;
                             colIndex++;
                         }
                         controller.writeLog("Inserting all columns comapre rdbms logs completed in target database :" + tgtDB + " from source table : " + srcLogList.get(2) + " and target table" + tgtLogList.get(2));
@@ -620,16 +620,14 @@ public class RDBMSLogWriter {
      * Twelve placeholders, one per column of the detail and table count layouts.
      */
     private String prepareInsertStmt(String databaseName, String tableName) {
-        String insertSQL = "INSERT INTO " + databaseName + "." + tableName + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
-        return insertSQL;
+        return "INSERT INTO " + databaseName + "." + tableName + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
      * Eleven placeholders, because summary tables lack the optional detail columns.
      */
     private String prepareInsertSummaryStmt(String databaseName, String tableName) {
-        String insertSQL = "INSERT INTO " + databaseName + "." + tableName + " VALUES (?,?,?,?,?,?,?,?,?,?,?)";
-        return insertSQL;
+        return "INSERT INTO " + databaseName + "." + tableName + " VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
 }
