@@ -221,17 +221,17 @@ public class BatchDriver {
 								      }
 								      // A new controller is made per file, and its static row list
 								      // is replaced with this file's rows.
-								      TestCaseExecutionController c = new TestCaseExecutionController();
+								      TestCaseExecutionController controller = new TestCaseExecutionController();
 								      TestCaseExecutionController.testCaseExecutionPOJO = FXCollections.observableArrayList(pojoList);
 								      // Cleared before each file, so a value left by an earlier
 								      // file does not carry into this one.
-								      c.getExe().abortFlag = false;
+								      controller.getExe().abortFlag = false;
 										 // Execute each of the Test Cases
 							   			  try {
 											  // Errors are caught per file so the remaining files
 											  // still run. Here they go only to stderr, not to the
 											  // log.
-											  c.getExe().TestCaseExecute(null, true, logFileWriter, pojoList);
+											  controller.getExe().TestCaseExecute(null, true, logFileWriter, pojoList);
 											  logFileWriter.write("\n---------- Completed Execution of File : "+files[f].getName() + " -> End Time : "+(new Date())+" ----------\n\n");
 										} catch (SQLException ex) {
 										
