@@ -268,14 +268,14 @@ public class TestCaseExecutor1 {
         // replacing '.' and ':' with '_' yields a stamp of the form yyyy-mm-dd_hh_mm_ss_f...,
         // usable in file names and shared by every report of this run.
         String[] dt = new Timestamp(date.getTime()).toString().split(" ");
-        String df = (dt[0] + "_" + dt[1]).replace('.', '_');
-        df = df.replace(':', '_');
+        String runStamp = (dt[0] + "_" + dt[1]).replace('.', '_');
+        runStamp = runStamp.replace(':', '_');
         
         int counter = 0;
         // executionType is built once from the first entry and written into every database log row
         // of this run. pojoList must not be empty, since index 0 is read without a check.
         if (pojoList.get(0).getTestSubCategory() != null) {
-            executionType = pojoList.get(0).getTestSubCategory() + "_" + "Execution_" + df;
+            executionType = pojoList.get(0).getTestSubCategory() + "_" + "Execution_" + runStamp;
         }
         
         String srcSerialNo = "";
@@ -345,7 +345,7 @@ public class TestCaseExecutor1 {
                         testCaseType = "TABLE_COUNT";
                         // All table-count cases of this run share one flat-file report, named by
                         // project and run stamp.
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_TABLE_COUNT_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_TABLE_COUNT_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date executionStartDate = new Date();
@@ -646,7 +646,7 @@ public class TestCaseExecutor1 {
                             data.add(tgtlist);
                             
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (src && !tgt) {
                             status = "FAIL";
@@ -717,7 +717,7 @@ public class TestCaseExecutor1 {
                             }
                             
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             // A query that failed on one side adds to error, not to fail, even
                             // though the row shows FAIL.
                             error++;
@@ -790,7 +790,7 @@ public class TestCaseExecutor1 {
                             }
                             error++;
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else {
                             // When both queries fail no counter is increased and no flat-file
@@ -1047,7 +1047,7 @@ public class TestCaseExecutor1 {
                          testCaseType = "STATS";
                         this.flag = false;
                         customFlag = false;
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_STATS_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_STATS_" + runStamp + ".txt");
                         Date executionStartDate = new Date();
                         if (batch) {
                             System.out.println("\n****************  Started executing Stats testcase -> Start Time : " + executionStartDate + "  ***********");
@@ -1350,7 +1350,7 @@ public class TestCaseExecutor1 {
 
                             srclist = null;
                             tgtlist = null;
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (src && !tgt) {
                             
@@ -1420,7 +1420,7 @@ public class TestCaseExecutor1 {
                            if(columnLogList!=null && columnLogList.size()>0){
                                 rDBMSLogWriter.writeTabStatsRDBMSLog(columnLogList, srcValLogList, tgtValLogList, status1, srcSerialNo, srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
                             }
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (!(src) && tgt) {
                             
@@ -1494,7 +1494,7 @@ public class TestCaseExecutor1 {
                                 rDBMSLogWriter.writeTabStatsRDBMSLog(columnLogList, srcValLogList, tgtValLogList, status1, srcSerialNo, srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
                             }
                                 
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else {
                             
@@ -1530,7 +1530,7 @@ public class TestCaseExecutor1 {
                             emptyCells.add(new SimpleObjectProperty(""));
                             emptyCells.add(new SimpleObjectProperty(""));
                             data.add(emptyCells);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, "FAIL", file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, "FAIL", file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         }
                         
@@ -1566,7 +1566,7 @@ public class TestCaseExecutor1 {
                     case "Custom_Query":
                     case "CompareAllColumns": {
                         testCaseType = "COMPARE_All_COLUMNS";
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_COMPARE_All_COLUMNS_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_COMPARE_All_COLUMNS_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date testExecutionStartDate = new Date();
@@ -1907,7 +1907,7 @@ public class TestCaseExecutor1 {
                                 
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(srcFlg ? countSrc : null, tgtFlg ? countTgt : null, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(srcFlg ? countSrc : null, tgtFlg ? countTgt : null, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             }
                             // The database log gets failing rows first, then passing ones. With 7
                             // failing and 2 passing rows it holds 5 failing and 2 passing rows,
@@ -1999,7 +1999,7 @@ public class TestCaseExecutor1 {
                                 }  recordCount++;
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                                 
                             }
                             
@@ -2083,7 +2083,7 @@ public class TestCaseExecutor1 {
                                 }recordCount++;
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                                 
                             }
                             if (tgtlist.size() == 0) {
@@ -2174,7 +2174,7 @@ public class TestCaseExecutor1 {
                                 }
                                 int recordCount=0;
                                 rDBMSLogWriter.writeCompareAllColsRDBMSLog(columnLogList, srcValLogList,tgtValLogList, recordCount,srcSerialNo,srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                        
                             
                         
@@ -2251,7 +2251,7 @@ public class TestCaseExecutor1 {
                     "TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory().trim())) {
                 // path is reassigned here and so cannot be captured by the runnable below. The
                 // static reportPath carries it into the deferred label update.
-                path = writeExcelReport(batch, path, projName, batchLogFileWriter, df);
+                path = writeExcelReport(batch, path, projName, batchLogFileWriter, runStamp);
                 reportPath = path;
                 if (batch) {
                     System.out.println("\nExecuted " + total + " TestCases" + "\n");
@@ -2338,7 +2338,7 @@ public class TestCaseExecutor1 {
      * follows the sub-category of the first entry in the controller's list. TEST_RESULTS from data
      * and TEST_QUERIES from the checked cases' queries go into one workbook.
      */
-    private String writeExcelReport(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String df) throws IOException {
+    private String writeExcelReport(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String runStamp) throws IOException {
         if (!batch) {
             
             // In UI mode only, resetFlag is set when the reset flag of the first entry's
@@ -2394,7 +2394,7 @@ public class TestCaseExecutor1 {
                 || (("CompareAllColumns".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_CompareAllColumns_Results" + ".xlsm").exists()))) {
                         template = true;
                         excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
-                                + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + df + ".xlsm";
+                                + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + runStamp + ".xlsm";
                         File f = new File(excelPath);
                         CopyOption[] options = new CopyOption[]{
                             StandardCopyOption.REPLACE_EXISTING,
@@ -2429,7 +2429,7 @@ public class TestCaseExecutor1 {
                     } else {
                         try {
                             excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
-                                    + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + df + ".xlsx";
+                                    + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + runStamp + ".xlsx";
                             // writeResultsSheet must run before writeQueriesSheet. Without a template it
                             // creates the workbook file, which writeQueriesSheet then opens to add
                             // the TEST_QUERIES sheet.

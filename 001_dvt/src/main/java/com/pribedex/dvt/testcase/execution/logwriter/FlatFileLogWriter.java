@@ -29,7 +29,7 @@ public class FlatFileLogWriter {
      * status cell and the target row carries status; both use srcSerialNo.
      */
     public void writeLogReport(ResultSet countSrc, ResultSet countTgt, String status, File file, PrintWriter pw, StringBuilder sb,
-            String df, String projName, String testCaseType, String srcSerialNo) throws FileNotFoundException, SQLException {
+            String runStamp, String projName, String testCaseType, String srcSerialNo) throws FileNotFoundException, SQLException {
         try {
             pw = new PrintWriter(file);
             // Reads the current row of each ResultSet, so callers must already have moved the
