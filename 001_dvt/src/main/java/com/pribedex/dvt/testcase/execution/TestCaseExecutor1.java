@@ -376,10 +376,10 @@ public class TestCaseExecutor1 {
                                         // The columns at positions 3 and 2 are each bound to a
                                         // third of the table width and follow it when the table is
                                         // resized.
-                                        TableColumn tablecount =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
-                                        tablecount.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
-                                        TableColumn tablename =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
-                                        tablename.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column3 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
+                                        column3.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column2 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
+                                        column2.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
                                     }
                                 });
                                         
@@ -879,10 +879,10 @@ public class TestCaseExecutor1 {
                                         TestCaseExecutionTopComponent.getController().getTableResult().getColumns().add(createColumn(4, "RESULT"));
                                         
 
-                                        TableColumn tablecount =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
-                                        tablecount.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
-                                        TableColumn tablename =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
-                                        tablename.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column3 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
+                                        column3.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column2 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
+                                        column2.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
                                     }
                                 });
                                        
