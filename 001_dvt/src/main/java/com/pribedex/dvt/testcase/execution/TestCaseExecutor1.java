@@ -154,7 +154,7 @@ public class TestCaseExecutor1 {
     public void TestCaseExecute(StatusLineElement statusLineElement, boolean batch, FileWriter batchLogFileWriter,List<TestCaseExecutionPOJO> pojoList) throws SQLException, IOException {
         // controller is fetched only in UI mode and is used for logging when batch is false. In
         // batch mode messages go to batchLogFileWriter, which must then be non-null. Results pile
-        // up in data, which the on-screen table shows and othersview later writes to Excel.
+        // up in data, which the on-screen table shows and writeExcelReport later writes to Excel.
         if (!batch) {
             controller = OutPutLogsTopComponent.getController();
         }
@@ -232,9 +232,9 @@ public class TestCaseExecutor1 {
                 // maxCols counts the comma-separated pieces of the widest checked source query,
                 // and a null query counts as one piece. "SELECT a, b, c FROM t" splits into 3
                 // pieces.
-                String[] str = (pojoList.get(c).getSourceQuery() != null) ? pojoList.get(c).getSourceQuery().split(",") : new String[1];
-                if (maxCols < str.length) {
-                    maxCols = str.length;
+                String[] queryParts = (pojoList.get(c).getSourceQuery() != null) ? pojoList.get(c).getSourceQuery().split(",") : new String[1];
+                if (maxCols < queryParts.length) {
+                    maxCols = queryParts.length;
                 }
             }
         }
@@ -268,14 +268,14 @@ public class TestCaseExecutor1 {
         // replacing '.' and ':' with '_' yields a stamp of the form yyyy-mm-dd_hh_mm_ss_f...,
         // usable in file names and shared by every report of this run.
         String[] dt = new Timestamp(date.getTime()).toString().split(" ");
-        String df = (dt[0] + "_" + dt[1]).replace('.', '_');
-        df = df.replace(':', '_');
+        String runStamp = (dt[0] + "_" + dt[1]).replace('.', '_');
+        runStamp = runStamp.replace(':', '_');
         
         int counter = 0;
         // executionType is built once from the first entry and written into every database log row
         // of this run. pojoList must not be empty, since index 0 is read without a check.
         if (pojoList.get(0).getTestSubCategory() != null) {
-            executionType = pojoList.get(0).getTestSubCategory() + "_" + "Execution_" + df;
+            executionType = pojoList.get(0).getTestSubCategory() + "_" + "Execution_" + runStamp;
         }
         
         String srcSerialNo = "";
@@ -345,7 +345,7 @@ public class TestCaseExecutor1 {
                         testCaseType = "TABLE_COUNT";
                         // All table-count cases of this run share one flat-file report, named by
                         // project and run stamp.
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_TABLE_COUNT_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_TABLE_COUNT_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date executionStartDate = new Date();
@@ -376,10 +376,10 @@ public class TestCaseExecutor1 {
                                         // The columns at positions 3 and 2 are each bound to a
                                         // third of the table width and follow it when the table is
                                         // resized.
-                                        TableColumn tablecount =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
-                                        tablecount.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
-                                        TableColumn tablename =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
-                                        tablename.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column3 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
+                                        column3.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column2 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
+                                        column2.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
                                     }
                                 });
                                         
@@ -432,15 +432,15 @@ public class TestCaseExecutor1 {
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 // The runnable can capture only effectively final locals, hence
-                                // the copy of i into l4. The queued code removes by position when
+                                // the copy of i into rowIndex. The queued code removes by position when
                                 // it finally runs on the FX thread, so it replaces whatever sits
-                                // at l4 at that moment.
-                                final int l4=i;
+                                // at rowIndex at that moment.
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -466,20 +466,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 tgtTabCntExcepMsg = e.getMessage();
@@ -545,13 +545,13 @@ public class TestCaseExecutor1 {
                                     controller.writeLog("Source result count : " + countS);
                                     
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });                                  
                                     
@@ -598,13 +598,13 @@ public class TestCaseExecutor1 {
                                     
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result : FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -646,7 +646,7 @@ public class TestCaseExecutor1 {
                             data.add(tgtlist);
                             
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (src && !tgt) {
                             status = "FAIL";
@@ -717,7 +717,7 @@ public class TestCaseExecutor1 {
                             }
                             
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             // A query that failed on one side adds to error, not to fail, even
                             // though the row shows FAIL.
                             error++;
@@ -790,7 +790,7 @@ public class TestCaseExecutor1 {
                             }
                             error++;
                             rDBMSLogWriter.writeTabCountRDBMSLog(srcValLogList, tgtValLogList, srcQuery, tgtQuery);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else {
                             // When both queries fail no counter is increased and no flat-file
@@ -879,10 +879,10 @@ public class TestCaseExecutor1 {
                                         TestCaseExecutionTopComponent.getController().getTableResult().getColumns().add(createColumn(4, "RESULT"));
                                         
 
-                                        TableColumn tablecount =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
-                                        tablecount.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
-                                        TableColumn tablename =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
-                                        tablename.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column3 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(3);
+                                        column3.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
+                                        TableColumn column2 =(TableColumn) TestCaseExecutionTopComponent.getController().getTableResult().getColumns().get(2);
+                                        column2.prefWidthProperty().bind(TestCaseExecutionTopComponent.getController().getTableResult().widthProperty().divide(3));
                                     }
                                 });
                                        
@@ -912,20 +912,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                              final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                              final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                               final int l4=i;
+                               final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 // In UI mode a failed Minus query still gets a table row with its
@@ -977,12 +977,12 @@ public class TestCaseExecutor1 {
                                     Image img = new Image("com/pribedex/dvt/testcase/execution/pass.png");
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
 
                                         }
                                     });
@@ -1005,12 +1005,12 @@ public class TestCaseExecutor1 {
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result: FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1047,7 +1047,7 @@ public class TestCaseExecutor1 {
                          testCaseType = "STATS";
                         this.flag = false;
                         customFlag = false;
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_STATS_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_STATS_" + runStamp + ".txt");
                         Date executionStartDate = new Date();
                         if (batch) {
                             System.out.println("\n****************  Started executing Stats testcase -> Start Time : " + executionStartDate + "  ***********");
@@ -1089,12 +1089,12 @@ public class TestCaseExecutor1 {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1118,20 +1118,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                                 tgtStatsExcepMsg = e.getMessage();
@@ -1221,7 +1221,7 @@ public class TestCaseExecutor1 {
                                             // lands at the same index and the two rows line up
                                             // column for column.
                                             int s = k + 2;
-                                            if ((srclist != null) && (s < srclist.size()) && srclist.get(s)!=null && ((ObjectProperty)srclist.get(s)).getValue()!=null &&((ObjectProperty)srclist.get(s)).getValue().toString()!=null && !(isDataSame(((ObjectProperty)srclist.get(s)).getValue().toString(),tgtVal.toString()))) {
+                                            if ((srclist != null) && (s < srclist.size()) && srclist.get(s)!=null && srclist.get(s).getValue()!=null &&srclist.get(s).getValue().toString()!=null && !(isDataSame(srclist.get(s).getValue().toString(),tgtVal.toString()))) {
                                                 // The marker says why the cell differs. "emptyTgt"
                                                 // means the target is empty while the source has a
                                                 // value, and "emptySrc" is the reverse. "Remove"
@@ -1229,10 +1229,10 @@ public class TestCaseExecutor1 {
                                                 // example source "12" against target "" gives
                                                 // "emptyTgt", shown as an empty red cell, while "12"
                                                 // against "13" gives "13Remove", shown as 13 on red.
-                                                if (("".equals(tgtVal.toString())) && ((ObjectProperty)srclist.get(s)).getValue().toString()!=null &&!("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                if (("".equals(tgtVal.toString())) && srclist.get(s).getValue().toString()!=null &&!("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptyTgt";
                                                     
-                                                } else if ((tgtVal.toString()!= null) && (!"".equals(tgtVal.toString())) && ("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                } else if ((tgtVal.toString()!= null) && (!"".equals(tgtVal.toString())) && ("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptySrc";
                                                     
                                                 } else {
@@ -1250,12 +1250,12 @@ public class TestCaseExecutor1 {
                                     }
                                 }
                                 if (tableRed) {
-                                    tgtlist.set(0, new SimpleObjectProperty(((ObjectProperty) tgtlist.get(1)).getValue() + "Remove"));
+                                    tgtlist.set(0, new SimpleObjectProperty(tgtlist.get(1).getValue() + "Remove"));
                                 }
                                 
                             }
                             
-                            boolean flag = true;
+                            boolean cellsMatch = true;
                             // Index 5 is the first compared cell. Indices 0 and 1 are the result
                             // and serial-number cells, and 2 to 4 hold the first three target
                             // columns, which are shown without comparison. The bound is the last
@@ -1263,14 +1263,14 @@ public class TestCaseExecutor1 {
                             // different length (a side with no row or fewer columns), ends the
                             // loop with the case failed.
                             for (int j = 5; j <= ((srclist.size() > tgtlist.size() ? srclist.size() - 1 : tgtlist.size() - 1)); j++) {
-                                if (srclist.size() != tgtlist.size() || !(isDataSame(((ObjectProperty)srclist.get(j)).getValue().toString(),((ObjectProperty)tgtlist.get(j)).getValue().toString()))) {
+                                if (srclist.size() != tgtlist.size() || !(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
                                     
-                                    flag = false;
+                                    cellsMatch = false;
                                     break;
                                 }
                             }
                             
-                            if (flag) {
+                            if (cellsMatch) {
                                 
                                 TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                                 obj.setSourceResult(Integer.toString(countS));
@@ -1288,12 +1288,12 @@ public class TestCaseExecutor1 {
                                     ImageView imgView = new ImageView(img);
                                     controller.writeLog("Source result count : " + countS);
                                     controller.writeLog("Target result count : " + countT);
-                                    final int l2=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1318,12 +1318,12 @@ public class TestCaseExecutor1 {
                                     controller.writeLog("Source result count : " + Integer.toString(countS));
                                     controller.writeLog("Target result count : " + Integer.toString(countT));
                                     controller.writeLog("Status result: FAIL ");
-                                    final int l3=i;
+                                    final int rowIndex=i;
                                     Platform.setImplicitExit(false);
                                     Platform.runLater(new Runnable() {
                                         public void run() {
-                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                            TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                            TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                            TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                         }
                                     });
                                 }
@@ -1350,7 +1350,7 @@ public class TestCaseExecutor1 {
 
                             srclist = null;
                             tgtlist = null;
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (src && !tgt) {
                             
@@ -1420,7 +1420,7 @@ public class TestCaseExecutor1 {
                            if(columnLogList!=null && columnLogList.size()>0){
                                 rDBMSLogWriter.writeTabStatsRDBMSLog(columnLogList, srcValLogList, tgtValLogList, status1, srcSerialNo, srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
                             }
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else if (!(src) && tgt) {
                             
@@ -1494,7 +1494,7 @@ public class TestCaseExecutor1 {
                                 rDBMSLogWriter.writeTabStatsRDBMSLog(columnLogList, srcValLogList, tgtValLogList, status1, srcSerialNo, srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
                             }
                                 
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         } else {
                             
@@ -1530,7 +1530,7 @@ public class TestCaseExecutor1 {
                             emptyCells.add(new SimpleObjectProperty(""));
                             emptyCells.add(new SimpleObjectProperty(""));
                             data.add(emptyCells);
-                            flatFileLogWriter.writeLogReport(countSrc, countTgt, "FAIL", file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                            flatFileLogWriter.writeLogReport(countSrc, countTgt, "FAIL", file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             
                         }
                         
@@ -1566,7 +1566,7 @@ public class TestCaseExecutor1 {
                     case "Custom_Query":
                     case "CompareAllColumns": {
                         testCaseType = "COMPARE_All_COLUMNS";
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_COMPARE_All_COLUMNS_" + df + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_COMPARE_All_COLUMNS_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date testExecutionStartDate = new Date();
@@ -1612,12 +1612,12 @@ public class TestCaseExecutor1 {
                               Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1641,20 +1641,20 @@ public class TestCaseExecutor1 {
                                 System.out.println("Error: " + e.getMessage());
                                 batchLogFileWriter.write("Error: " + e.getMessage() + "\n");
                                 obj.setStatus("ERROR");
-                                final int l4=i;
-                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                final int rowIndex=i;
+                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                             } else {
                                 Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                 ImageView imgView = new ImageView(img);
                                 controller.writeLog("Error: " + e.getMessage());
                                 obj.setStatus("ERROR");
-                                final int l4=i;
+                                final int rowIndex=i;
                                 Platform.setImplicitExit(false);
                                 Platform.runLater(new Runnable() {
                                     public void run() {
-                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l4));
-                                        TestCaseExecutionController.testCaseExecutionPOJO.add(l4, obj);
+                                        TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                        TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                     }
                                 });
                             }
@@ -1769,15 +1769,15 @@ public class TestCaseExecutor1 {
                                             
                                             tgtValLogList.add((countTgt.getObject(k + 1) == null) ? "" : countTgt.getObject(k + 1).toString());
                                             
-                                            if (srclist != null && ((k + 2) < srclist.size()) && !(isDataSame(((ObjectProperty)srclist.get(s)).getValue().toString(),tgtVal.toString()))) {
+                                            if (srclist != null && ((k + 2) < srclist.size()) && !(isDataSame(srclist.get(s).getValue().toString(),tgtVal.toString()))) {
                                                 // Same marker rule as the Stats comparison:
                                                 // "emptyTgt" for an empty target against a filled
                                                 // source, "emptySrc" for the reverse, "Remove" for
                                                 // two differing non-empty values.
-                                                if (("".equals(tgtVal.toString())) && !("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                if (("".equals(tgtVal.toString())) && !("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptyTgt";
                                                     
-                                                } else if (!("".equals(tgtVal.toString())) && ("".equals(((ObjectProperty)srclist.get(s)).getValue().toString()))) {
+                                                } else if (!("".equals(tgtVal.toString())) && ("".equals(srclist.get(s).getValue().toString()))) {
                                                     tgtVal = tgtVal + "emptySrc";
                                                     
                                                 } else {
@@ -1799,7 +1799,7 @@ public class TestCaseExecutor1 {
                                     tableRed = true;
                                 }
                                     if (tableRed) {
-                                        tgtlist.set(0, new SimpleObjectProperty(((ObjectProperty) tgtlist.get(1)).getValue() + "Remove"));
+                                        tgtlist.set(0, new SimpleObjectProperty(tgtlist.get(1).getValue() + "Remove"));
                                         // Only the first five failing and the first five passing
                                         // rows are kept for the database log. All rows are still
                                         // shown in the table and written to the flat file.
@@ -1819,7 +1819,7 @@ public class TestCaseExecutor1 {
                                     }                                    
                                     
 
-                                boolean flag = true;
+                                boolean cellsMatch = true;
                                 // The same cells from index 5 on are compared for each row, but a
                                 // row whose two lists differ in length fails at once. This happens
                                 // when one side has run out of rows, because that side's list then
@@ -1827,15 +1827,15 @@ public class TestCaseExecutor1 {
                                 for (int j = 5; j < ((srclist.size() > tgtlist.size() ? srclist.size() : tgtlist.size())); j++) {
                                     
                                     if (srclist.size() == tgtlist.size() ) {
-                                        if (!(isDataSame(((ObjectProperty) srclist.get(j)).getValue().toString(),((ObjectProperty) tgtlist.get(j)).getValue().toString()))) {
-                                            { flag=false; break; }
+                                        if (!(isDataSame(srclist.get(j).getValue().toString(),tgtlist.get(j).getValue().toString()))) {
+                                            { cellsMatch=false; break; }
                                         }
                                     }
                                     else
-                                    {flag=false; break;}
+                                    {cellsMatch=false; break;}
                                 }
                                 
-                                if (flag) 
+                                if (cellsMatch) 
                                 {
                                     TestCaseExecutionPOJO obj = testCaseExecPOJOObj;
                                     obj.setSourceResult(Integer.toString(countS));
@@ -1855,12 +1855,12 @@ public class TestCaseExecutor1 {
                                         ImageView imgView = new ImageView(img);
                                         controller.writeLog("Source result count : " + countS);
                                         controller.writeLog("Target result count : " + countT);
-                                        final int l2=i;
+                                        final int rowIndex=i;
                                         Platform.setImplicitExit(false);
                                         Platform.runLater(new Runnable() {
                                             public void run() {
-                                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l2));
-                                                TestCaseExecutionController.testCaseExecutionPOJO.add(l2, obj);
+                                                TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                                TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                             }
                                         });
                                     }
@@ -1884,7 +1884,7 @@ public class TestCaseExecutor1 {
                                         TestCaseExecutionController.testCaseExecutionPOJO.add(i, obj);
                                     } else {
                                         
-                                        final int l3=i;
+                                        final int rowIndex=i;
                                         Image img = new Image("com/pribedex/dvt/testcase/execution/fail.png");
                                         ImageView imgView = new ImageView(img);
                                         controller.writeLog("Source result count : " + Integer.toString(countS));
@@ -1894,8 +1894,8 @@ public class TestCaseExecutor1 {
                                             Platform.setImplicitExit(false);
                                             Platform.runLater(new Runnable() {
                                                 public void run() {
-                                                    TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(l3));
-                                                    TestCaseExecutionController.testCaseExecutionPOJO.add(l3, obj);
+                                                    TestCaseExecutionController.testCaseExecutionPOJO.remove(TestCaseExecutionController.testCaseExecutionPOJO.get(rowIndex));
+                                                    TestCaseExecutionController.testCaseExecutionPOJO.add(rowIndex, obj);
                                                 }
                                             });
                                         }
@@ -1907,7 +1907,7 @@ public class TestCaseExecutor1 {
                                 
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(srcFlg ? countSrc : null, tgtFlg ? countTgt : null, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(srcFlg ? countSrc : null, tgtFlg ? countTgt : null, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                             }
                             // The database log gets failing rows first, then passing ones. With 7
                             // failing and 2 passing rows it holds 5 failing and 2 passing rows,
@@ -1999,7 +1999,7 @@ public class TestCaseExecutor1 {
                                 }  recordCount++;
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                                 
                             }
                             
@@ -2083,7 +2083,7 @@ public class TestCaseExecutor1 {
                                 }recordCount++;
                                 data.add(srclist);
                                 data.add(tgtlist);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                                 
                             }
                             if (tgtlist.size() == 0) {
@@ -2174,7 +2174,7 @@ public class TestCaseExecutor1 {
                                 }
                                 int recordCount=0;
                                 rDBMSLogWriter.writeCompareAllColsRDBMSLog(columnLogList, srcValLogList,tgtValLogList, recordCount,srcSerialNo,srcTableName, tgtTableName, srcQuery, tgtQuery, executionType);
-                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, df, projName, testCaseType, srcSerialNo);
+                                flatFileLogWriter.writeLogReport(countSrc, countTgt, status1, file, pw, sb, runStamp, projName, testCaseType, srcSerialNo);
                        
                             
                         
@@ -2251,7 +2251,7 @@ public class TestCaseExecutor1 {
                     "TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory().trim())) {
                 // path is reassigned here and so cannot be captured by the runnable below. The
                 // static reportPath carries it into the deferred label update.
-                path = othersview(batch, path, projName, batchLogFileWriter, df);
+                path = writeExcelReport(batch, path, projName, batchLogFileWriter, runStamp);
                 reportPath = path;
                 if (batch) {
                     System.out.println("\nExecuted " + total + " TestCases" + "\n");
@@ -2338,7 +2338,7 @@ public class TestCaseExecutor1 {
      * follows the sub-category of the first entry in the controller's list. TEST_RESULTS from data
      * and TEST_QUERIES from the checked cases' queries go into one workbook.
      */
-    private String othersview(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String df) throws IOException {
+    private String writeExcelReport(boolean batch, String path, String projName, FileWriter batchLogFileWriter, String runStamp) throws IOException {
         if (!batch) {
             
             // In UI mode only, resetFlag is set when the reset flag of the first entry's
@@ -2394,7 +2394,7 @@ public class TestCaseExecutor1 {
                 || (("CompareAllColumns".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_CompareAllColumns_Results" + ".xlsm").exists()))) {
                         template = true;
                         excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
-                                + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + df + ".xlsm";
+                                + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + runStamp + ".xlsm";
                         File f = new File(excelPath);
                         CopyOption[] options = new CopyOption[]{
                             StandardCopyOption.REPLACE_EXISTING,
@@ -2422,21 +2422,19 @@ public class TestCaseExecutor1 {
                             // file itself is never written to. An IOException here is swallowed
                             // and the report path is still returned.
                             Files.copy(Paths.get(templatePath), Paths.get(excelPath), options);
-                            fillDataCustom(data, f, template);
-                            List<TestCaseExecutionPOJO> testCaseQueryList = TestCaseExecutionController.testCaseExecutionPOJO;
-                            fillDataRowMin(testCaseQueryList, f, template);
+                            writeResultsSheet(data, f, template);
+                            writeQueriesSheet(TestCaseExecutionController.testCaseExecutionPOJO, f, template);
                         } catch (IOException ex) {
                         }
                     } else {
                         try {
                             excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
-                                    + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + df + ".xlsx";
-                            // fillDataCustom must run before fillDataRowMin. Without a template it
-                            // creates the workbook file, which fillDataRowMin then opens to add
+                                    + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + runStamp + ".xlsx";
+                            // writeResultsSheet must run before writeQueriesSheet. Without a template it
+                            // creates the workbook file, which writeQueriesSheet then opens to add
                             // the TEST_QUERIES sheet.
-                            fillDataCustom(data, new File(excelPath), false);
-                            List<TestCaseExecutionPOJO> testCaseQueryList = TestCaseExecutionController.testCaseExecutionPOJO;
-                            fillDataRowMin(testCaseQueryList, new File(excelPath), false);
+                            writeResultsSheet(data, new File(excelPath), false);
+                            writeQueriesSheet(TestCaseExecutionController.testCaseExecutionPOJO, new File(excelPath), false);
                         } catch (FileNotFoundException ex) {
                             Exceptions.printStackTrace(ex);
                         }catch( Exception e){
@@ -2504,7 +2502,7 @@ public class TestCaseExecutor1 {
                         }
                         super.updateItem(item, empty);
                         if (!isEmpty()) {
-                            ObservableList<ObjectProperty> employee = getTableView().getItems().get(getIndex());
+                            ObservableList<ObjectProperty> rowCells = getTableView().getItems().get(getIndex());
                             // The cell's colour is decided by its text alone. An exact "pass" or
                             // "fail", in any case, paints the cell green or red. Otherwise the
                             // markers appended during comparison decide. A value ending with or
@@ -2551,7 +2549,7 @@ public class TestCaseExecutor1 {
     }
     /** *** table view coding **************** */
     
-    static void fillDataRowMin(List<TestCaseExecutionPOJO> list,
+    static void writeQueriesSheet(List<TestCaseExecutionPOJO> list,
             File file, boolean template) throws FileNotFoundException {
         // Writes the queries of checked test cases to the TEST_QUERIES sheet of an existing
         // workbook file, two rows per case: SOURCE with its table and query, then TARGET. With a
@@ -2561,9 +2559,9 @@ public class TestCaseExecutor1 {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = wb.getSheet("TEST_QUERIES");
-                if (sheet1 == null) {
-                    sheet1 = wb.createSheet("TEST_QUERIES");
+                XSSFSheet sheet = wb.getSheet("TEST_QUERIES");
+                if (sheet == null) {
+                    sheet = wb.createSheet("TEST_QUERIES");
                 }
                 XSSFRow row = null;
                 
@@ -2571,9 +2569,9 @@ public class TestCaseExecutor1 {
                 for (int i = 0; i < list.size(); i++) {
                     // Rows start at 1, leaving row 0 for the template's own header. k counts the
                     // rows written, two per checked test case: SOURCE, then TARGET.
-                    row = sheet1.getRow(k + 1);
+                    row = sheet.getRow(k + 1);
                     if (row == null) {
-                        row = sheet1.createRow(k + 1);
+                        row = sheet.createRow(k + 1);
                     }
                     XSSFCell cell = null;
                     if ((list.get(i) != null) && (true == list.get(i).getCheckbox())) {
@@ -2587,7 +2585,7 @@ public class TestCaseExecutor1 {
                             // 65000-character source query gives ceil(65000 / 30000) = 3 pieces,
                             // and one of exactly 30000 characters gives a single piece.
                             int noOfSplit = (int) (Math.ceil(lenthOfQuery / (double) 30000));
-                            int lastrowNum = sheet1.getLastRowNum();
+                            int lastrowNum = sheet.getLastRowNum();
                             
                             String[] srcQuerySplitArray = new String[noOfSplit];
                             String[] tgtQuerySplitArray = new String[noOfSplit];
@@ -2604,9 +2602,9 @@ public class TestCaseExecutor1 {
                                     // of target pieces follows the source length, not the target
                                     // length.
                                     tgtQuerySplitArray[l] = list.get(i).getTargetQuery().substring(beginIndex, tgtEndIndex);                                
-                                row = sheet1.getRow(lastrowNum + l + 1);
+                                row = sheet.getRow(lastrowNum + l + 1);
                                 if (row == null) {
-                                    row = sheet1.createRow(lastrowNum + l + 1);
+                                    row = sheet.createRow(lastrowNum + l + 1);
                                 }
                                 for (int a = 0; a < srcQuerySplitArray.length; a++) {                                 
                                     cell = row.getCell(0);
@@ -2630,9 +2628,9 @@ public class TestCaseExecutor1 {
                                     }
                                     cell.setCellValue(srcQuerySplitArray[a]);
                                     k++;
-                                    row=sheet1.getRow(k+1);
+                                    row=sheet.getRow(k+1);
                                     if(row==null)
-                                        row=sheet1.createRow(k+1);
+                                        row=sheet.createRow(k+1);
 
                                     cell = row.getCell(0);
                                     if (cell == null) {
@@ -2685,9 +2683,9 @@ public class TestCaseExecutor1 {
                             cell.setCellValue(list.get(i).getSourceQuery());
 
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
                             if(row==null)
-                                row=sheet1.createRow(k+1);
+                                row=sheet.createRow(k+1);
                             cell = row.getCell(0);
                             if (cell == null) {
                                 cell = row.createCell(0);
@@ -2734,21 +2732,21 @@ public class TestCaseExecutor1 {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = wb.createSheet("TEST_QUERIES");
+                XSSFSheet sheet = wb.createSheet("TEST_QUERIES");
                 XSSFRow row = null;
                 // Rows 0 to 2n are created up front for n entries: row 0 for the header and two
                 // per entry, enough when no query is split. Four entries give rows 0 to 8.
                 // Unchecked entries are skipped without advancing k, so their share of rows stays
                 // empty at the end.
                 for (int i = 0; i < (list.size() * 2) + 1; i++) {
-                    sheet1.createRow(i);
+                    sheet.createRow(i);
                 }
-                row = sheet1.getRow(0);
+                row = sheet.getRow(0);
                 row.createCell(0).setCellValue("SR_NO");
                 row.createCell(1).setCellValue("DB_TYPE");
                 row.createCell(2).setCellValue("TABLE_NAME");
                 row.createCell(3).setCellValue("SQL_QUERY");
-                row = sheet1.getRow(1);
+                row = sheet.getRow(1);
                 int k = 0;
                 for (int i = 0; i < list.size(); i++) {                    
                     if ((list.get(i) != null) && (true == list.get(i).getCheckbox())) {
@@ -2756,7 +2754,7 @@ public class TestCaseExecutor1 {
                             int lenthOfQuery = list.get(i).getSourceQuery().length();
                             int tgtQueryLength = list.get(i).getTargetQuery().length();
                             int noOfSplit = (int) (Math.ceil(lenthOfQuery / (double) 30000));
-                            int lastrowNum = sheet1.getLastRowNum();                          
+                            int lastrowNum = sheet.getLastRowNum();                          
                             String[] srcQuerySplitArray = new String[noOfSplit];
                             String[] tgtQuerySplitArray = new String[noOfSplit];
                             for (int l = 0; l < noOfSplit; l++) {
@@ -2769,7 +2767,7 @@ public class TestCaseExecutor1 {
                                 }                              
                                     srcQuerySplitArray[l] = list.get(i).getSourceQuery().substring(beginIndex, endIndex);
                                     tgtQuerySplitArray[l] = list.get(i).getTargetQuery().substring(beginIndex, tgtEndIndex);                              
-                                sheet1.createRow(lastrowNum + l + 1);                               
+                                sheet.createRow(lastrowNum + l + 1);                               
                             }
                             for (int a = 0; a < srcQuerySplitArray.length; a++) {                              
                                 row.createCell(0).setCellValue(list.get(i).getSerial_no());
@@ -2777,14 +2775,14 @@ public class TestCaseExecutor1 {
                                 row.createCell(2).setCellValue(list.get(i).getSourceTb());
                                 row.createCell(3).setCellValue(srcQuerySplitArray[a]);
                                 k++;
-                                row=sheet1.getRow(k+1);
+                                row=sheet.getRow(k+1);
 
                                 row.createCell(0).setCellValue(list.get(i).getSerial_no());
                                 row.createCell(1).setCellValue("TARGET");
                                 row.createCell(2).setCellValue(list.get(i).getTargetTb());
                                 row.createCell(3).setCellValue(tgtQuerySplitArray[a]);
                                 k++;
-                                row=sheet1.getRow(k+1);
+                                row=sheet.getRow(k+1);
                                
                            }
                         } else {                              
@@ -2794,14 +2792,14 @@ public class TestCaseExecutor1 {
                             row.createCell(3).setCellValue(list.get(i).getSourceQuery());
 
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
 
                             row.createCell(0).setCellValue(list.get(i).getSerial_no());
                             row.createCell(1).setCellValue("TARGET");
                             row.createCell(2).setCellValue(list.get(i).getTargetTb());
                             row.createCell(3).setCellValue(list.get(i).getTargetQuery());
                             k++;
-                            row=sheet1.getRow(k+1);
+                            row=sheet.getRow(k+1);
                         }
                     }
                 }
@@ -2821,17 +2819,17 @@ public class TestCaseExecutor1 {
      * Writes every row of data to the TEST_RESULTS sheet. With a template the copied workbook is
      * opened and filled; without one a new workbook replaces the file.
      */
-    static void fillDataCustom(ObservableList<ObservableList<ObjectProperty>> list,
+    static void writeResultsSheet(ObservableList<ObservableList<ObjectProperty>> list,
             File file, boolean template) throws FileNotFoundException {
         String v = "";
         if (template) {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 XSSFWorkbook wb = (XSSFWorkbook) WorkbookFactory.create(fis);
-                XSSFSheet sheet1 = null;
-                sheet1 = wb.getSheet("TEST_RESULTS");
-                if (sheet1 == null) {
-                    sheet1 = wb.createSheet("TEST_RESULTS");
+                XSSFSheet sheet = null;
+                sheet = wb.getSheet("TEST_RESULTS");
+                if (sheet == null) {
+                    sheet = wb.createSheet("TEST_RESULTS");
                 }
 
                 XSSFRow row = null;
@@ -2840,10 +2838,10 @@ public class TestCaseExecutor1 {
                 {
                     // Template mode writes from row 1 down, reusing rows the template already has,
                     // so row 0 keeps the template's header.
-                    if (sheet1.getRow(i + 1) != null) {
-                        row = sheet1.getRow(i + 1);
+                    if (sheet.getRow(i + 1) != null) {
+                        row = sheet.getRow(i + 1);
                     } else {
-                        row = sheet1.createRow(i + 1);
+                        row = sheet.createRow(i + 1);
                     }
 
                     for (int k = 0; k < (list.get(i).size()); k++)//Columns
@@ -2889,14 +2887,14 @@ public class TestCaseExecutor1 {
             try {
                 XSSFWorkbook wb = new XSSFWorkbook();
                 FileOutputStream fos = new FileOutputStream(file);
-                XSSFSheet sheet1 = wb.createSheet("TEST_RESULTS");
+                XSSFSheet sheet = wb.createSheet("TEST_RESULTS");
                 // Rows 0 to list.size() are created first. Data row i goes to sheet row i + 1, and
                 // row 0 stays empty.
                 for (int i = 0; i < list.size() + 1; i++) {
-                    sheet1.createRow(i);
+                    sheet.createRow(i);
                 }
                 int j = 0;
-                XSSFRow row = sheet1.getRow(1);
+                XSSFRow row = sheet.getRow(1);
 
                 for (int i = 0; i < list.size(); i++) {
                     for (int k = 0; k < (list.get(i).size()); k++) {
@@ -2915,7 +2913,7 @@ public class TestCaseExecutor1 {
                         }
                     }
                     
-                    row = sheet1.getRow(i + 2);                  
+                    row = sheet.getRow(i + 2);                  
                 }
                 wb.write(fos);
                 fos.close();
