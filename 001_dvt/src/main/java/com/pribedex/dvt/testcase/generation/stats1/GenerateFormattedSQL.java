@@ -101,7 +101,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
         Integer i = 0;
         String decimalFractionalDigits ="";
         
-        String[][] tableStatTestCaseArrayOut = (String[][])null;
+        String[][] tableStatTestCaseArrayOut = null;
         // One row per input entry with nine columns. Rows never reached by the loop stay null.
         tableStatTestCaseArrayOut = new String[tableNameArrayIn.length][9];
         try {
@@ -122,7 +122,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                         tableStatStatement.setString(2 * p + 2, tableNameArrayIn[p][3].toString());
                 }
                 tableStatResultSet = tableStatStatement.executeQuery();
-                String [][] arr;
+                String [][] sortedTableNameArray;
                 // On an empty result, last() returns false, getRow() gives 0, the loop body never
                 // runs, and every output row stays null.
                 tableStatResultSet.last();
@@ -134,29 +134,29 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                 
                 // The input is copied into String arrays so it can be sorted and compared with
                 // equals against result-set strings. The caller's array is left unchanged.
-                arr= new String[tableNameArrayIn.length][];
-                for(int h=0;h<tableNameArrayIn.length;h++)
+                sortedTableNameArray= new String[tableNameArrayIn.length][];
+                for(int row=0;row<tableNameArrayIn.length;row++)
         		{
-        			arr[h]= new String[tableNameArrayIn[h].length];
-        			for(int g=0;g<tableNameArrayIn[h].length;g++)
-        			arr[h][g]=tableNameArrayIn[h][g].toString();
+        			sortedTableNameArray[row]= new String[tableNameArrayIn[row].length];
+        			for(int col=0;col<tableNameArrayIn[row].length;col++)
+        			sortedTableNameArray[row][col]=tableNameArrayIn[row][col].toString();
         		}
                 // Sorts by target table name (index 3). Arrays.sort on objects is stable, so
                 // entries with equal names keep their input order.
-                Arrays.sort(arr, new Comparator<String[]>() {
+                Arrays.sort(sortedTableNameArray, new Comparator<String[]>() {
 
                 	@Override
                 	public int compare(String[] entry1, String[] entry2) {
 
                 		//Sort by target table name
-                		String time1 = entry1[3];
-                		String time2 = entry2[3];
-                		return time1.compareTo(time2);
+                		String table1 = entry1[3];
+                		String table2 = entry2[3];
+                		return table1.compareTo(table2);
                 		}
 
                 });
                 // From here on, indexes 0..3 refer to the sorted copy.
-                tableNameArrayIn=arr;
+                tableNameArrayIn=sortedTableNameArray;
                 // One iteration per dictionary column. Each column appends fragments, and a
                 // table's statement is emitted only when the next table's first row arrives or
                 // when the final row is reached.

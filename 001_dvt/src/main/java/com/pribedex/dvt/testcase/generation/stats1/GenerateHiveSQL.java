@@ -137,25 +137,25 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 			// Copies every cell to a String so the comparator below can compare them; a null cell
 			// throws NullPointerException here.
-			String[][] arr = new String[tableNameArrayIn.length][];
-			for (int h = 0; h < tableNameArrayIn.length; h++) {
-				arr[h] = new String[tableNameArrayIn[h].length];
-				for (int g = 0; g < tableNameArrayIn[h].length; g++) {
-					arr[h][g] = tableNameArrayIn[h][g].toString();
+			String[][] sortedTableNameArray = new String[tableNameArrayIn.length][];
+			for (int row = 0; row < tableNameArrayIn.length; row++) {
+				sortedTableNameArray[row] = new String[tableNameArrayIn[row].length];
+				for (int col = 0; col < tableNameArrayIn[row].length; col++) {
+					sortedTableNameArray[row][col] = tableNameArrayIn[row][col].toString();
 				}
 			}
 			// Orders the copied rows by target table name (index 3) using String.compareTo, which
 			// is case-sensitive.
-			Arrays.sort(arr, new Comparator<String[]>() {
+			Arrays.sort(sortedTableNameArray, new Comparator<String[]>() {
 				@Override
 				public int compare(final String[] entry1,
 						final String[] entry2) {
-					final String time1 = entry1[3];
-					final String time2 = entry2[3];
-					return time1.compareTo(time2);
+					final String table1 = entry1[3];
+					final String table2 = entry2[3];
+					return table1.compareTo(table2);
 				} });
 
-			tableNameArrayIn = arr;
+			tableNameArrayIn = sortedTableNameArray;
 
 			// The result has one row per column. Fragments for the selected flags build up in
 			// columnStatsQueryStmt until the table changes.

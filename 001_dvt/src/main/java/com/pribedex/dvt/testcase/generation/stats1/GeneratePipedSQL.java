@@ -160,9 +160,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 				public int compare(final String[] entry1, final String[] entry2) {
 					// Only index 3 is compared. String.compareTo is case-sensitive and orders by
 					// character code, so "Zeta" sorts before "alpha".
-					final String time1 = entry1[3];
-					final String time2 = entry2[3];
-					return time1.compareTo(time2);
+					final String table1 = entry1[3];
+					final String table2 = entry2[3];
+					return table1.compareTo(table2);
 
 				}
 

@@ -90,30 +90,30 @@ public class GenerateTestCases implements GenerationStatsService {
 
         // Sorting a String copy leaves the caller's array in its original order. toString is
         // called on every cell, so a null cell throws NullPointerException.
-        final String[][] arr = new String[tableNameArrayIn.length][];
+        final String[][] sortedTableNameArray = new String[tableNameArrayIn.length][];
 
-        for (int h = 0; h < tableNameArrayIn.length; h++) {
-            arr[h] = new String[tableNameArrayIn[h].length];
-            for (int g = 0; g < tableNameArrayIn[h].length; g++) {
-                arr[h][g] = tableNameArrayIn[h][g].toString();
+        for (int row = 0; row < tableNameArrayIn.length; row++) {
+            sortedTableNameArray[row] = new String[tableNameArrayIn[row].length];
+            for (int col = 0; col < tableNameArrayIn[row].length; col++) {
+                sortedTableNameArray[row][col] = tableNameArrayIn[row][col].toString();
             }
         }
 
         // order the table mappings by target table name
-        Arrays.sort(arr, new Comparator<String[]>() {
+        Arrays.sort(sortedTableNameArray, new Comparator<String[]>() {
             @Override
             public int compare(final String[] entry1,
                     final String[] entry2) {
                 // compareTo is case-sensitive, so "Zeta" sorts before "alpha". The matching below
                 // ignores case.
-                final String time1 = entry1[3];
-                final String time2 = entry2[3];
-                return time1.compareTo(time2);
+                final String table1 = entry1[3];
+                final String table2 = entry2[3];
+                return table1.compareTo(table2);
             }
         });
 
         // From here on, mapping lookups use the sorted copy.
-        tableNameArrayIn = arr;
+        tableNameArrayIn = sortedTableNameArray;
 
         OracleQueryGenerator oracleQueryGenerator = null;
         TeradataQueryGenerator teradataQueryGenerator = null;
@@ -130,13 +130,13 @@ public class GenerateTestCases implements GenerationStatsService {
         // Index 0 of the metadata list is never read. Each row holds database, table, column, data
         // type and fractional digits at indexes 0 to 4. Rows of one table must be adjacent: a
         // table whose rows are split produces more than one test case and uses up output rows.
-        for (int col = 1; col < tabMetadataSize; col++) {
+        for (int metadataRow = 1; metadataRow < tabMetadataSize; metadataRow++) {
 
-            databaseName = tableMetadataListArr.get(col)[0];
-            targetTableName = tableMetadataListArr.get(col)[1];
-            String column = tableMetadataListArr.get(col)[2];
-            String columnDatatype = tableMetadataListArr.get(col)[3];
-            decimalFractionalDigits = tableMetadataListArr.get(col)[4];
+            databaseName = tableMetadataListArr.get(metadataRow)[0];
+            targetTableName = tableMetadataListArr.get(metadataRow)[1];
+            String column = tableMetadataListArr.get(metadataRow)[2];
+            String columnDatatype = tableMetadataListArr.get(metadataRow)[3];
+            decimalFractionalDigits = tableMetadataListArr.get(metadataRow)[4];
 
             // The column is appended before the table-change check. If it already belongs to the
             // next table, it is taken off again below.
@@ -265,7 +265,7 @@ public class GenerateTestCases implements GenerationStatsService {
                 // Progress uses the zero-based row index before it is incremented: with i = 3 of
                 // 12 tables the bar shows 25.
                 StatusLineElement.jLabel1.setText("TestCase generated for " + i + " table out of " + tableList.size());
-                StatusLineElement.jProgressBar1.setValue(new Double((double) i / (double) tableList.size() * 100).intValue());
+                StatusLineElement.jProgressBar1.setValue(new Double((double) i / tableList.size() * 100).intValue());
 
                 // start collecting columns of the new table
                 columnNameList.clear();
@@ -287,7 +287,7 @@ public class GenerateTestCases implements GenerationStatsService {
             rowCnt++;
 
             // last metadata row: build the queries for the final table
-            if (col == tabMetadataSize - 1) {
+            if (metadataRow == tabMetadataSize - 1) {
 
                 removeExcluded(columnNameList, columnDataTypeList, decimalFractionDigitList, exclusionColList);
                 for (int j = 0; j < tableNameArrayIn.length; j++) {
