@@ -8,6 +8,7 @@ import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
 import com.pribedex.dvt.testcase.generation.all.ImportExportTables;
 import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -246,7 +247,7 @@ public class StatsController implements Initializable {
                             
                             try {
                                    ArrayList<String[]> arr =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+"Connections"+File.separator+csvFile));
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+csvFile));
                                     while ((line = br.readLine()) != null) {
                                         String[] country = line.split(cvsSplitBy); 
                                         arr.add(country);
@@ -1241,7 +1242,7 @@ public class StatsController implements Initializable {
                             
                             try {
                                    ArrayList<String[]> arr =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+"Connections"+File.separator+csvFile));
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+csvFile));
                                     while ((line = br.readLine()) != null) {
                                         String[] country = line.split(cvsSplitBy); 
                                         arr.add(country);
