@@ -105,7 +105,7 @@ public class StatsController implements Initializable {
      * Count of checked rows, used as the progress divisor and in the summary labels.
      * fillcolsAction adds to it and never sets it back to zero.
      */
-    int totaltablescols;
+    int checkedTableCount;
     /**
      * Filter clauses indexed like statsPOJO, sized by displayTables.
      */
@@ -123,7 +123,7 @@ public class StatsController implements Initializable {
      * Target table name mapped to its set of checked column names. fillcolsAction builds it and
      * generateAction reads it. Being static, it is shared by every instance of this controller.
      */
-    private static Map<String, HashSet> tableBoListMap;
+    private static Map<String, HashSet> checkedColumnsByTable;
 
     /**
      * Both combos are editable, so their values may be any typed text. Defaults are ORACLE and UT.
@@ -165,7 +165,7 @@ public class StatsController implements Initializable {
             StatsPOJO obj = rows.get(i);
             obj.setSourcedb(sourceDb.getText());
             int k = statsPOJO.indexOf(obj);
-            ((ObservableList) statsPOJO).remove(k);
+            statsPOJO.remove(k);
             statsPOJO.add(k, obj);
 
         }
@@ -174,27 +174,27 @@ public class StatsController implements Initializable {
     // Generate Test Cases for the selected tables
     public void generateTestcases(ActionEvent event){
           
-            GenerateTestCases dbQuery = new GenerateTestCases();
+            GenerateTestCases generator = new GenerateTestCases();
             ArrayList<Object[]> tablein = new ArrayList<Object[]>();
             Object[] obj = null;
 
             for (int i = 0; i < table.getItems().size(); i++) {
 
                 if (table.getItems().get(i) != null) {
-                    StatsPOJO rowList = table.getItems().get(i);
-                    boolean value = rowList.getCheckbox();
+                    StatsPOJO row = table.getItems().get(i);
+                    boolean checked = row.getCheckbox();
 
-                    System.out.println(rowList.getSourcedb() + " |" + rowList.getSourcetb() + " |" + rowList.getTargetdb() + " |" + rowList.getTargettb() + " |");
-                    if (value) {
+                    System.out.println(row.getSourcedb() + " |" + row.getSourcetb() + " |" + row.getTargetdb() + " |" + row.getTargettb() + " |");
+                    if (checked) {
                         obj = new Object[5];
-                        obj[0] = rowList.getSourcedb();
-                        obj[1] = rowList.getSourcetb();
-                        obj[2] = rowList.getTargetdb();
-                        obj[3] = rowList.getTargettb();
-                        obj[4] = rowList.getFilterclause();
+                        obj[0] = row.getSourcedb();
+                        obj[1] = row.getSourcetb();
+                        obj[2] = row.getTargetdb();
+                        obj[3] = row.getTargettb();
+                        obj[4] = row.getFilterclause();
                         tablein.add(obj);
 
-                        System.out.println("inside if:" + rowList.getSourcedb() + " |" + rowList.getSourcetb() + " |" + rowList.getTargetdb() + " |" + rowList.getTargettb() + " |");
+                        System.out.println("inside if:" + row.getSourcedb() + " |" + row.getSourcetb() + " |" + row.getTargetdb() + " |" + row.getTargettb() + " |");
                     }
 
                 }
@@ -224,7 +224,7 @@ public class StatsController implements Initializable {
                     try {
                         // Only the first six statistic flags are taken from the UI; the six
                         // extended ones are always passed as false here.
-                        rowNumArray = dbQuery.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false,statusLineElement);
+                        rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false,statusLineElement);
                     } catch (Exception ex) {
                        // A failed generation is only logged; the code below still runs with
                        // whatever rowNumArray holds.
@@ -236,35 +236,35 @@ public class StatsController implements Initializable {
                 // indexes pass through unchanged.
                 for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
                     if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
-                        String csvFile = "ReplaceFunctions.txt";
+                        String rulesFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
                         // Splits on the literal "*#$", and fields are trimmed before use. For
                         // example, "X*#$p*#$q*#$Y*#$YES" gives [X, p, q, Y, YES], and every "X" in
                         // the row's text becomes "Y" because field 4 is YES.
-                        String cvsSplitBy = "(\\*\\#\\$)";
+                        String ruleSeparator = "(\\*\\#\\$)";
                         
                             
                             try {
-                                   ArrayList<String[]> arr =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+csvFile));
+                                   ArrayList<String[]> rules =new ArrayList<String[]>();       
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+rulesFile));
                                     while ((line = br.readLine()) != null) {
-                                        String[] country = line.split(cvsSplitBy); 
-                                        arr.add(country);
+                                        String[] ruleFields = line.split(ruleSeparator); 
+                                        rules.add(ruleFields);
                                  }
 
                                 // Starts at 1, so the first line of the file is treated as a
                                 // header and never applied. Every later line needs at least five
                                 // fields; a shorter one throws an index exception that no catch
                                 // here handles.
-                                for (int a= 1;a<arr.size();a++){
-                                    if ("YES".equalsIgnoreCase(arr.get(a)[4].trim())) {
-                                        if (rowNumArray[h][5] != null && arr != null && arr.get(a) != null) {
-                                            if (rowNumArray[h][5].trim().contains(arr.get(a)[0].trim())) {
+                                for (int a= 1;a<rules.size();a++){
+                                    if ("YES".equalsIgnoreCase(rules.get(a)[4].trim())) {
+                                        if (rowNumArray[h][5] != null && rules != null && rules.get(a) != null) {
+                                            if (rowNumArray[h][5].trim().contains(rules.get(a)[0].trim())) {
                                                 // String.replace rewrites every occurrence. Rules
                                                 // apply in file order, so a later rule sees text an
                                                 // earlier rule has already rewritten.
-                                                rowNumArray[h][5] = rowNumArray[h][5].replace(arr.get(a)[0].trim(), arr.get(a)[3].trim());
+                                                rowNumArray[h][5] = rowNumArray[h][5].replace(rules.get(a)[0].trim(), rules.get(a)[3].trim());
                                             }
                                             
                                         }
@@ -362,25 +362,25 @@ public class StatsController implements Initializable {
     //Generate Delimited SQL's for Selected Tables
     public void generateDelimitedSql(ActionEvent event) {
 
-            GeneratePipedSQL dbQuery = new GeneratePipedSQL();
+            GeneratePipedSQL generator = new GeneratePipedSQL();
             ArrayList<Object[]> tablein = new ArrayList<Object[]>();
             Object[] obj = null;
 
             for (int i = 0; i < table.getItems().size(); i++) {
 
                 if (table.getItems().get(i) != null) {
-                    StatsPOJO rowList = table.getItems().get(i);
-                    boolean value = rowList.getCheckbox();
+                    StatsPOJO row = table.getItems().get(i);
+                    boolean checked = row.getCheckbox();
 
                     
 
-                    if (value) {
+                    if (checked) {
                         obj = new Object[5];
-                        obj[0] = rowList.getSourcedb();
-                        obj[1] = rowList.getSourcetb();
-                        obj[2] = rowList.getTargetdb();
-                        obj[3] = rowList.getTargettb();
-                        obj[4] = rowList.getFilterclause();
+                        obj[0] = row.getSourcedb();
+                        obj[1] = row.getSourcetb();
+                        obj[2] = row.getTargetdb();
+                        obj[3] = row.getTargettb();
+                        obj[4] = row.getFilterclause();
                         tablein.add(obj);
                     }
 
@@ -404,7 +404,7 @@ public class StatsController implements Initializable {
                 try {
                     // On SQLException the stack trace is printed and rowNumArray stays null, but
                     // it is still handed to the file writer.
-                    rowNumArray = dbQuery.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
+                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -473,25 +473,25 @@ public class StatsController implements Initializable {
     //Generate Formatted SQL'S for Selected Tables
     public void generateFormattedSql(ActionEvent event) {
 
-            GenerateFormattedSQL dbQuery = new GenerateFormattedSQL();
+            GenerateFormattedSQL generator = new GenerateFormattedSQL();
             ArrayList<Object[]> tablein = new ArrayList<Object[]>();
             Object[] obj = null;
 
             for (int i = 0; i < table.getItems().size(); i++) {
 
                 if (table.getItems().get(i) != null) {
-                    StatsPOJO rowList = table.getItems().get(i);
-                    boolean value = rowList.getCheckbox();
+                    StatsPOJO row = table.getItems().get(i);
+                    boolean checked = row.getCheckbox();
 
                     
 
-                    if (value) {
+                    if (checked) {
                         obj = new Object[5];
-                        obj[0] = rowList.getSourcedb();
-                        obj[1] = rowList.getSourcetb();
-                        obj[2] = rowList.getTargetdb();
-                        obj[3] = rowList.getTargettb();
-                        obj[4] = rowList.getFilterclause();
+                        obj[0] = row.getSourcedb();
+                        obj[1] = row.getSourcetb();
+                        obj[2] = row.getTargetdb();
+                        obj[3] = row.getTargettb();
+                        obj[4] = row.getFilterclause();
                         tablein.add(obj);
                     }
 
@@ -513,7 +513,7 @@ public class StatsController implements Initializable {
             String[][] rowNumArray = null;
             if (tableArrayStats.length != 0) {
                 try {
-                    rowNumArray = dbQuery.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
+                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -584,25 +584,25 @@ public class StatsController implements Initializable {
     //Generate Hive SQl's for Selected Tables'
     public void generateHiveSql(ActionEvent event) {
 
-            GenerateHiveSQL dbQuery = new GenerateHiveSQL();
+            GenerateHiveSQL generator = new GenerateHiveSQL();
             ArrayList<Object[]> tablein = new ArrayList<Object[]>();
             Object[] obj = null;
 
             for (int i = 0; i < table.getItems().size(); i++) {
 
                 if (table.getItems().get(i) != null) {
-                    StatsPOJO rowList = table.getItems().get(i);
-                    boolean value = rowList.getCheckbox();
+                    StatsPOJO row = table.getItems().get(i);
+                    boolean checked = row.getCheckbox();
 
                     
 
-                    if (value) {
+                    if (checked) {
                         obj = new Object[5];
-                        obj[0] = rowList.getSourcedb();
-                        obj[1] = rowList.getSourcetb();
-                        obj[2] = rowList.getTargetdb();
-                        obj[3] = rowList.getTargettb();
-                        obj[4] = rowList.getFilterclause();
+                        obj[0] = row.getSourcedb();
+                        obj[1] = row.getSourcetb();
+                        obj[2] = row.getTargetdb();
+                        obj[3] = row.getTargettb();
+                        obj[4] = row.getFilterclause();
                         tablein.add(obj);
                     }
 
@@ -624,7 +624,7 @@ public class StatsController implements Initializable {
             String[][] rowNumArray = null;
             if (tableArrayStats.length != 0) {
                 try {
-                    rowNumArray = dbQuery.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
+                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -715,9 +715,9 @@ public class StatsController implements Initializable {
                 if (tablesArrayImport != null) {
                     // The source and target databases come from the first row shown, so the table
                     // must already hold a row before an import.
-                    StatsPOJO row1data = table.getItems().get(0);
-                    String sourceDB = row1data.getSourcedb();
-                    String targetDB = row1data.getTargetdb();
+                    StatsPOJO firstRow = table.getItems().get(0);
+                    String sourceDB = firstRow.getSourcedb();
+                    String targetDB = firstRow.getTargetdb();
                     String importTabName = "";
                     String filterClause = "";
                     List<StatsPOJO> pojoList = new ArrayList<StatsPOJO>();
@@ -807,10 +807,10 @@ public class StatsController implements Initializable {
                             }
                             super.updateItem(item, empty);
                             if (!isEmpty()) {                                
-                                StatsPOJO employee = getTableView().getItems().get(getIndex());
+                                StatsPOJO rowData = getTableView().getItems().get(getIndex());
                                 CheckBox checkBox = new CheckBox();
                                 // Bind the Checkbox's state with your boolean data
-                                checkBox.selectedProperty().bindBidirectional(employee.checkboxProperty());
+                                checkBox.selectedProperty().bindBidirectional(rowData.checkboxProperty());
                                 // Keep the select-all checkbox in sync when a row checkbox changes
                                 checkBox.setOnAction(event);
                                 setGraphic(checkBox);
@@ -835,40 +835,40 @@ public class StatsController implements Initializable {
             source_db.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<StatsPOJO, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<StatsPOJO, String> t) {
-                    ((StatsPOJO) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setSourcedb(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setSourcedb(t.getNewValue());
                 }
             });
             source_tb.setCellFactory(TextFieldTableCell.forTableColumn());
             source_tb.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<StatsPOJO, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<StatsPOJO, String> t) {
-                    ((StatsPOJO) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setSourcetb(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setSourcetb(t.getNewValue());
                 }
             });
             target_db.setCellFactory(TextFieldTableCell.forTableColumn());
             target_db.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<StatsPOJO, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<StatsPOJO, String> t) {
-                    ((StatsPOJO) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setTargetdb(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setTargetdb(t.getNewValue());
                 }
             });
             target_tb.setCellFactory(TextFieldTableCell.forTableColumn());
             target_tb.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<StatsPOJO, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<StatsPOJO, String> t) {
-                    ((StatsPOJO) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setTargettb(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setTargettb(t.getNewValue());
                 }
             });
             filter_clause.setCellFactory(TextFieldTableCell.forTableColumn());
             filter_clause.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<StatsPOJO, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<StatsPOJO, String> t) {
-                    ((StatsPOJO) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setFilterclause(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setFilterclause(t.getNewValue());
                 }
             });
 
@@ -986,18 +986,18 @@ public class StatsController implements Initializable {
                     public void run() {
                     label.setText(" Started Process for Loading Columns");
                     // Rebuilt on every run, so column choices made before a reload are discarded.
-                    tableBoListMap = new HashMap<String, HashSet>();
+                    checkedColumnsByTable = new HashMap<String, HashSet>();
                     sourceTreeView.setRoot(new CheckBoxTreeItem("Tables"));            
                     dbQuery = new DatabaseQuery();
                     Platform.setImplicitExit(false);
                     for(int i=0;i<statsPOJO.size();i++){
                         if(statsPOJO.get(i).getCheckbox()){
-                            totaltablescols++;
+                            checkedTableCount++;
                         }
                     }
-                    controller.writeLog("  totol number of tbales for which columns are to be displayed "+ totaltablescols);
+                    controller.writeLog("  totol number of tbales for which columns are to be displayed "+ checkedTableCount);
                     CheckBoxTreeItem<String> rootItem = (CheckBoxTreeItem) sourceTreeView.getRoot();
-                    CheckBoxTreeItem<String> newChild = null;
+                    CheckBoxTreeItem<String> tableItem = null;
                         for(int i=0;i<statsPOJO.size();i++){
                             if(statsPOJO.get(i).getCheckbox()){
                                // A row without a filter clause is stored as "" so that later
@@ -1010,10 +1010,10 @@ public class StatsController implements Initializable {
                         // The tree node and the map key use the target table name, so two checked
                         // rows with the same target table share one key. The later row's column
                         // set replaces the earlier one.
-                        newChild = new CheckBoxTreeItem<String>(statsPOJO.get(i).getTargettb());
-                        newChild.setSelected(true);
-                        newChild.setExpanded(true);
-                        newChild.getChildren();
+                        tableItem = new CheckBoxTreeItem<String>(statsPOJO.get(i).getTargettb());
+                        tableItem.setSelected(true);
+                        tableItem.setExpanded(true);
+                        tableItem.getChildren();
                          // There is one set per table. The map entry and every column listener of
                          // that table share it, so the listeners change the map's set in place and
                          // the put calls store the same object again.
@@ -1026,40 +1026,40 @@ public class StatsController implements Initializable {
                                         // The percentage uses the row index over the checked-table
                                         // count. With three tables, rows 0, 1 and 2 give 33, 66
                                         // and 100.
-                                        statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(g+1)/totaltablescols * 100).intValue());
+                                        statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(g+1)/checkedTableCount * 100).intValue());
                                     }
                                 });
                         for (int j = 0; j < dbColRows.length; j++) {
-                            CheckBoxTreeItem<String> new1Child = new CheckBoxTreeItem<String>(dbColRows[j][2].toString());
-                            new1Child.setSelected(true);
-                            newChild.setExpanded(false);
-                            newChild.getChildren().add(new1Child);
-                            final TreeItem t=new1Child;
+                            CheckBoxTreeItem<String> columnItem = new CheckBoxTreeItem<String>(dbColRows[j][2].toString());
+                            columnItem.setSelected(true);
+                            tableItem.setExpanded(false);
+                            tableItem.getChildren().add(columnItem);
+                            final TreeItem t=columnItem;
                             // Unchecking a table node also unchecks all of its columns, because
                             // CheckBoxTreeItem passes selection down to its children by default.
                             // Each column's listener then removes its own name, which leaves the
                             // table's key in the map with an empty set rather than removing the
                             // key.
-                            new1Child.selectedProperty().addListener(new ChangeListener<Boolean>() {
+                            columnItem.selectedProperty().addListener(new ChangeListener<Boolean>() {
                             public void changed(ObservableValue<? extends Boolean> observable,
                                     Boolean oldValue, Boolean newValue) {
                                 if (newValue) {
                                     if ("tables".equalsIgnoreCase(t.getParent().getValue().toString())) {
                                         
-                                        tableBoListMap.put(t.getValue().toString(), set1);
+                                        checkedColumnsByTable.put(t.getValue().toString(), set1);
                                     } else {
-                                        HashSet<String> set = tableBoListMap.get(t.getParent().getValue().toString());
+                                        HashSet<String> set = checkedColumnsByTable.get(t.getParent().getValue().toString());
                                         set.add(t.getValue().toString());
-                                        tableBoListMap.put(t.getParent().getValue().toString(), set);
+                                        checkedColumnsByTable.put(t.getParent().getValue().toString(), set);
                                     }
                                 } else {
                                   
                                     if ("tables".equalsIgnoreCase(t.getParent().getValue().toString())) {
-                                        tableBoListMap.remove(t.getValue().toString());
+                                        checkedColumnsByTable.remove(t.getValue().toString());
                                     } else {
-                                        HashSet<String> set = tableBoListMap.get(t.getParent().getValue().toString());
+                                        HashSet<String> set = checkedColumnsByTable.get(t.getParent().getValue().toString());
                                         set.remove(t.getValue().toString());
-                                        tableBoListMap.put(t.getParent().getValue().toString(), set);
+                                        checkedColumnsByTable.put(t.getParent().getValue().toString(), set);
                                     }
                                 }
 
@@ -1070,11 +1070,11 @@ public class StatsController implements Initializable {
                         // The column items were checked before their listeners were attached, so
                         // no change event has filled this set. It is seeded here with every column
                         // name to match the all-checked tree.
-                        for (int k = 0; k < newChild.getChildren().size(); k++) {                           
-                            set1.add(((TreeItem<String>) newChild.getChildren().get(k)).getValue());
+                        for (int k = 0; k < tableItem.getChildren().size(); k++) {                           
+                            set1.add(tableItem.getChildren().get(k).getValue());
                         }                        
-                        rootItem.getChildren().add(newChild);
-                        tableBoListMap.put(((String) newChild.getValue()).toString(), set1);
+                        rootItem.getChildren().add(tableItem);
+                        checkedColumnsByTable.put(tableItem.getValue().toString(), set1);
                             }
                         // Effectively final copy of i for the runnable below.
                         int h = i;
@@ -1082,7 +1082,7 @@ public class StatsController implements Initializable {
                             @Override
                             public void run() {
                                 statusLineElement.jLabel1.setText(h + 1 + " table's columns Loaded  ");
-                                statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(h+1)/totaltablescols * 100).intValue());
+                                statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(h+1)/checkedTableCount * 100).intValue());
                             }
                         });
                         
@@ -1090,8 +1090,8 @@ public class StatsController implements Initializable {
                     // The generate button appears only once a column tree exists for
                     // generateAction to read.
                     generate.setVisible(true);
-                   controller.writeLog("Loaded columns for "+totaltablescols+ " tables");
-                   label.setText("Loaded columns for "+totaltablescols+" tables");
+                   controller.writeLog("Loaded columns for "+checkedTableCount+ " tables");
+                   label.setText("Loaded columns for "+checkedTableCount+" tables");
                     rootItem.setSelected(true);
                     sourceTreeView.setRoot(rootItem);
 
@@ -1138,7 +1138,7 @@ public class StatsController implements Initializable {
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
-                    label.setText(" Columns for  "+totaltablescols+" Tables Loaded");
+                    label.setText(" Columns for  "+checkedTableCount+" Tables Loaded");
                 }
             });  
          }
@@ -1165,41 +1165,41 @@ public class StatsController implements Initializable {
                     HashMap<String, HashSet> map = new HashMap<String, HashSet>();
                      // Entries come out in the HashMap's own order, so each one takes the databases,
                      // source table and filter of the row whose target table is the entry's key.
-                     Iterator it = tableBoListMap.entrySet().iterator();
+                     Iterator it = checkedColumnsByTable.entrySet().iterator();
                       ArrayList<String[]> tabColArrayList = new ArrayList<String[]>();
                      
                       ArrayList<Object[]> tablein = new ArrayList<Object[]>();                     
                     int tableNum=0;
                     while (it.hasNext()) {
-                        Map.Entry pairs = (Map.Entry) it.next();
-                        System.out.println(pairs.getKey() + " = " + pairs.getValue()); 
-                        Set<Object> set = (Set<Object>) pairs.getValue();
+                        Map.Entry entry = (Map.Entry) it.next();
+                        System.out.println(entry.getKey() + " = " + entry.getValue()); 
+                        Set<Object> columns = (Set<Object>) entry.getValue();
 
-                        Iterator<Object> iterator1 = set.iterator();
+                        Iterator<Object> columnIterator = columns.iterator();
                         int row = tableNum;
                         for (int r = 0; r < statsPOJO.size(); r++) {
-                            if (statsPOJO.get(r).getTargettb().equals(pairs.getKey())) {
+                            if (statsPOJO.get(r).getTargettb().equals(entry.getKey())) {
                                 row = r;
                             }
                         }
-                        while (iterator1.hasNext()) {
-                            Object setElement = iterator1.next();
+                        while (columnIterator.hasNext()) {
+                            Object column = columnIterator.next();
                             // Layout read by GenerateTableStatisticQuery: source db, source table,
                             // target db, target table, column, an empty slot, and the filter
                             // clause.
-                            Object[] a = new Object[7];
-                            a[0] = statsPOJO.get(row).getSourcedb();
-                            a[1] = statsPOJO.get(row).getSourcetb();
-                            a[2] = statsPOJO.get(row).getTargetdb();
-                            a[3] = pairs.getKey();
-                            a[4] = setElement.toString();
-                            a[5] = "";
-                            a[6]=filter[row];
+                            Object[] columnRow = new Object[7];
+                            columnRow[0] = statsPOJO.get(row).getSourcedb();
+                            columnRow[1] = statsPOJO.get(row).getSourcetb();
+                            columnRow[2] = statsPOJO.get(row).getTargetdb();
+                            columnRow[3] = entry.getKey();
+                            columnRow[4] = column.toString();
+                            columnRow[5] = "";
+                            columnRow[6]=filter[row];
 
-                            tablein.add(a);
+                            tablein.add(columnRow);
                             
                         }
-                        if (!set.isEmpty()) {
+                        if (!columns.isEmpty()) {
                             tableNum++;
                         }
                     }
@@ -1231,30 +1231,30 @@ public class StatsController implements Initializable {
                         }
                          for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
                     if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
-                        String csvFile = "ReplaceFunctions.txt";
+                        String rulesFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
                         // Whitespace around the delimiter is taken off with it, so both
                         // "X *#$ p *#$ q *#$ Y *#$ YES" and "X*#$p*#$q*#$Y*#$YES" give
                         // [X, p, q, Y, YES], as in generateTestcases.
-                        String cvsSplitBy = "(\\s*\\*\\#\\$\\s*)";
+                        String ruleSeparator = "(\\s*\\*\\#\\$\\s*)";
                         
                             
                             try {
-                                   ArrayList<String[]> arr =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+csvFile));
+                                   ArrayList<String[]> rules =new ArrayList<String[]>();       
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+rulesFile));
                                     while ((line = br.readLine()) != null) {
-                                        String[] country = line.split(cvsSplitBy); 
-                                        arr.add(country);
+                                        String[] ruleFields = line.split(ruleSeparator); 
+                                        rules.add(ruleFields);
                                  }
 
-                                for (int a= 1;a<arr.size();a++){
+                                for (int a= 1;a<rules.size();a++){
                                     // Field 4 is compared untrimmed, so a rule applies only when
                                     // the text between the delimiters is exactly YES in any case.
-                                    if ("YES".equalsIgnoreCase(arr.get(a)[4])) {
-                                        if (rowNumArray[h][5] != null && arr != null && arr.get(a) != null) {
-                                            if (rowNumArray[h][5].trim().contains(arr.get(a)[0])) {
-                                                rowNumArray[h][5] = rowNumArray[h][5].replace(arr.get(a)[0], arr.get(a)[3]);
+                                    if ("YES".equalsIgnoreCase(rules.get(a)[4])) {
+                                        if (rowNumArray[h][5] != null && rules != null && rules.get(a) != null) {
+                                            if (rowNumArray[h][5].trim().contains(rules.get(a)[0])) {
+                                                rowNumArray[h][5] = rowNumArray[h][5].replace(rules.get(a)[0], rules.get(a)[3]);
                                             }
                                             
                                         }
@@ -1336,7 +1336,7 @@ public class StatsController implements Initializable {
             StatsPOJO obj = rows.get(i);
             obj.setTargetdb(targetDb.getText());
             int k = statsPOJO.indexOf(obj);
-           ((ObservableList) statsPOJO).remove(k);
+           statsPOJO.remove(k);
             statsPOJO.add(k, obj);
 
         }
