@@ -218,24 +218,24 @@ public class StatsController implements Initializable {
            StatusLineElement statusLineElement = new StatusLineElement();
             @Override
             protected Object doInBackground() throws Exception {
-                String[][] rowNumArray = null;
-                // With no checked rows, GenerateQuery is never called and rowNumArray stays null.
+                String[][] testCaseRows = null;
+                // With no checked rows, GenerateQuery is never called and testCaseRows stays null.
                 if (tableArrayStats.length != 0) {
                     try {
                         // Only the first six statistic flags are taken from the UI; the six
                         // extended ones are always passed as false here.
-                        rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false,statusLineElement);
+                        testCaseRows = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false,statusLineElement);
                     } catch (Exception ex) {
                        // A failed generation is only logged; the code below still runs with
-                       // whatever rowNumArray holds.
+                       // whatever testCaseRows holds.
                        controller.writeLog("Error while generating test case."+ ex.getMessage());
                     }
                 }
                 
                 // Index 5 of each result row holds the text the replacement rules rewrite; other
                 // indexes pass through unchanged.
-                for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
-                    if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
+                for (int h=0;testCaseRows!=null && h<testCaseRows.length;h++) {
+                    if (testCaseRows[h]!=null && (testCaseRows[h][5] != null || !"".equalsIgnoreCase(testCaseRows[h][5]))) {
                         String rulesFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
@@ -259,12 +259,12 @@ public class StatsController implements Initializable {
                                 // here handles.
                                 for (int a= 1;a<rules.size();a++){
                                     if ("YES".equalsIgnoreCase(rules.get(a)[4].trim())) {
-                                        if (rowNumArray[h][5] != null && rules != null && rules.get(a) != null) {
-                                            if (rowNumArray[h][5].trim().contains(rules.get(a)[0].trim())) {
+                                        if (testCaseRows[h][5] != null && rules != null && rules.get(a) != null) {
+                                            if (testCaseRows[h][5].trim().contains(rules.get(a)[0].trim())) {
                                                 // String.replace rewrites every occurrence. Rules
                                                 // apply in file order, so a later rule sees text an
                                                 // earlier rule has already rewritten.
-                                                rowNumArray[h][5] = rowNumArray[h][5].replace(rules.get(a)[0].trim(), rules.get(a)[3].trim());
+                                                testCaseRows[h][5] = testCaseRows[h][5].replace(rules.get(a)[0].trim(), rules.get(a)[3].trim());
                                             }
                                             
                                         }
@@ -291,8 +291,8 @@ public class StatsController implements Initializable {
                 }
                 FileOperations file = new FileOperations();
                 ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                if (rowNumArray != null) {
-                    generateCategoryFileList.add(rowNumArray);
+                if (testCaseRows != null) {
+                    generateCategoryFileList.add(testCaseRows);
                 }
                 ArrayList<String[][]> generateCategory = generateCategoryFileList;
                 
@@ -399,20 +399,20 @@ public class StatsController implements Initializable {
 
             }
 
-            String[][] rowNumArray = null;
+            String[][] testCaseRows = null;
             if (tableArrayStats.length != 0) {
                 try {
-                    // On SQLException the stack trace is printed and rowNumArray stays null, but
+                    // On SQLException the stack trace is printed and testCaseRows stays null, but
                     // it is still handed to the file writer.
-                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
+                    testCaseRows = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            if (rowNumArray != null) {
-                generateCategoryFileList.add(rowNumArray);
+            if (testCaseRows != null) {
+                generateCategoryFileList.add(testCaseRows);
             }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList<String[][]> generateCategory = generateCategoryFileList;
@@ -510,18 +510,18 @@ public class StatsController implements Initializable {
 
             }
 
-            String[][] rowNumArray = null;
+            String[][] testCaseRows = null;
             if (tableArrayStats.length != 0) {
                 try {
-                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
+                    testCaseRows = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), false, false, false, false, false, false);
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            if (rowNumArray != null) {
-                generateCategoryFileList.add(rowNumArray);
+            if (testCaseRows != null) {
+                generateCategoryFileList.add(testCaseRows);
             }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList< String[][]> generateCategory = generateCategoryFileList;
@@ -621,18 +621,18 @@ public class StatsController implements Initializable {
 
             }
 
-            String[][] rowNumArray = null;
+            String[][] testCaseRows = null;
             if (tableArrayStats.length != 0) {
                 try {
-                    rowNumArray = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
+                    testCaseRows = generator.GenerateQuery(tableArrayStats, projectName.getText(), testcategory.getValue().toString(), tablein.size(), Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
             }
             FileOperations file = new FileOperations();
             ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-            if (rowNumArray != null) {
-                generateCategoryFileList.add(rowNumArray);
+            if (testCaseRows != null) {
+                generateCategoryFileList.add(testCaseRows);
             }
             final StatusLineElement statusLineElement = new StatusLineElement();
             final ArrayList< String[][]> generateCategory = generateCategoryFileList;
@@ -1018,15 +1018,15 @@ public class StatsController implements Initializable {
                          // that table share it, so the listeners change the map's set in place and
                          // the put calls store the same object again.
                          final HashSet<String> set1 = new HashSet<String>();
-                         final int g= i;
+                         final int rowIndex= i;
                          WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
                                     @Override
                                     public void run() {
-                                        statusLineElement.jLabel1.setText("Loading "+(g+1)+" table's columns   ");
+                                        statusLineElement.jLabel1.setText("Loading "+(rowIndex+1)+" table's columns   ");
                                         // The percentage uses the row index over the checked-table
                                         // count. With three tables, rows 0, 1 and 2 give 33, 66
                                         // and 100.
-                                        statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(g+1)/checkedTableCount * 100).intValue());
+                                        statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(rowIndex+1)/checkedTableCount * 100).intValue());
                                     }
                                 });
                         for (int j = 0; j < dbColRows.length; j++) {
@@ -1077,12 +1077,12 @@ public class StatsController implements Initializable {
                         checkedColumnsByTable.put(tableItem.getValue().toString(), set1);
                             }
                         // Effectively final copy of i for the runnable below.
-                        int h = i;
+                        int rowIndex = i;
                         WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
                             @Override
                             public void run() {
-                                statusLineElement.jLabel1.setText(h + 1 + " table's columns Loaded  ");
-                                statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(h+1)/checkedTableCount * 100).intValue());
+                                statusLineElement.jLabel1.setText(rowIndex + 1 + " table's columns Loaded  ");
+                                statusLineElement.jProgressBar1.setValue(Double.valueOf((double)(rowIndex+1)/checkedTableCount * 100).intValue());
                             }
                         });
                         
@@ -1217,20 +1217,20 @@ public class StatsController implements Initializable {
                              tableArrayRowNum[j][6] = tablein.get(j)[6];
                           
                         }
-                        String[][] rowNumArray = null;
+                        String[][] testCaseRows = null;
                         if (tableArrayRowNum.length != 0) {
                             try {
                                 // tableNum now equals the number of map entries with a checked
                                 // column and is passed as the table count.
-                                rowNumArray = dbQuery.GenerateTableStatisticQuery(tableArrayRowNum,
+                                testCaseRows = dbQuery.GenerateTableStatisticQuery(tableArrayRowNum,
                                         projectName.getText(), testcategory.getValue().toString(), tableNum, Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                                
                             } catch (SQLException ex) {
                                 Exceptions.printStackTrace(ex);
                             }
                         }
-                         for (int h=0;rowNumArray!=null && h<rowNumArray.length;h++) {
-                    if (rowNumArray[h]!=null && (rowNumArray[h][5] != null || !"".equalsIgnoreCase(rowNumArray[h][5]))) {
+                         for (int h=0;testCaseRows!=null && h<testCaseRows.length;h++) {
+                    if (testCaseRows[h]!=null && (testCaseRows[h][5] != null || !"".equalsIgnoreCase(testCaseRows[h][5]))) {
                         String rulesFile = "ReplaceFunctions.txt";
                         BufferedReader br = null;
                         String line = "";
@@ -1252,9 +1252,9 @@ public class StatsController implements Initializable {
                                     // Field 4 is compared untrimmed, so a rule applies only when
                                     // the text between the delimiters is exactly YES in any case.
                                     if ("YES".equalsIgnoreCase(rules.get(a)[4])) {
-                                        if (rowNumArray[h][5] != null && rules != null && rules.get(a) != null) {
-                                            if (rowNumArray[h][5].trim().contains(rules.get(a)[0])) {
-                                                rowNumArray[h][5] = rowNumArray[h][5].replace(rules.get(a)[0], rules.get(a)[3]);
+                                        if (testCaseRows[h][5] != null && rules != null && rules.get(a) != null) {
+                                            if (testCaseRows[h][5].trim().contains(rules.get(a)[0])) {
+                                                testCaseRows[h][5] = testCaseRows[h][5].replace(rules.get(a)[0], rules.get(a)[3]);
                                             }
                                             
                                         }
@@ -1281,8 +1281,8 @@ public class StatsController implements Initializable {
                 // before saving.
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Conversion Started");
-                            if (rowNumArray != null) {
-                                generateCategoryFileList.add(rowNumArray);
+                            if (testCaseRows != null) {
+                                generateCategoryFileList.add(testCaseRows);
                             }
                             if (!generateCategoryFileList.isEmpty()) {
                                                    
