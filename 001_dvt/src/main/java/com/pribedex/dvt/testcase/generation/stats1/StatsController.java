@@ -1017,7 +1017,7 @@ public class StatsController implements Initializable {
                          // There is one set per table. The map entry and every column listener of
                          // that table share it, so the listeners change the map's set in place and
                          // the put calls store the same object again.
-                         final HashSet<String> set1 = new HashSet<String>();
+                         final HashSet<String> tableColumns = new HashSet<String>();
                          final int rowIndex= i;
                          WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
                                     @Override
@@ -1046,7 +1046,7 @@ public class StatsController implements Initializable {
                                 if (newValue) {
                                     if ("tables".equalsIgnoreCase(t.getParent().getValue().toString())) {
                                         
-                                        checkedColumnsByTable.put(t.getValue().toString(), set1);
+                                        checkedColumnsByTable.put(t.getValue().toString(), tableColumns);
                                     } else {
                                         HashSet<String> set = checkedColumnsByTable.get(t.getParent().getValue().toString());
                                         set.add(t.getValue().toString());
@@ -1071,10 +1071,10 @@ public class StatsController implements Initializable {
                         // no change event has filled this set. It is seeded here with every column
                         // name to match the all-checked tree.
                         for (int k = 0; k < tableItem.getChildren().size(); k++) {                           
-                            set1.add(tableItem.getChildren().get(k).getValue());
+                            tableColumns.add(tableItem.getChildren().get(k).getValue());
                         }                        
                         rootItem.getChildren().add(tableItem);
-                        checkedColumnsByTable.put(tableItem.getValue().toString(), set1);
+                        checkedColumnsByTable.put(tableItem.getValue().toString(), tableColumns);
                             }
                         // Effectively final copy of i for the runnable below.
                         int rowIndex = i;
@@ -1204,25 +1204,25 @@ public class StatsController implements Initializable {
                         }
                     }
                     
-                    Object[][] tableArrayRowNum = new Object[tablein.size()][7];
+                    Object[][] columnRows = new Object[tablein.size()][7];
 
                         for (int j=0;j<tablein.size();j++){
                             
-                            tableArrayRowNum[j][0] = tablein.get(j)[0];
-                            tableArrayRowNum[j][1] = tablein.get(j)[1];
-                            tableArrayRowNum[j][2] = tablein.get(j)[2];
-                            tableArrayRowNum[j][3] = tablein.get(j)[3];
-                            tableArrayRowNum[j][4] = tablein.get(j)[4];
-                            tableArrayRowNum[j][5] = tablein.get(j)[5];
-                             tableArrayRowNum[j][6] = tablein.get(j)[6];
+                            columnRows[j][0] = tablein.get(j)[0];
+                            columnRows[j][1] = tablein.get(j)[1];
+                            columnRows[j][2] = tablein.get(j)[2];
+                            columnRows[j][3] = tablein.get(j)[3];
+                            columnRows[j][4] = tablein.get(j)[4];
+                            columnRows[j][5] = tablein.get(j)[5];
+                             columnRows[j][6] = tablein.get(j)[6];
                           
                         }
                         String[][] testCaseRows = null;
-                        if (tableArrayRowNum.length != 0) {
+                        if (columnRows.length != 0) {
                             try {
                                 // tableNum now equals the number of map entries with a checked
                                 // column and is passed as the table count.
-                                testCaseRows = dbQuery.GenerateTableStatisticQuery(tableArrayRowNum,
+                                testCaseRows = dbQuery.GenerateTableStatisticQuery(columnRows,
                                         projectName.getText(), testcategory.getValue().toString(), tableNum, Minimum_Value.isSelected(), Maximum_Value.isSelected(), Mean_Value.isSelected(), Sum_Of_All_Values.isSelected(), Distinct_Count.isSelected(), No_Of_NULL.isSelected(), Standard_Deviation.isSelected(), Corrected_Sum_Of_Squares.isSelected(), Standard_Error.isSelected(), Variance.isSelected(), Co_Efficient_Of_Variance.isSelected(), Uncorrected_Sum_Of_Squares.isSelected());
                                
                             } catch (SQLException ex) {
