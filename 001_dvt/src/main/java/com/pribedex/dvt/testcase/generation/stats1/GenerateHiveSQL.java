@@ -2,6 +2,7 @@ package com.pribedex.dvt.testcase.generation.stats1;
 
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -137,25 +138,25 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 			// Copies every cell to a String so the comparator below can compare them; a null cell
 			// throws NullPointerException here.
-			String[][] arr = new String[tableNameArrayIn.length][];
-			for (int h = 0; h < tableNameArrayIn.length; h++) {
-				arr[h] = new String[tableNameArrayIn[h].length];
-				for (int g = 0; g < tableNameArrayIn[h].length; g++) {
-					arr[h][g] = tableNameArrayIn[h][g].toString();
+			String[][] sortedTableNameArray = new String[tableNameArrayIn.length][];
+			for (int row = 0; row < tableNameArrayIn.length; row++) {
+				sortedTableNameArray[row] = new String[tableNameArrayIn[row].length];
+				for (int col = 0; col < tableNameArrayIn[row].length; col++) {
+					sortedTableNameArray[row][col] = tableNameArrayIn[row][col].toString();
 				}
 			}
 			// Orders the copied rows by target table name (index 3) using String.compareTo, which
 			// is case-sensitive.
-			Arrays.sort(arr, new Comparator<String[]>() {
+			Arrays.sort(sortedTableNameArray, new Comparator<String[]>() {
 				@Override
 				public int compare(final String[] entry1,
 						final String[] entry2) {
-					final String time1 = entry1[3];
-					final String time2 = entry2[3];
-					return time1.compareTo(time2);
+					final String table1 = entry1[3];
+					final String table2 = entry2[3];
+					return table1.compareTo(table2);
 				} });
 
-			tableNameArrayIn = arr;
+			tableNameArrayIn = sortedTableNameArray;
 
 			// The result has one row per column. Fragments for the selected flags build up in
 			// columnStatsQueryStmt until the table changes.
@@ -213,7 +214,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 					columnStatsQueryStmt = "";
 					tableStatTestCaseArrayOut[i][0] = projectName;
 					tableStatTestCaseArrayOut[i][1] = queryCategory;
-					tableStatTestCaseArrayOut[i][2] = "Stats";
+					tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -1282,7 +1283,7 @@ public class GenerateHiveSQL implements GenerationStatsService {
 
 					tableStatTestCaseArrayOut[i][0] = projectName;
 					tableStatTestCaseArrayOut[i][1] = queryCategory;
-					tableStatTestCaseArrayOut[i][2] = "Stats";
+					tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;

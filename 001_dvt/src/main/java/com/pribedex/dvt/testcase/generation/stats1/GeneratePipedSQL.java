@@ -2,6 +2,7 @@ package com.pribedex.dvt.testcase.generation.stats1;
 
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -160,9 +161,9 @@ public class GeneratePipedSQL implements GenerationStatsService {
 				public int compare(final String[] entry1, final String[] entry2) {
 					// Only index 3 is compared. String.compareTo is case-sensitive and orders by
 					// character code, so "Zeta" sorts before "alpha".
-					final String time1 = entry1[3];
-					final String time2 = entry2[3];
-					return time1.compareTo(time2);
+					final String table1 = entry1[3];
+					final String table2 = entry2[3];
+					return table1.compareTo(table2);
 
 				}
 
@@ -270,7 +271,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 					// ArrayIndexOutOfBoundsException; fewer leave trailing rows null.
 					tableStatTestCaseArrayOut[i][0] = projectName;
 					tableStatTestCaseArrayOut[i][1] = queryCategory;
-					tableStatTestCaseArrayOut[i][2] = "Stats";
+					tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourcePipedQuery;
@@ -1587,7 +1588,7 @@ public class GeneratePipedSQL implements GenerationStatsService {
 
 					tableStatTestCaseArrayOut[i][0] = projectName;
 					tableStatTestCaseArrayOut[i][1] = queryCategory;
-					tableStatTestCaseArrayOut[i][2] = "Stats";
+					tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
 					tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
 					tableStatTestCaseArrayOut[i][4] = sourceTableName;
 					tableStatTestCaseArrayOut[i][5] = tableStatSourcePipedQuery;
