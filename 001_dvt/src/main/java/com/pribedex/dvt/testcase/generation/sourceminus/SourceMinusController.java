@@ -13,12 +13,10 @@ import java.io.File;
 import java.net.URL;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.application.Platform;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -171,46 +169,46 @@ public class SourceMinusController implements Initializable {
         // selecting just those rows whose value of checkbox is true 
         for (int i = 0; i < table.getItems().size(); i++) {
             if ((table.getItems().get(i)) != null) {
-                SourceMinusPOJO rowList = (SourceMinusPOJO) table.getItems().get(i);
+                SourceMinusPOJO row = table.getItems().get(i);
 
                 // fetch the checkbox value of the row
-                boolean value = rowList.getCheck_box();
+                boolean value = row.getCheck_box();
 
                 // if check_box value for row is true then store that row into arraylist
                 if (value) {
                     obj = new Object[5];
 
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
 
                     tablein.add(obj);
                 }
             }
         }
         // storing the selected rows in a 2 dimensional array
-        Object[][] tableArrayRowNum = new Object[tablein.size()][5];
+        Object[][] selectedRows = new Object[tablein.size()][5];
 
         for (int j = 0; j < tablein.size(); j++) {
-            tableArrayRowNum[j][0] = tablein.get(j)[0];
-            tableArrayRowNum[j][1] = tablein.get(j)[1];
-            tableArrayRowNum[j][2] = tablein.get(j)[2];
-            tableArrayRowNum[j][3] = tablein.get(j)[3];
-            tableArrayRowNum[j][4] = tablein.get(j)[4];
+            selectedRows[j][0] = tablein.get(j)[0];
+            selectedRows[j][1] = tablein.get(j)[1];
+            selectedRows[j][2] = tablein.get(j)[2];
+            selectedRows[j][3] = tablein.get(j)[3];
+            selectedRows[j][4] = tablein.get(j)[4];
 
         }
 
-        String[][] rowNumArray = null;
+        String[][] testCaseRows = null;
         // Here custom query is generates for each row for formatted queries     
-        if (tableArrayRowNum.length != 0) {
+        if (selectedRows.length != 0) {
 
             try {
                 // Rows go in as five columns in a fixed order: source database, source table,
                 // target database, target table, filter clause. A SQLException is printed and
-                // leaves rowNumArray null.
-                rowNumArray = dbQuery.GenerateQuery(tableArrayRowNum, projectName.getText(), (combobox.getValue() != null ? combobox.getValue().toString() : ""), tablein.size(), false, false, false, false, false, false, false, false, false, false, false, false);
+                // leaves testCaseRows null.
+                testCaseRows = dbQuery.GenerateQuery(selectedRows, projectName.getText(), (combobox.getValue() != null ? combobox.getValue().toString() : ""), tablein.size(), false, false, false, false, false, false, false, false, false, false, false, false);
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -218,16 +216,14 @@ public class SourceMinusController implements Initializable {
         FileOperations file = new FileOperations();
 
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        // With no checked rows the query step is skipped and rowNumArray stays null. Then nothing
+        // With no checked rows the query step is skipped and testCaseRows stays null. Then nothing
         // is added to the list and no file is written.
-        if (rowNumArray != null) {
-            generateCategoryFileList.add(rowNumArray);
+        if (testCaseRows != null) {
+            generateCategoryFileList.add(testCaseRows);
         }
 
         // status label 
         final StatusLineElement statusLineElement = new StatusLineElement();
-
-        final ArrayList<String[][]> generateCategory = generateCategoryFileList;
 
         //Here a background worker is created for generating the files
         Platform.setImplicitExit(false);
@@ -248,7 +244,7 @@ public class SourceMinusController implements Initializable {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
 
-                file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                file.GenerateFormattedSQLFile(generateCategoryFileList, projname, statusLineElement);
                 return null;
             }
 
@@ -301,7 +297,7 @@ public class SourceMinusController implements Initializable {
 
         // Generates test cases for the checked rows. Query building and both file writes run
         // inside doInBackground, off the UI threads.
-        final com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery dbQuery = new DatabaseQuery();
+        final DatabaseQuery dbQuery = new DatabaseQuery();
 
         dbQuery.setProjectName(projectName.getText());
         dbQuery.setQueryCategory(combobox.getValue() != null ? combobox.getValue().toString() : "");
@@ -314,42 +310,42 @@ public class SourceMinusController implements Initializable {
         // selecting just those rows whose value of checkbox is true 
         for (int i = 0; i < table.getItems().size(); i++) {
             if ((table.getItems().get(i)) != null) {
-                SourceMinusPOJO rowList = (SourceMinusPOJO) table.getItems().get(i);
+                SourceMinusPOJO row = table.getItems().get(i);
                 // fetch the checkbox value of the row
-                boolean value = rowList.getCheck_box();
+                boolean value = row.getCheck_box();
                 // if check_box value for row is true then store that row into arraylist
                 if (value) {
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
 
                     tablein.add(obj);
                 }
             }
         }
         // storing the selected rows in a 2 dimensional array
-        final Object[][] tableArrayRowNum = new Object[tablein.size()][5];
+        final Object[][] selectedRows = new Object[tablein.size()][5];
 
         for (int j = 0; j < tablein.size(); j++) {
-            tableArrayRowNum[j][0] = tablein.get(j)[0];
-            tableArrayRowNum[j][1] = tablein.get(j)[1];
-            tableArrayRowNum[j][2] = tablein.get(j)[2];
-            tableArrayRowNum[j][3] = tablein.get(j)[3];
-            tableArrayRowNum[j][4] = tablein.get(j)[4];
+            selectedRows[j][0] = tablein.get(j)[0];
+            selectedRows[j][1] = tablein.get(j)[1];
+            selectedRows[j][2] = tablein.get(j)[2];
+            selectedRows[j][3] = tablein.get(j)[3];
+            selectedRows[j][4] = tablein.get(j)[4];
           }
         SwingWorker<?, ?> worker = new SwingWorker<Object, Object>() {
             StatusLineElement statusLineElement = new StatusLineElement();
             @Override
             protected Object doInBackground() throws Exception {
-                String[][] rowNumArray = null;
+                String[][] testCaseRows = null;
                 List<String> alertMessageList = new ArrayList<>();
                 try {
                     // An exception here is logged with its message and does not stop the worker,
                     // so done() still runs.
-                    rowNumArray = dbQuery.GenerateTableCustomMinusQuery(tableArrayRowNum, projectName.getText(), (combobox.getValue() != null ? combobox.getValue().toString() : ""), alertMessageList, statusLineElement);
+                    testCaseRows = dbQuery.GenerateTableCustomMinusQuery(selectedRows, projectName.getText(), (combobox.getValue() != null ? combobox.getValue().toString() : ""), alertMessageList, statusLineElement);
                 } catch (Exception ex) {
                     controller.writeLog("Error while generating test case." + ex.getMessage());
 
@@ -359,14 +355,12 @@ public class SourceMinusController implements Initializable {
                     // Only the first alert message is logged, and the rest are dropped.
                     controller.writeLog(alertMessageList.get(0));
                 }
-                // A failed query generation leaves rowNumArray null, so it also ends in the "No
+                // A failed query generation leaves testCaseRows null, so it also ends in the "No
                 // Tables selected" dialog.
-                if (tableArrayRowNum.length > 0 && rowNumArray != null) {
+                if (selectedRows.length > 0 && testCaseRows != null) {
                     FileOperations file = new FileOperations();
                     ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                    generateCategoryFileList.add(rowNumArray);
-
-                    final ArrayList<String[][]> generateCategory = generateCategoryFileList;
+                    generateCategoryFileList.add(testCaseRows);
 
                     Platform.setImplicitExit(false);
                     Platform.runLater(new Runnable() {
@@ -379,9 +373,9 @@ public class SourceMinusController implements Initializable {
                     final String projname = projectName.getText();
                     // The save file is written before the formatted SQL file, and both get the
                     // same single-entry list.
-                    file.GenerateSaveFile(generateCategory, projname, statusLineElement);
+                    file.GenerateSaveFile(generateCategoryFileList, projname, statusLineElement);
 
-                    file.GenerateFormattedSQLFile(generateCategory, projname, statusLineElement);
+                    file.GenerateFormattedSQLFile(generateCategoryFileList, projname, statusLineElement);
 
                     statusLineElement.jPanel.setVisible(true);
                     statusLineElement.jLabel1.setText("Generation Started");
@@ -461,9 +455,9 @@ public class SourceMinusController implements Initializable {
             if (tablesArrayImport != null) {
                 // Source and target databases for every imported row come from the first row
                 // currently in the table, or from the Source/Target DB fields when it holds none.
-                SourceMinusPOJO row1data = table.getItems().isEmpty() ? null : table.getItems().get(0);
-                String sourceDB = row1data != null ? row1data.getSource_db() : sourceDb.getText();
-                String targetDB = row1data != null ? row1data.getTarget_db() : targetDb.getText();
+                SourceMinusPOJO firstRow = table.getItems().isEmpty() ? null : table.getItems().get(0);
+                String sourceDB = firstRow != null ? firstRow.getSource_db() : sourceDb.getText();
+                String targetDB = firstRow != null ? firstRow.getTarget_db() : targetDb.getText();
                 String importTabName = "";
                 String filterClause = "";
                 List<SourceMinusPOJO> pojoList = new ArrayList<SourceMinusPOJO>();
@@ -543,9 +537,9 @@ public class SourceMinusController implements Initializable {
                             // Binding the cell's check box both ways writes each tick straight
                             // into the row's check_box property, which the generate methods read
                             // to choose rows.
-                            final SourceMinusPOJO employee = (SourceMinusPOJO) getTableView().getItems().get(getIndex());
+                            final SourceMinusPOJO row = getTableView().getItems().get(getIndex());
                             CheckBox checkBox = new CheckBox();
-                            checkBox.selectedProperty().bindBidirectional(employee.check_boxProperty());
+                            checkBox.selectedProperty().bindBidirectional(row.check_boxProperty());
                             setGraphic(checkBox);
                         }
 
@@ -569,9 +563,9 @@ public class SourceMinusController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<SourceMinusPOJO, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<SourceMinusPOJO, String> t) {
-                        ((SourceMinusPOJO) t.getTableView().getItems().get(
+                        t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
-                        ).setSource_db(t.getNewValue());
+                        .setSource_db(t.getNewValue());
                     }
                 }
         );
@@ -580,9 +574,9 @@ public class SourceMinusController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<SourceMinusPOJO, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<SourceMinusPOJO, String> t) {
-                        ((SourceMinusPOJO) t.getTableView().getItems().get(
+                        t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
-                        ).setSource_tb(t.getNewValue());
+                        .setSource_tb(t.getNewValue());
                     }
                 }
         );
@@ -591,9 +585,9 @@ public class SourceMinusController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<SourceMinusPOJO, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<SourceMinusPOJO, String> t) {
-                        ((SourceMinusPOJO) t.getTableView().getItems().get(
+                        t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
-                        ).setTarget_db(t.getNewValue());
+                        .setTarget_db(t.getNewValue());
                     }
                 }
         );
@@ -602,9 +596,9 @@ public class SourceMinusController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<SourceMinusPOJO, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<SourceMinusPOJO, String> t) {
-                        ((SourceMinusPOJO) t.getTableView().getItems().get(
+                        t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
-                        ).setTarget_tb(t.getNewValue());
+                        .setTarget_tb(t.getNewValue());
                     }
                 }
         );
@@ -613,9 +607,9 @@ public class SourceMinusController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<SourceMinusPOJO, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<SourceMinusPOJO, String> t) {
-                        ((SourceMinusPOJO) t.getTableView().getItems().get(
+                        t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
-                        ).setFilter_clause((t.getNewValue()));
+                        .setFilter_clause((t.getNewValue()));
                     }
                 }
         );
@@ -640,10 +634,10 @@ public class SourceMinusController implements Initializable {
         // filtertext.
         FilteredList<SourceMinusPOJO> filteredData = new FilteredList<>(customminusPOJO, p -> true);
         filtertext.textProperty().addListener((observable, oldValue, newValue) -> {
-            // The lambda parameter is one row and hides the field of the same name. Matching is a
+            // The lambda parameter is one row. Matching is a
             // case-insensitive substring test on the target table name only, so the filter "ord"
             // keeps a row whose target table is "CUST_ORDERS".
-            filteredData.setPredicate(customminusPOJO -> {
+            filteredData.setPredicate(row -> {
 
                 // If filter text is empty, display all rows.
                 if (newValue == null || newValue.isEmpty()) {
@@ -653,7 +647,7 @@ public class SourceMinusController implements Initializable {
                 // Compare the target table name of every row with filter text.
                 String lowerCaseFilter = newValue.toLowerCase();
 
-                if (customminusPOJO.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
+                if (row.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
                     return true; // Filter matches target table name.
                 } else {
                     return false; // Does not match.
@@ -664,7 +658,7 @@ public class SourceMinusController implements Initializable {
         SortedList<SourceMinusPOJO> sortedData = new SortedList<SourceMinusPOJO>(filteredData);
         // Binding the sorted view's comparator to the table's comparator lets header clicks
         // reorder what is shown while the order of customminusPOJO stays unchanged.
-        sortedData.comparatorProperty().bind((ObservableValue<? extends Comparator<? super SourceMinusPOJO>>) table.comparatorProperty());
+        sortedData.comparatorProperty().bind(table.comparatorProperty());
         table.setItems(sortedData);
 
     }//end of displayTables
