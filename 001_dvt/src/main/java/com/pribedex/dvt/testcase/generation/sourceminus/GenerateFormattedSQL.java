@@ -3,6 +3,7 @@ package com.pribedex.dvt.testcase.generation.sourceminus;
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -147,9 +148,9 @@ public class GenerateFormattedSQL
                 @Override
                 public int compare(final String[] entry1, final String[] entry2)
                 {
-                    final String time1 = entry1[3];
-                    final String time2 = entry2[3];
-                    return time1.compareTo(time2);
+                    final String targetTable1 = entry1[3];
+                    final String targetTable2 = entry2[3];
+                    return targetTable1.compareTo(targetTable2);
                 }
             });
             tableNameArrayIn = arr;
@@ -195,7 +196,7 @@ public class GenerateFormattedSQL
                         tableResultSet.last();
                         int resCount = tableResultSet.getRow();
                         tableResultSet.beforeFirst();
-                        boolean NUPI = false;
+                        boolean nonUniquePrimaryIndex = false;
 
                         while (tableResultSet.next())
                         {
@@ -210,7 +211,7 @@ public class GenerateFormattedSQL
                                 } else if ("P".equalsIgnoreCase(indexType) && "N".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
-                                    NUPI = true;
+                                    nonUniquePrimaryIndex = true;
                                 }
                             } else
                             {
@@ -222,7 +223,7 @@ public class GenerateFormattedSQL
                                 {
                                     orderBy.append(columnName);
                                     orderBy.append(" ,");
-                                    NUPI = true;
+                                    nonUniquePrimaryIndex = true;
                                 }
                             }
                         }
@@ -230,7 +231,7 @@ public class GenerateFormattedSQL
                         {
                             orderBy.setLength(orderBy.length() - 2);
                         }
-                        if (NUPI)
+                        if (nonUniquePrimaryIndex)
                         {
                             orderBy.append(" ,");
                             orderBy.append(tableStatResultSet.getString("columnName"));
@@ -287,7 +288,7 @@ public class GenerateFormattedSQL
                     // source SQL, target database, target table, target SQL.
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
+                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -355,7 +356,7 @@ public class GenerateFormattedSQL
                         tableResultSet.last();
                         int resCount = tableResultSet.getRow();
                         tableResultSet.beforeFirst();
-                        boolean NUPI = false;
+                        boolean nonUniquePrimaryIndex = false;
 
                         while (tableResultSet.next())
                         {
@@ -370,7 +371,7 @@ public class GenerateFormattedSQL
                                 } else if ("P".equalsIgnoreCase(indexType) && "N".equalsIgnoreCase(uniqueFlag))
                                 {
                                     orderBy.append(columnName);
-                                    NUPI = true;
+                                    nonUniquePrimaryIndex = true;
                                 }
                             } else
                             {
@@ -382,7 +383,7 @@ public class GenerateFormattedSQL
                                 {
                                     orderBy.append(columnName);
                                     orderBy.append(" ,");
-                                    NUPI = true;
+                                    nonUniquePrimaryIndex = true;
                                 }
                             }
                         }
@@ -390,7 +391,7 @@ public class GenerateFormattedSQL
                         {
                             orderBy.setLength(orderBy.length() - 2);
                         }
-                        if (NUPI)
+                        if (nonUniquePrimaryIndex)
                         {
                             orderBy.append(" ,");
                             orderBy.append(tableStatResultSet.getString("columnName"));
@@ -433,7 +434,7 @@ public class GenerateFormattedSQL
 
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
+                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
