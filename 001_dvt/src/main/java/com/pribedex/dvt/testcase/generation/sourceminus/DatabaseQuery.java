@@ -9,6 +9,7 @@ import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.generation.all.Utility;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -137,8 +138,8 @@ public class DatabaseQuery {
         String targetTableName;
         String tableCountSourceQuery;
         String tableCountTargetQuery;
-        String tableStatSourcePipedQuery;
-        String tableStatTargetPipedQuery;
+        String tableCountSourcePipedQuery;
+        String tableCountTargetPipedQuery;
         String[][] tableCountTestCaseArrayOut = null;     
         String delimeter = "," ;
         
@@ -155,23 +156,23 @@ public class DatabaseQuery {
             tableCountTargetQuery = "SELECT CAST(COUNT(*) AS VARCHAR(100)) FROM " + targetDatabaseName + "." + targetTableName + "  " + tableNameArrayIn[i][4].toString();
             // '#' marks where the piped form is split, and the delimiter is ",". For table T this
             // starts "SELECT#'SOURCE' ,#'T'  , #  CAST(COUNT(*)…".
-            tableStatSourcePipedQuery = "SELECT#'SOURCE' "
+            tableCountSourcePipedQuery = "SELECT#'SOURCE' "
 			                   + delimeter + "#'" + sourceTableName + "'  "
 			                   + delimeter + " #  CAST(COUNT(*) AS VARCHAR(100)) (title '' ) FROM " + sourceDatabaseName + "." + sourceTableName + "  " + tableNameArrayIn[i][4].toString();
-            tableStatTargetPipedQuery = "SELECT#'TARGET' "
+            tableCountTargetPipedQuery = "SELECT#'TARGET' "
 			                   + delimeter + "#'" + targetTableName + "' "
 			                   + delimeter + " # CAST(COUNT(*) AS VARCHAR(100)) (title '' ) FROM " + targetDatabaseName + "." + targetTableName + "  " + tableNameArrayIn[i][4].toString();        
             tableCountTestCaseArrayOut[i][0] = projectName;
             tableCountTestCaseArrayOut[i][1] = queryCategory;    
-            tableCountTestCaseArrayOut[i][2] = "TableCount";       
+            tableCountTestCaseArrayOut[i][2] = TestingToolConstants.TABLE_COUNT;       
             tableCountTestCaseArrayOut[i][3] = sourceDatabaseName;
             tableCountTestCaseArrayOut[i][4] = sourceTableName;
             tableCountTestCaseArrayOut[i][5] = tableCountSourceQuery;
             tableCountTestCaseArrayOut[i][6] = targetDatabaseName;
             tableCountTestCaseArrayOut[i][7] = targetTableName;
             tableCountTestCaseArrayOut[i][8] = tableCountTargetQuery;
-            tableCountTestCaseArrayOut[i][9] = tableStatSourcePipedQuery;
-            tableCountTestCaseArrayOut[i][10] = tableStatTargetPipedQuery;
+            tableCountTestCaseArrayOut[i][9] = tableCountSourcePipedQuery;
+            tableCountTestCaseArrayOut[i][10] = tableCountTargetPipedQuery;
         
         }
         return tableCountTestCaseArrayOut;
@@ -248,7 +249,7 @@ public class DatabaseQuery {
 
                 tableMinusTestCaseArrayOut[k][0] = projectName;
                 tableMinusTestCaseArrayOut[k][1] = queryCategory;
-                tableMinusTestCaseArrayOut[k][2] = "Minus";
+                tableMinusTestCaseArrayOut[k][2] = TestingToolConstants.MINUS;
                 tableMinusTestCaseArrayOut[k][3] = sourceDatabaseName;
                 tableMinusTestCaseArrayOut[k][4] = sourceTableName;
                 tableMinusTestCaseArrayOut[k][5] = tableMinusSourceQuery;
@@ -283,7 +284,7 @@ public class DatabaseQuery {
 
                     tableMinusTestCaseArrayOut[k][0] = projectName;
                     tableMinusTestCaseArrayOut[k][1] = queryCategory;
-                    tableMinusTestCaseArrayOut[k][2] = "Minus";
+                    tableMinusTestCaseArrayOut[k][2] = TestingToolConstants.MINUS;
                     tableMinusTestCaseArrayOut[k][3] = sourceDatabaseName;
                     tableMinusTestCaseArrayOut[k][4] = sourceTableName;
                     tableMinusTestCaseArrayOut[k][5] = tableMinusSourceQuery;
@@ -397,9 +398,9 @@ public class DatabaseQuery {
 
 			@Override
 			public int compare(final String[] entry1, final String[] entry2) {
-				final String time1 = entry1[3];
-				final String time2 = entry2[3];
-				return time1.compareTo(time2);
+				final String targetTable1 = entry1[3];
+				final String targetTable2 = entry2[3];
+				return targetTable1.compareTo(targetTable2);
 			}
 		});
                 // Each table's filter is read from its own row, found with its source names.
@@ -434,7 +435,7 @@ public class DatabaseQuery {
                     columnTgtQueryStmt = "";
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "Stats";
+                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -562,7 +563,7 @@ public class DatabaseQuery {
                     columnTgtQueryStmt = "";
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "Stats";
+                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -618,13 +619,13 @@ public class DatabaseQuery {
         String sourceTableName = "";
         Integer i = 0;
         String targetDBName = "";
-        String[][] tableStatTestCaseArrayOut = null;
-        tableStatTestCaseArrayOut = new String[tableNameArrayIn.length][9];
-        List<String[]> columnMetadataArr=null;
+        String[][] tableCompareTestCaseArrayOut = null;
+        tableCompareTestCaseArrayOut = new String[tableNameArrayIn.length][9];
+        List<String[]> columnMetadataList=null;
         
         try {
             controller.writeLog("Fetching columns metadata started from :" + targetDatabaseName);
-            columnMetadataArr=executionService.getColumnsMetadataList(JDBCDatabase.getInstance().getDbTargetCon(), targetDatabaseName,tableList);
+            columnMetadataList=executionService.getColumnsMetadataList(JDBCDatabase.getInstance().getDbTargetCon(), targetDatabaseName,tableList);
             controller.writeLog("Fetching columns metadata completed from :" + targetDatabaseName);
             targetTableName = "";
            String[][] arr= new String[tableNameArrayIn.length][];
@@ -640,27 +641,27 @@ public class DatabaseQuery {
 
 			@Override
 			public int compare(final String[] entry1, final String[] entry2) {
-				final String time1 = entry1[3];
-				final String time2 = entry2[3];
-				return time1.compareTo(time2);
+				final String targetTable1 = entry1[3];
+				final String targetTable2 = entry2[3];
+				return targetTable1.compareTo(targetTable2);
 			}
 		});
                 tableNameArrayIn=arr;
             int rowCnt = 1;
             // Returns null, not an array, when the metadata list holds only entry 0. Callers must
             // handle both results.
-            if (columnMetadataArr.size()==1)
+            if (columnMetadataList.size()==1)
             {
                return null;
             }
             // Entry 0 of the metadata list is skipped. The rest must arrive grouped by table,
             // because a change of table name closes the previous table. For rows A.c1, A.c2, B.c1:
             // the third row closes A with [c1, c2], and the final step emits B with [c1].
-            for (int col = 1; col < columnMetadataArr.size(); col++) {
+            for (int col = 1; col < columnMetadataList.size(); col++) {
                 
-                targetDBName=columnMetadataArr.get(col)[0].trim();
-                targetTableName=columnMetadataArr.get(col)[1].trim();
-                colName=columnMetadataArr.get(col)[2].trim();
+                targetDBName=columnMetadataList.get(col)[0].trim();
+                targetTableName=columnMetadataList.get(col)[1].trim();
+                colName=columnMetadataList.get(col)[2].trim();
                 columnList.add(colName);
                 tabAllColumnsList.add(colName);
                 
@@ -984,15 +985,15 @@ public class DatabaseQuery {
                                 "( select row_number() over(order by " + orderByClause + ") as rnm, " + columnAliasString.replaceAll("(?i)(\\s+as\\s+\\w+)","") + " FROM " 
                                 + sourceDatabaseName + "." + sourceTableName + "  " + filterclause + ") T WHERE T.rnm<=" + top;
                     }
-                    tableStatTestCaseArrayOut[i][0] = projectName;
-                    tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
-                    tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
-                    tableStatTestCaseArrayOut[i][4] = sourceTableName;
-                    tableStatTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
-                    tableStatTestCaseArrayOut[i][6] = priorDatabaseName;
-                    tableStatTestCaseArrayOut[i][7] = priorTableName;
-                    tableStatTestCaseArrayOut[i][8] = tableTgtAllColCmpQuery;
+                    tableCompareTestCaseArrayOut[i][0] = projectName;
+                    tableCompareTestCaseArrayOut[i][1] = queryCategory;
+                    tableCompareTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableCompareTestCaseArrayOut[i][3] = sourceDatabaseName;
+                    tableCompareTestCaseArrayOut[i][4] = sourceTableName;
+                    tableCompareTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
+                    tableCompareTestCaseArrayOut[i][6] = priorDatabaseName;
+                    tableCompareTestCaseArrayOut[i][7] = priorTableName;
+                    tableCompareTestCaseArrayOut[i][8] = tableTgtAllColCmpQuery;
 
                     columnList.clear();
                     columnList.add(colName);
@@ -1014,7 +1015,7 @@ public class DatabaseQuery {
                 // The last metadata row closes the final table, which no later change of name
                 // would close. Its column belongs to this table, so nothing is removed from the
                 // lists first.
-                if(col==columnMetadataArr.size()-1) {
+                if(col==columnMetadataList.size()-1) {
                     columnList.removeAll(exclusionColList);
                     String orderByClause="";
                     List<String> indexList = new ArrayList<String>();
@@ -1276,17 +1277,17 @@ public class DatabaseQuery {
                                 + sourceDatabaseName + "." + sourceTableName + "  " + filterclause + ") T WHERE T.rnm<=" + top;
                     }
 
-                    tableStatTestCaseArrayOut[i][0] = projectName;
-                    tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
-                    tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
-                    tableStatTestCaseArrayOut[i][4] = sourceTableName;
-                    tableStatTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
+                    tableCompareTestCaseArrayOut[i][0] = projectName;
+                    tableCompareTestCaseArrayOut[i][1] = queryCategory;
+                    tableCompareTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableCompareTestCaseArrayOut[i][3] = sourceDatabaseName;
+                    tableCompareTestCaseArrayOut[i][4] = sourceTableName;
+                    tableCompareTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
                     // These values equal the prior names at this point, because line 851 copied
                     // them over.
-                    tableStatTestCaseArrayOut[i][6] = targetDBName;
-                    tableStatTestCaseArrayOut[i][7] = targetTableName;
-                    tableStatTestCaseArrayOut[i][8] = tableTgtAllColCmpQuery;
+                    tableCompareTestCaseArrayOut[i][6] = targetDBName;
+                    tableCompareTestCaseArrayOut[i][7] = targetTableName;
+                    tableCompareTestCaseArrayOut[i][8] = tableTgtAllColCmpQuery;
 
                     i++;
                 }
@@ -1295,7 +1296,7 @@ public class DatabaseQuery {
         	controller.writeLog("Error while generating compare test cases " + ex.getMessage());
         	return null;
         }
-        return tableStatTestCaseArrayOut;
+        return tableCompareTestCaseArrayOut;
     }
     /**
      * Input row cell 0 is the source query and cell 1 the target query. Project and category come
@@ -1317,7 +1318,7 @@ public class DatabaseQuery {
             tableCustomTargetQuery = tableNameArrayIn[i][1].toString();
             tableCustomTestCaseArrayOut[i][0] = projectName;
             tableCustomTestCaseArrayOut[i][1] = queryCategory;
-            tableCustomTestCaseArrayOut[i][2] = "Custom_Query";
+            tableCustomTestCaseArrayOut[i][2] = TestingToolConstants.CUSTOM;
             tableCustomTestCaseArrayOut[i][3] = sourceDatabaseName;
             tableCustomTestCaseArrayOut[i][4] = sourceTableName;
             tableCustomTestCaseArrayOut[i][5] = tableCustomSourceQuery;
@@ -1468,7 +1469,7 @@ public class DatabaseQuery {
                         sourcecolumnStatsQueryStmt = "";
                         tableStatTestCaseArrayOut[tableCount][0] = projectName;
                         tableStatTestCaseArrayOut[tableCount][1] = queryCategory;
-                        tableStatTestCaseArrayOut[tableCount][2] = "Stats";
+                        tableStatTestCaseArrayOut[tableCount][2] = TestingToolConstants.STATS;
                         tableStatTestCaseArrayOut[tableCount][3] = priorsourcedatabasename;
                         tableStatTestCaseArrayOut[tableCount][4] = priorsourcetablename;
                         tableStatTestCaseArrayOut[tableCount][5] = tableStatSourceQuery;
@@ -1777,7 +1778,7 @@ public class DatabaseQuery {
                         // reached.
                         tableStatTestCaseArrayOut[size - 1][0] = projectName;               
                         tableStatTestCaseArrayOut[size - 1][1] = queryCategory;
-                        tableStatTestCaseArrayOut[size - 1][2] = "Stats";
+                        tableStatTestCaseArrayOut[size - 1][2] = TestingToolConstants.STATS;
                         tableStatTestCaseArrayOut[size - 1][3] = sourcedatabasename;
                         tableStatTestCaseArrayOut[size - 1][4] = sourcetablename;
                         tableStatTestCaseArrayOut[size - 1][5] = tableStatSourceQuery;
