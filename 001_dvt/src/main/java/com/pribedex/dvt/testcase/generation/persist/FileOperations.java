@@ -101,18 +101,18 @@ public class FileOperations extends JFrame {
         System.out.println("file  path  " + path);
 
        
-        File directory1 = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH);
-        controller.writeLog("TestCases Directory :"+directory1);
+        File testCasesDirectory = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH);
+        controller.writeLog("TestCases Directory :"+testCasesDirectory);
         // Every entry in TestCases is parsed as a test-case file, with no filter on name or type.
-        for (File listFile : directory1.listFiles()) {
+        for (File listFile : testCasesDirectory.listFiles()) {
             controller.writeLog("Update testcase to be referred :"+ listFile.getAbsolutePath());
-            List<TestCasePOJO> list = JsonParser.mainParser(listFile.toString());
+            List<TestCasePOJO> testCases = JsonParser.mainParser(listFile.toString());
             fname = listFile.getPath().substring(0, listFile.getPath().length()-4);
            
             // The last four characters of the test-case name are dropped as the extension:
             // "P_C_S.txt" gives "P_C_S_SQL_Source.txt". A name shorter than four characters throws
             // StringIndexOutOfBoundsException.
-            File file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" +TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
+            File file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER +TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
             controller.writeLog("Source Sql file to be updated  :"+  file.getAbsolutePath());
             rewrite = true;
             System.out.println("file path  " + file);
@@ -178,14 +178,14 @@ public class FileOperations extends JFrame {
                 output.write("\n");
                 ArrayList<String> lines = null;
 
-                for (TestCasePOJO list1 : list) {
-                    if (list1.getSourceQuery() != null) {
+                for (TestCasePOJO testCase : testCases) {
+                    if (testCase.getSourceQuery() != null) {
                         // Minus test cases go through the UNION/MINUS splitter; any other
                         // subcategory, or none, is handled as a plain SELECT column list.
-                        if (list1.getTestSubCategory() != null && "Minus".equalsIgnoreCase(list1.getTestSubCategory())) {
-                            lines = formatMinusSelect(list1.getSourceQuery());
+                        if (testCase.getTestSubCategory() != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCase.getTestSubCategory())) {
+                            lines = formatMinusSelect(testCase.getSourceQuery());
                         } else {
-                            lines = formatSelect(list1.getSourceQuery());
+                            lines = formatSelect(testCase.getSourceQuery());
                         }
                         for (int k = 0; k < lines.size(); k++) {
                             // The formatters can return null entries, such as formatSelect's first
@@ -223,7 +223,7 @@ public class FileOperations extends JFrame {
            
         // The target script uses the same base name with _SQL_Target, so each test-case file maps
         // to one source and one target script.
-        file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
+        file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
         
         controller.writeLog("Target Sql file to be updated  :"+  file.getAbsolutePath());
         rewrite = true;
@@ -284,12 +284,12 @@ public class FileOperations extends JFrame {
                 output.write("\n");
             lines = null;
             
-            for (TestCasePOJO list1 : list) {
-                if (list1.getTargetQuery() != null) {
-                    if (list1.getTestSubCategory() != null && "Minus".equalsIgnoreCase(list1.getTestSubCategory())) {
-                        lines = formatMinusSelect(list1.getTargetQuery());
+            for (TestCasePOJO testCase : testCases) {
+                if (testCase.getTargetQuery() != null) {
+                    if (testCase.getTestSubCategory() != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCase.getTestSubCategory())) {
+                        lines = formatMinusSelect(testCase.getTargetQuery());
                     } else {
-                        lines = formatSelect(list1.getTargetQuery());
+                        lines = formatSelect(testCase.getTargetQuery());
                     }
                     for (int k = 0; k < lines.size(); k++) {
                         output.write(lines.get(k) == null ? "" : lines.get(k));
@@ -353,9 +353,9 @@ public class FileOperations extends JFrame {
             // subcategory come from row 0 of group q. When the prefix equals the trimmed project
             // name ignoring case, the project's own spelling is used: "SALES" with project " Sales
             // " gives "Sales_Cat_Sub". projName must be non-null, because trim is called on it.
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH +"TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             // The keys carry ".txt" but the stored source and target paths do not, so code reading
             // these entries has to add the extension.
@@ -526,9 +526,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -536,7 +536,7 @@ public class FileOperations extends JFrame {
             File file = new File(fname + ".txt");
             
             int fcon = 0;
-            if(testCatetoryListArray.get(q)[0][2] != null && !"Custom_Query".equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
+            if(testCatetoryListArray.get(q)[0][2] != null && !TestingToolConstants.CUSTOM.equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
             {
            // The File for the test-case name is replaced here; this method never writes the
            // test-case file itself.
@@ -607,7 +607,7 @@ public class FileOperations extends JFrame {
                             count++;
                             // The Minus choice is made per row from column 2, unlike the
                             // group-level Custom_Query check above.
-                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][5].toString());
                             } else {
                                 lines = formatSelect(testCatetoryListArray.get(q)[i][5].toString());
@@ -703,7 +703,7 @@ public class FileOperations extends JFrame {
                     for (int i = 0; i < testCatetoryListArray.get(q).length; i++) {
                         if (testCatetoryListArray.get(q)[i][8] != null) {
 
-                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][8].toString());
                             } else {
 
@@ -772,9 +772,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -782,7 +782,7 @@ public class FileOperations extends JFrame {
             File file = new File(fname + ".txt");
             
             int fcon = 0;
-            if(testCatetoryListArray.get(q)[0][2] != null && !"Custom_Query".equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
+            if(testCatetoryListArray.get(q)[0][2] != null && !TestingToolConstants.CUSTOM.equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
             {
             fcon = 0;
             file = new File(tgt_Sql_Generated + "_Piped_reports.txt");
@@ -843,16 +843,16 @@ public class FileOperations extends JFrame {
                     output.write("\n");
                     output.write("\n");
                     output.write("\n");
-                    for (String[] get : testCatetoryListArray.get(q)) {
+                    for (String[] row : testCatetoryListArray.get(q)) {
                         //Teradata
-                        if (get[8] != null) {
+                        if (row[8] != null) {
                             // Only target rows are counted here, so testcaseCount ends up as the
                             // number of target queries.
                             count++;
-                            if (get[2] != null && "Minus".equalsIgnoreCase((get[2]))) {
-                                lines = formatMinusSelect(get[8]); // for Teradata Delimited report
+                            if (row[2] != null && TestingToolConstants.MINUS.equalsIgnoreCase((row[2]))) {
+                                lines = formatMinusSelect(row[8]); // for Teradata Delimited report
                             } else {
-                                lines = formatPipedSelect(get[8]); // for Teradata Delimited report
+                                lines = formatPipedSelect(row[8]); // for Teradata Delimited report
                             }
                             for (int k = 0; k < lines.size(); k++) {
                                 output.write(lines.get(k) == null ? "" : lines.get(k));
@@ -950,7 +950,7 @@ public class FileOperations extends JFrame {
 
 
                         if (testCatetoryListArray.get(q)[i][5] != null) {
-                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2])) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2])) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][5]);
                             } else {
 
@@ -1021,7 +1021,7 @@ public class FileOperations extends JFrame {
         // Lets the user pick a directory, starting from the process working directory, and stores
         // it under the key "location". The properties file is overwritten on every save.
         String projName = null;
-        Properties DBConnProps = new Properties();
+        Properties locationProps = new Properties();
         File directory = new File(".");
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -1030,11 +1030,11 @@ public class FileOperations extends JFrame {
         int fileChooserResult = fileChooser.showSaveDialog(fileChooser);
         if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
             String fi = (fileChooser.getSelectedFile().getAbsolutePath()).toString();
-            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties");
-            DBConnProps.put("location", fi);
+            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.DEFAULT_LOCATION_PROPERTIES);
+            locationProps.put(TestingToolConstants.LOCATION, fi);
             // Properties.store escapes backslashes in the path and Properties.load reverses that,
             // so the file should be read through Properties rather than as plain text.
-            DBConnProps.store(fos, "Database Connection Properties");
+            locationProps.store(fos, "Database Connection Properties");
             fos.close();
             JOptionPane.showMessageDialog(null, " Dafault Location :" + fi + "  is saved");
 
@@ -1047,9 +1047,9 @@ public class FileOperations extends JFrame {
      * Throws FileNotFoundException when no location has been saved yet.
      */
     public void readDefaultLocationProperty() throws FileNotFoundException, IOException {
-        Properties DBConnProps = new Properties();
-        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties"));
-        DBConnProps.load(fis);
+        Properties locationProps = new Properties();
+        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.DEFAULT_LOCATION_PROPERTIES));
+        locationProps.load(fis);
 
     }
 
@@ -1191,7 +1191,7 @@ public class FileOperations extends JFrame {
             // The character just before FROM is dropped as the separating space.
             String selectTillFrom = str.substring(0, fromIndex - 1).trim();
             String fromTillEnd = str.substring(fromIndex).trim();
-            String marSelectTillFrom = null, tillUnion = null, unionTillEnd = null, tillMinus1 = null,
+            String selectColumns = null, tillUnion = null, unionTillEnd = null, tillMinus1 = null,
                     tillMinus2 = null, minustillEnd1 = null, minustillEnd2 = null, select = null,
                     union = null, minus1 = null, minus2 = null, from = null;
             // SELECT part of the Minus query
@@ -1200,8 +1200,8 @@ public class FileOperations extends JFrame {
                 result.add(select);
                 // The first six characters, the SELECT keyword, are cut off and the remaining
                 // column list goes on a line of its own.
-                marSelectTillFrom = "\t\t\t" + (selectTillFrom.substring(6)).trim();
-                result.add(marSelectTillFrom);
+                selectColumns = "\t\t\t" + (selectTillFrom.substring(6)).trim();
+                result.add(selectColumns);
             }
 
             if (fromTillEnd != null && (fromTillEnd.contains("Union") || fromTillEnd.contains("UNION") || fromTillEnd.contains("union"))) {
@@ -1276,15 +1276,15 @@ public class FileOperations extends JFrame {
 
         String selectTillFrom = str.substring(0, fromIndex - 1).trim();
         String fromTillEnd = str.substring(fromIndex).trim();
-        String marSelectTillFrom = null, tillUnion = null, unionTillEnd = null, tillMinus1 = null,
+        String selectColumns = null, tillUnion = null, unionTillEnd = null, tillMinus1 = null,
                 tillMinus2 = null, minustillEnd1 = null, minustillEnd2 = null, select = null,
                 union = null, minus1 = null, minus2 = null, from = null;
         // SELECT part of the Minus query
         if (selectTillFrom != null && (selectTillFrom.contains("Select") || selectTillFrom.contains("select") || selectTillFrom.contains("SELECT"))) {
             select = "SELECT";
             result.add(select);
-            marSelectTillFrom = "\t\t\t" + (selectTillFrom.substring(6)).trim();
-            result.add(marSelectTillFrom);
+            selectColumns = "\t\t\t" + (selectTillFrom.substring(6)).trim();
+            result.add(selectColumns);
         }
 
         if (fromTillEnd != null && (fromTillEnd.contains("Union") || fromTillEnd.contains("UNION") || fromTillEnd.contains("union"))) {
