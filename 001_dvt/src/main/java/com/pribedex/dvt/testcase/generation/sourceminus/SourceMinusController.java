@@ -73,7 +73,7 @@ public class SourceMinusController implements Initializable {
      * Backing list of all rows. displayTables and importTableList replace it, so the filtered view
      * built in displayTables stays tied to the list that existed at that time.
      */
-    private ObservableList<SourceMinusPOJO> customminusPOJO = FXCollections.observableArrayList();
+    private ObservableList<SourceMinusPOJO> allRows = FXCollections.observableArrayList();
     private OutputEditorFXMLDocumentController controller;
 
     @Override
@@ -106,10 +106,10 @@ public class SourceMinusController implements Initializable {
             // Removing and re-inserting the same object at its backing-list index fires change
             // events on the backing list. Only rows in the table's current item list, after
             // filtering, get the new text.
-            int k = customminusPOJO.indexOf(obj);
-            customminusPOJO.remove(k);
+            int k = allRows.indexOf(obj);
+            allRows.remove(k);
 
-            customminusPOJO.add(k, obj);
+            allRows.add(k, obj);
 
         }
         // A row put back as the same object is not redrawn by JavaFX 8u40 and later, and the
@@ -127,9 +127,9 @@ public class SourceMinusController implements Initializable {
                 obj.setSource_db(sourceDb.getText());
                 // Any exception ends the loop with no message, and rows already handled keep the
                 // new value.
-                int k = customminusPOJO.indexOf(obj);
-                customminusPOJO.remove(k);
-                customminusPOJO.add(k, obj);
+                int k = allRows.indexOf(obj);
+                allRows.remove(k);
+                allRows.add(k, obj);
             }
         } catch (Exception e) {
 
@@ -145,9 +145,9 @@ public class SourceMinusController implements Initializable {
                 SourceMinusPOJO obj;
                 obj = rows.get(i);
                 obj.setTarget_db(targetDb.getText());
-                int k = customminusPOJO.indexOf(obj);
-                customminusPOJO.remove(k);
-                customminusPOJO.add(k, obj);
+                int k = allRows.indexOf(obj);
+                allRows.remove(k);
+                allRows.add(k, obj);
 
             }
         } catch (Exception e) {
@@ -481,10 +481,10 @@ public class SourceMinusController implements Initializable {
                     pojoList.add(pj);
                 }
 
-                customminusPOJO = FXCollections.observableArrayList(pojoList);
+                allRows = FXCollections.observableArrayList(pojoList);
                 // The table now shows the new list directly, without the filter and sort wrappers
                 // that displayTables puts around it.
-                table.setItems(customminusPOJO);
+                table.setItems(allRows);
             }
         }
 
@@ -627,12 +627,12 @@ public class SourceMinusController implements Initializable {
             pojoList.add(pj);
         }
 
-        customminusPOJO = FXCollections.observableArrayList(pojoList);
-        table.setItems(customminusPOJO);
+        allRows = FXCollections.observableArrayList(pojoList);
+        table.setItems(allRows);
 
         // The predicate starts as always true, so every row shows until text is typed into
         // filtertext.
-        FilteredList<SourceMinusPOJO> filteredData = new FilteredList<>(customminusPOJO, p -> true);
+        FilteredList<SourceMinusPOJO> filteredData = new FilteredList<>(allRows, p -> true);
         filtertext.textProperty().addListener((observable, oldValue, newValue) -> {
             // The lambda parameter is one row. Matching is a
             // case-insensitive substring test on the target table name only, so the filter "ord"
@@ -657,7 +657,7 @@ public class SourceMinusController implements Initializable {
 
         SortedList<SourceMinusPOJO> sortedData = new SortedList<SourceMinusPOJO>(filteredData);
         // Binding the sorted view's comparator to the table's comparator lets header clicks
-        // reorder what is shown while the order of customminusPOJO stays unchanged.
+        // reorder what is shown while the order of allRows stays unchanged.
         sortedData.comparatorProperty().bind(table.comparatorProperty());
         table.setItems(sortedData);
 
