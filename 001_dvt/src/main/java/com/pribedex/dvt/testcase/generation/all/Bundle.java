@@ -7,7 +7,7 @@ import org.openide.util.NbBundle;
  * in that package's Bundle.properties.
  */
 class Bundle {
-    private void Bundle() {
+    private Bundle() {
     }
 
     /**

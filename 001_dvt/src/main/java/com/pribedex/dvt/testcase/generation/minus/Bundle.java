@@ -18,5 +18,5 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_MinusTopComponent");
     }
 
-    private void Bundle() { }
+    private Bundle() { }
 }

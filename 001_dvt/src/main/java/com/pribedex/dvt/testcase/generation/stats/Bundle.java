@@ -19,6 +19,6 @@ class Bundle {
 		return NbBundle.getMessage(
 				Bundle.class, "HINT_StatsTopComponent");
 	}
-	private void Bundle() {
+	private Bundle() {
 	}
 }
