@@ -69,7 +69,7 @@ public final class TestCaseTopComponent extends TopComponent {
             // Relative references in the FXML still resolve against the location set above.
             Parent root = fxmlLoader.load();
             targetTreePanel.setScene(new Scene(root));
-            controller = ((TestCaseController) fxmlLoader.getController());
+            controller = fxmlLoader.getController();
 
             // A non-default theme needs a matching <theme>.css next to ThemeSelection. Otherwise
             // getResource returns null and this line throws NullPointerException.

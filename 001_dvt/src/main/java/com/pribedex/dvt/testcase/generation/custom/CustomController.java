@@ -125,14 +125,14 @@ public class CustomController implements Initializable {
                 sourcequery.setOnEditCommit(new EventHandler<CellEditEvent<CustomPOJO, String>>(){
                 @Override
                 public void handle(CellEditEvent<CustomPOJO, String> t){
-               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery((String) t.getNewValue());
+               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery(t.getNewValue());
                 }
             });
                 targetquery.setCellFactory(TextFieldTableCell.forTableColumn());
                 targetquery.setOnEditCommit(new EventHandler<CellEditEvent<CustomPOJO, String>>(){
                 @Override
                 public void handle(CellEditEvent<CustomPOJO, String> t){
-               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery((String) t.getNewValue());
+               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery(t.getNewValue());
                 }
             });
 
@@ -190,7 +190,7 @@ public class CustomController implements Initializable {
                 source_query.setOnEditCommit(new EventHandler<CellEditEvent<CustomPOJO, String>>(){
                 @Override
                 public void handle(CellEditEvent<CustomPOJO, String> t){
-               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery((String) t.getNewValue());
+               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery(t.getNewValue());
                 }
             });
                 // Starting an edit opens a dialog whose wrapped text area is seeded with the
@@ -211,7 +211,7 @@ public class CustomController implements Initializable {
                    anc.setPrefWidth(598);
                    // The old value is a String because the column binds a SimpleStringProperty. A
                    // row added here starts as "".
-                   final TextArea text = new TextArea((String)t.getOldValue());
+                   final TextArea text = new TextArea(t.getOldValue());
                    text.setPrefSize(598, 350);
                    text.setWrapText(true);
                    Button okButton = new Button("Save");
@@ -225,7 +225,7 @@ public class CustomController implements Initializable {
                    okButton.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
-                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery((String)text.getText());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSourcequery(text.getText());
                  myDialog.close();
                 }
             });
@@ -251,7 +251,7 @@ public class CustomController implements Initializable {
                    AnchorPane anc = new AnchorPane();
                    anc.setPrefHeight(396);
                    anc.setPrefWidth(598);
-                   final TextArea text = new TextArea((String)t.getOldValue());
+                   final TextArea text = new TextArea(t.getOldValue());
                    text.setPrefSize(598, 350);
                    text.setWrapText(true);
                    Button okButton = new Button("Save");
@@ -263,7 +263,7 @@ public class CustomController implements Initializable {
                    okButton.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
-                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery((String)text.getText());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery(text.getText());
                  myDialog.close();
                 }
             });
@@ -279,7 +279,7 @@ public class CustomController implements Initializable {
                 target_query.setOnEditCommit(new EventHandler<CellEditEvent<CustomPOJO, String>>(){
                 @Override
                 public void handle(CellEditEvent<CustomPOJO, String> t){
-               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery((String) t.getNewValue());
+               (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTargetquery(t.getNewValue());
                 }
             });
             

@@ -349,7 +349,7 @@ public class MinusController implements Initializable {
                     if (!isEmpty()) {
                         // The index refers to the table's current items, which is the sorted and
                         // filtered view, not the backing list.
-                        MinusPOJO employee = (MinusPOJO) this.getTableView().getItems().get(this.getIndex());
+                        MinusPOJO employee = this.getTableView().getItems().get(this.getIndex());
                         CheckBox checkBox = new CheckBox();
                         // Binding is important so that the employee's
                         // properties are set when the user checks the cb.
@@ -384,7 +384,7 @@ public class MinusController implements Initializable {
             public void handle(CellEditEvent<MinusPOJO, String> t) {
                 
                     
-                    ((MinusPOJO) t.getTableView().getItems().get(
+                    (t.getTableView().getItems().get(
                         t.getTablePosition().getRow())
                         ).setSource_db(t.getNewValue());
           
@@ -400,7 +400,7 @@ public class MinusController implements Initializable {
             @Override
             public void handle(CellEditEvent<MinusPOJO, String> t) {
           
-                    ((MinusPOJO) t.getTableView().getItems().get(
+                    (t.getTableView().getItems().get(
                         t.getTablePosition().getRow())
                         ).setSource_tb(t.getNewValue());
                 
@@ -415,7 +415,7 @@ public class MinusController implements Initializable {
             @Override
             public void handle(CellEditEvent<MinusPOJO, String> t) {
                     
-                    ((MinusPOJO) t.getTableView().getItems().get(
+                    (t.getTableView().getItems().get(
                         t.getTablePosition().getRow())
                         ).setTarget_db(t.getNewValue());
           
@@ -431,7 +431,7 @@ public class MinusController implements Initializable {
             @Override
             public void handle(CellEditEvent<MinusPOJO, String> t) {
           
-                    ((MinusPOJO) t.getTableView().getItems().get(
+                    (t.getTableView().getItems().get(
                         t.getTablePosition().getRow())
                         ).setTarget_tb(t.getNewValue());
                 
@@ -446,7 +446,7 @@ public class MinusController implements Initializable {
             @Override
             public void handle(CellEditEvent<MinusPOJO, String> t) {
                     
-                    ((MinusPOJO) t.getTableView().getItems().get(
+                    (t.getTableView().getItems().get(
                         t.getTablePosition().getRow())
                         ).setFilter_clause(t.getNewValue());
           

@@ -309,7 +309,7 @@ public class StatsController implements Initializable {
             @Override
             public void handle(CellEditEvent<StatsPOJO, String> t) {
                 (t.getTableView().getItems().get(
-                        t.getTablePosition().getRow())).setSource_db((String) t.getNewValue());
+                        t.getTablePosition().getRow())).setSource_db(t.getNewValue());
             }
         }
         );
@@ -320,7 +320,7 @@ public class StatsController implements Initializable {
             @Override
             public void handle(CellEditEvent<StatsPOJO, String> t) {
                 (t.getTableView().getItems().get(
-                        t.getTablePosition().getRow())).setSource_tb((String) t.getNewValue());
+                        t.getTablePosition().getRow())).setSource_tb(t.getNewValue());
             }
         }
         );
@@ -331,7 +331,7 @@ public class StatsController implements Initializable {
             @Override
             public void handle(CellEditEvent<StatsPOJO, String> t) {
                 (t.getTableView().getItems().get(
-                        t.getTablePosition().getRow())).setTarget_db((String) t.getNewValue());
+                        t.getTablePosition().getRow())).setTarget_db(t.getNewValue());
             }
         }
         );
@@ -342,7 +342,7 @@ public class StatsController implements Initializable {
             @Override
             public void handle(CellEditEvent<StatsPOJO, String> t) {
                 (t.getTableView().getItems().get(
-                        t.getTablePosition().getRow())).setTarget_tb((String) t.getNewValue());
+                        t.getTablePosition().getRow())).setTarget_tb(t.getNewValue());
             }
         }
         );
@@ -353,7 +353,7 @@ public class StatsController implements Initializable {
             @Override
             public void handle(CellEditEvent<StatsPOJO, String> t) {
                 (t.getTableView().getItems().get(
-                        t.getTablePosition().getRow())).setFilter_clause((String) t.getNewValue());
+                        t.getTablePosition().getRow())).setFilter_clause(t.getNewValue());
             }
         }
         );

@@ -223,7 +223,7 @@ public class TableCountController implements Initializable {
         // db, target table, filter clause} in that order.
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = (TableCountPOJO) table.getItems().get(i);
+                TableCountPOJO rowList = table.getItems().get(i);
                 value = rowList.getCheck_box();
                 if (value) {
                     obj = new Object[5];
@@ -344,7 +344,7 @@ public class TableCountController implements Initializable {
         boolean value;
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = (TableCountPOJO) table.getItems().get(i);
+                TableCountPOJO rowList = table.getItems().get(i);
                 value = rowList.getCheck_box();
                 if (value) {
                     obj = new Object[5];
@@ -450,7 +450,7 @@ public class TableCountController implements Initializable {
         boolean value;
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = (TableCountPOJO) table.getItems().get(i);
+                TableCountPOJO rowList = table.getItems().get(i);
                 value = rowList.getCheck_box();
                 if (value) {
                     obj = new Object[5];
@@ -620,7 +620,7 @@ public class TableCountController implements Initializable {
         // edit is written to the row object the user edited.
         source_db.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<TableCountPOJO, String>>() {
             public void handle(TableColumn.CellEditEvent<TableCountPOJO, String> t) {
-                ((TableCountPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setSource_db(t.getNewValue());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSource_db(t.getNewValue());
             }
         });
         /**
@@ -631,7 +631,7 @@ public class TableCountController implements Initializable {
         source_tb.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<TableCountPOJO, String>>() {
 
             public void handle(TableColumn.CellEditEvent<TableCountPOJO, String> t) {
-                ((TableCountPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setSource_tb(t.getNewValue());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setSource_tb(t.getNewValue());
             }
         });
         /**
@@ -643,7 +643,7 @@ public class TableCountController implements Initializable {
         target_db.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<TableCountPOJO, String>>() {
 
             public void handle(TableColumn.CellEditEvent<TableCountPOJO, String> t) {
-                ((TableCountPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setTarget_db(t.getNewValue());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTarget_db(t.getNewValue());
             }
         });
         /**
@@ -654,7 +654,7 @@ public class TableCountController implements Initializable {
         target_tb.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<TableCountPOJO, String>>() {
 
             public void handle(TableColumn.CellEditEvent<TableCountPOJO, String> t) {
-                ((TableCountPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setTarget_tb(t.getNewValue());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setTarget_tb(t.getNewValue());
 
             }
         });
@@ -666,7 +666,7 @@ public class TableCountController implements Initializable {
         filter_clause.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<TableCountPOJO, String>>() {
 
             public void handle(TableColumn.CellEditEvent<TableCountPOJO, String> t) {
-                ((TableCountPOJO) t.getTableView().getItems().get(t.getTablePosition().getRow())).setFilter_clause(t.getNewValue());
+                (t.getTableView().getItems().get(t.getTablePosition().getRow())).setFilter_clause(t.getNewValue());
             }
 
         });
