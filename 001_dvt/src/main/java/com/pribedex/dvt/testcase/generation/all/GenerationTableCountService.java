@@ -4,8 +4,8 @@ public interface GenerationTableCountService
 {
 
     /**
-     * Implementations return a string grid built from the schema map rows and the two database
-     * names.
+     * Implementations return a string grid built from the table rows, the project name and the
+     * query category.
      */
-    String[][] GenerateQuery(Object[][] schemamap_data,String  destinationdb,String database);
+    String[][] GenerateQuery(Object[][] tableNameArrayIn,String  projectName,String queryCategory);
 }

@@ -1,6 +1,7 @@
 package com.pribedex.dvt.testcase.generation.tablecount;
 
 import com.pribedex.dvt.testcase.generation.all.GenerationTableCountService;
+import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 /**
  * This class implements the interface GenerationTableCountService . It implements
@@ -34,27 +35,27 @@ public class GeneratePipedSQL implements GenerationTableCountService {
                 // For SALES.ORD with an empty filter this gives "SELECT#'SOURCE' AS DB_TYPE
                 // ,#'ORD' AS TABLE_NAME  , #  CAST(COUNT(*) AS NUMBER(38,0)) AS TABLE_COUNT # FROM
                 // SALES.ORD  ".
-                String TableStatSourcePipedQuery = "SELECT#" + "'SOURCE' AS DB_TYPE " + Delimeter + "#" + "'"+ SourceTableName
+                String TableCountSourcePipedQuery = "SELECT#" + "'SOURCE' AS DB_TYPE " + Delimeter + "#" + "'"+ SourceTableName
                                                     +"' AS TABLE_NAME  " + Delimeter + " #  " + "CAST(COUNT(*) AS NUMBER(38,0)) AS TABLE_COUNT # FROM " 
                                                     + SourceDatabaseName + "." + SourceTableName + "  " + TableNameArrayIn[i][4].toString();
                     
                 // The spacing around the second '#' differs from the source query (one space
                 // rather than two), so the strings differ in more than SOURCE/TARGET and the
                 // names.
-                String TableStatTargetPipedQuery = "SELECT#" + "'TARGET' AS DB_TYPE " + Delimeter + "#" + "'" + TargetTableName
+                String TableCountTargetPipedQuery = "SELECT#" + "'TARGET' AS DB_TYPE " + Delimeter + "#" + "'" + TargetTableName
                                                    + "' AS TABLE_NAME " + Delimeter + " # " + "CAST(COUNT(*) AS NUMBER(38,0)) AS TABLE_COUNT" 
                                                    + " # FROM " + TargetDatabaseName + "." + TargetTableName 
                                                    + "  " + TableNameArrayIn[i][4].toString();
                     
                 TableCountTestCaseArrayOut[i][0] = ProjectName;
                 TableCountTestCaseArrayOut[i][1] = QueryCategory;
-                TableCountTestCaseArrayOut[i][2] = "TableCount";
+                TableCountTestCaseArrayOut[i][2] = TestingToolConstants.TABLE_COUNT;
                 TableCountTestCaseArrayOut[i][3] = SourceDatabaseName;
                 TableCountTestCaseArrayOut[i][4] = SourceTableName;
-                TableCountTestCaseArrayOut[i][5] = TableStatSourcePipedQuery;
+                TableCountTestCaseArrayOut[i][5] = TableCountSourcePipedQuery;
                 TableCountTestCaseArrayOut[i][6] = TargetDatabaseName;
                 TableCountTestCaseArrayOut[i][7] = TargetTableName;
-                TableCountTestCaseArrayOut[i][8] = TableStatTargetPipedQuery;
+                TableCountTestCaseArrayOut[i][8] = TableCountTargetPipedQuery;
             }
     return TableCountTestCaseArrayOut; 
     }
