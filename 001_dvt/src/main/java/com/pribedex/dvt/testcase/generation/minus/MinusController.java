@@ -173,16 +173,16 @@ public class MinusController implements Initializable {
          for(int i=0; i< table.getItems().size();i++){
            
                if(table.getItems().get(i) != null){
-               MinusPOJO rowList = table.getItems().get(i);
+               MinusPOJO row = table.getItems().get(i);
                // getCheck_box unboxes a primitive property, so the value here is never null.
-               Boolean value = Boolean.parseBoolean(rowList.getCheck_box().toString());
+               Boolean value = Boolean.parseBoolean(row.getCheck_box().toString());
                     if(value ){
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
                tablein.add(obj);
                     }
                     
@@ -192,23 +192,23 @@ public class MinusController implements Initializable {
            }
          // Copies the checked rows into a fixed n×5 array in the order source db, source table,
          // target db, target table, filter clause. Three checked rows give a 3×5 array.
-         Object[][] tableArrayTableCount = new Object[tablein.size()][5];
+         Object[][] tableArrayMinus = new Object[tablein.size()][5];
          for(int j = 0; j < tablein.size();j++)
          {
-             tableArrayTableCount[j][0] = tablein.get(j)[0];
-             tableArrayTableCount[j][1] = tablein.get(j)[1];
-             tableArrayTableCount[j][2] = tablein.get(j)[2];
-             tableArrayTableCount[j][3] = tablein.get(j)[3];
-             tableArrayTableCount[j][4] = tablein.get(j)[4];
+             tableArrayMinus[j][0] = tablein.get(j)[0];
+             tableArrayMinus[j][1] = tablein.get(j)[1];
+             tableArrayMinus[j][2] = tablein.get(j)[2];
+             tableArrayMinus[j][3] = tablein.get(j)[3];
+             tableArrayMinus[j][4] = tablein.get(j)[4];
              
          }
          
          
-        String rowNumArray[][] = null;
-        // When no row is checked, the query is not run and rowNumArray stays null. Then nothing is
+        String testCaseArray[][] = null;
+        // When no row is checked, the query is not run and testCaseArray stays null. Then nothing is
         // added to the list below and no file is written.
-        if(tableArrayTableCount.length != 0){
-            rowNumArray = dbQuery.GenerateTableMinusQuery(tableArrayTableCount, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
+        if(tableArrayMinus.length != 0){
+            testCaseArray = dbQuery.GenerateTableMinusQuery(tableArrayMinus, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
         }
         
         FileOperations file = new FileOperations();
@@ -216,8 +216,8 @@ public class MinusController implements Initializable {
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
 
         
-        if(rowNumArray != null){
-            generateCategoryFileList.add(rowNumArray);
+        if(testCaseArray != null){
+            generateCategoryFileList.add(testCaseArray);
         }
        
         final StatusLineElement statusLineElement = new StatusLineElement();
@@ -349,11 +349,11 @@ public class MinusController implements Initializable {
                     if (!isEmpty()) {
                         // The index refers to the table's current items, which is the sorted and
                         // filtered view, not the backing list.
-                        MinusPOJO employee = this.getTableView().getItems().get(this.getIndex());
+                        MinusPOJO row = this.getTableView().getItems().get(this.getIndex());
                         CheckBox checkBox = new CheckBox();
-                        // Binding is important so that the employee's
+                        // Binding is important so that the row's
                         // properties are set when the user checks the cb.
-                        checkBox.selectedProperty().bindBidirectional(employee.check_boxProperty());
+                        checkBox.selectedProperty().bindBidirectional(row.check_boxProperty());
                         setGraphic(checkBox);
                     }
                 }
@@ -477,7 +477,7 @@ public class MinusController implements Initializable {
         // The match is case-insensitive and by substring, on the target table name only. Typing
         // "ord" keeps a row with target table "ORDERS".
         filtertext.textProperty().addListener((observable, oldValue, newValue) -> {
-            filteredData.setPredicate((MinusPOJO rownumPOJO) -> {
+            filteredData.setPredicate((MinusPOJO row) -> {
                 // If filter text is empty, display all rows.
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -486,7 +486,7 @@ public class MinusController implements Initializable {
                 // Compare the target table name of every row with the filter text.
                 String lowerCaseFilter = newValue.toLowerCase();
                 
-                if (rownumPOJO.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
+                if (row.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
                     return true; // Filter matches target table.
                 } else {
                     return false; // Does not match.
