@@ -147,38 +147,38 @@ public class StatsController implements Initializable {
         Object obj[] = null;
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                StatsPOJO rowList = table.getItems().get(i);
-                Boolean value = Boolean.parseBoolean(rowList.getCheck_box().toString());
+                StatsPOJO row = table.getItems().get(i);
+                Boolean value = Boolean.parseBoolean(row.getCheck_box().toString());
                 if (value == true) {
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
                     tablein.add(obj);
                 }
             }
         }
         // Copies the rows into a fixed five-column array, so three checked rows give a 3x5 array.
-        Object[][] tableArrayRowNum = new Object[tablein.size()][5];
+        Object[][] tableArrayStats = new Object[tablein.size()][5];
         for (int j = 0; j < tablein.size(); j++) {
-            tableArrayRowNum[j][0] = tablein.get(j)[0];
-            tableArrayRowNum[j][1] = tablein.get(j)[1];
-            tableArrayRowNum[j][2] = tablein.get(j)[2];
-            tableArrayRowNum[j][3] = tablein.get(j)[3];
-            tableArrayRowNum[j][4] = tablein.get(j)[4];
+            tableArrayStats[j][0] = tablein.get(j)[0];
+            tableArrayStats[j][1] = tablein.get(j)[1];
+            tableArrayStats[j][2] = tablein.get(j)[2];
+            tableArrayStats[j][3] = tablein.get(j)[3];
+            tableArrayStats[j][4] = tablein.get(j)[4];
         }
          // Stays null when no row is checked, because no query is built in that case; then no
          // file is written.
-         String rowNumArray[][] = null;
-         if(tableArrayRowNum.length != 0) {
-             rowNumArray = dbQuery.GenerateTableStatQuery(tableArrayRowNum, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
+         String testCaseArray[][] = null;
+         if(tableArrayStats.length != 0) {
+             testCaseArray = dbQuery.GenerateTableStatQuery(tableArrayStats, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
          }      
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (rowNumArray != null) {
-            generateCategoryFileList.add(rowNumArray);
+        if (testCaseArray != null) {
+            generateCategoryFileList.add(testCaseArray);
         }
         StatusLineElement statusLineElement = new StatusLineElement();
         SwingWorker worker = new SwingWorker<Void, Object>() {
@@ -281,9 +281,9 @@ public class StatsController implements Initializable {
                         // A fresh CheckBox bound both ways to the row's property, so ticking it
                         // sets the flag that generateTestcases reads.
                         if (!isEmpty()) {
-                            StatsPOJO employee = getTableView().getItems().get(getIndex());
+                            StatsPOJO row = getTableView().getItems().get(getIndex());
                             CheckBox checkBox = new CheckBox();
-                            checkBox.selectedProperty().bindBidirectional(employee.Check_boxProperty());
+                            checkBox.selectedProperty().bindBidirectional(row.Check_boxProperty());
                             setGraphic(checkBox);
                         }
                     }
@@ -378,7 +378,7 @@ public class StatsController implements Initializable {
         filtertext.textProperty().addListener((observable, oldValue, newValue) -> {
             // Case-insensitive substring match on the target table only, so "ord" matches
             // "ORDERS".
-            filteredData.setPredicate(rownumPOJO -> {
+            filteredData.setPredicate(row -> {
                 // If filter text is empty, display all rows.
 
                 if (newValue == null || newValue.isEmpty()) {
@@ -388,7 +388,7 @@ public class StatsController implements Initializable {
                 // Compare the target table name of every row with filter text.
                 String lowerCaseFilter = newValue.toLowerCase();
 
-                if (rownumPOJO.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
+                if (row.getTarget_tb().toLowerCase().indexOf(lowerCaseFilter) != -1) {
                     return true; // Filter matches target table.
                 } else {
                     return false; // Does not match.
