@@ -100,13 +100,13 @@ public class CustomController implements Initializable {
      * Loads rows from a user-chosen file. A cancelled dialog returns null and changes nothing.
      */
     public void uploadClicked(ActionEvent event){
-        FileChooser file = new FileChooser();
-        File f = file.showOpenDialog(null);
-	if(f != null){
+        FileChooser fileChooser = new FileChooser();
+        File file = fileChooser.showOpenDialog(null);
+	if(file != null){
 		/*Read File Line By Line*/
                 BufferedReader bufferedReader  = null;
                 try {
-                    bufferedReader = new BufferedReader(new FileReader(f));
+                    bufferedReader = new BufferedReader(new FileReader(file));
                 } catch (FileNotFoundException ex) {
                     Exceptions.printStackTrace(ex);
                     return;
@@ -318,30 +318,30 @@ public class CustomController implements Initializable {
         Object[] obj = null;
         for (int i=0;i < table.getItems().size(); i++){
             if(table.getItems().get(i) != null) {                  
-                CustomPOJO rowList  = table.getItems().get(i);                
+                CustomPOJO row  = table.getItems().get(i);                
                 obj = new Object[2];
-                obj[0] = rowList.getSourcequery().get();
-                obj[1] = rowList.getTargetquery().get();
+                obj[0] = row.getSourcequery().get();
+                obj[1] = row.getTargetquery().get();
                 tablein.add(obj);
             }
         }
         // Copies the pairs into an n by 2 array, the form GenerateTableCustomQuery takes. Three
         // rows give a 3 x 2 array.
-        Object[][] tableArrayRowNum =  new Object[tablein.size()][2];
+        Object[][] queryPairArray =  new Object[tablein.size()][2];
            for(int j = 0; j < tablein.size(); j++){
-           tableArrayRowNum[j][0] = tablein.get(j)[0];
-           tableArrayRowNum[j][1] = tablein.get(j)[1];        
+           queryPairArray[j][0] = tablein.get(j)[0];
+           queryPairArray[j][1] = tablein.get(j)[1];        
         } 
-        String[][] rowNumArray  = null;
-        // With no rows, GenerateTableCustomQuery is not called, rowNumArray stays null and no
+        String[][] testCaseArray  = null;
+        // With no rows, GenerateTableCustomQuery is not called, testCaseArray stays null and no
         // file is written.
-        if(tableArrayRowNum.length != 0) {
-        rowNumArray = dbQuery.GenerateTableCustomQuery(tableArrayRowNum);
+        if(queryPairArray.length != 0) {
+        testCaseArray = dbQuery.GenerateTableCustomQuery(queryPairArray);
         }
                 FileOperations file = new FileOperations();
 		final ArrayList<String[][]> generateCategoryFileList = new ArrayList<>(); 
-                 if (rowNumArray != null) {
-                     generateCategoryFileList.add(rowNumArray);
+                 if (testCaseArray != null) {
+                     generateCategoryFileList.add(testCaseArray);
                  }
 		final StatusLineElement statusLineElement = new StatusLineElement();
                 /*Generate and save the testcases in the background*/
