@@ -73,7 +73,7 @@ public class TableCountController implements Initializable {
      * Backing list of row objects. After displayTables, the table shows a sorted, filtered view
      * over it rather than this list itself.
      */
-    private ObservableList<TableCountPOJO> rownumPOJO = FXCollections.observableArrayList();
+    private ObservableList<TableCountPOJO> tableCountPOJO = FXCollections.observableArrayList();
 
     @Override
     public void initialize(URL location, ResourceBundle resources) {
@@ -113,10 +113,10 @@ public class TableCountController implements Initializable {
             if (tablesArrayImport != null) {
                 // The database names for every imported row come from the first row currently
                 // shown, else the first row hidden by the search, else they are left empty.
-                List<TableCountPOJO> shown = table.getItems().isEmpty() ? rownumPOJO : table.getItems();
-                TableCountPOJO row1data = shown.isEmpty() ? new TableCountPOJO("", "", "", "", "", true) : shown.get(0);
-                String sourceDB = row1data.getSource_db().trim();
-                String targetDB = row1data.getTarget_db().trim();
+                List<TableCountPOJO> shown = table.getItems().isEmpty() ? tableCountPOJO : table.getItems();
+                TableCountPOJO firstRow = shown.isEmpty() ? new TableCountPOJO("", "", "", "", "", true) : shown.get(0);
+                String sourceDB = firstRow.getSource_db().trim();
+                String targetDB = firstRow.getTarget_db().trim();
                 String importTabName = "";
                 String filterClause = "";
                 List<TableCountPOJO> pojoList = new ArrayList<>();
@@ -142,8 +142,8 @@ public class TableCountController implements Initializable {
                 }
                 // This replaces the sorted and filtered view built in displayTables, so after an
                 // import the filter field no longer narrows the rows shown.
-                rownumPOJO = FXCollections.observableArrayList(pojoList);
-                table.setItems(rownumPOJO);
+                tableCountPOJO = FXCollections.observableArrayList(pojoList);
+                table.setItems(tableCountPOJO);
             }
         }
     }
@@ -182,9 +182,9 @@ public class TableCountController implements Initializable {
             obj.setFilter_clause(addfilter.getText());
             // Removing and reinserting the same object at its backing-list index makes the backing
             // list fire change events, so the table redraws the row with its new value.
-            int k = rownumPOJO.indexOf(obj);
-            rownumPOJO.remove(k);
-            rownumPOJO.add(k, obj);
+            int k = tableCountPOJO.indexOf(obj);
+            tableCountPOJO.remove(k);
+            tableCountPOJO.add(k, obj);
         }
     }
 
@@ -195,9 +195,9 @@ public class TableCountController implements Initializable {
         for (int i = 0; i <= rows.size() - 1; i++) {
             TableCountPOJO obj = rows.get(i);
             obj.setSource_db(sourceDb.getText());
-            int k = rownumPOJO.indexOf(obj);
-            rownumPOJO.remove(k);
-            rownumPOJO.add(k, obj);
+            int k = tableCountPOJO.indexOf(obj);
+            tableCountPOJO.remove(k);
+            tableCountPOJO.add(k, obj);
         }
     }
 
@@ -208,9 +208,9 @@ public class TableCountController implements Initializable {
         for (int i = 0; i <= rows.size() - 1; i++) {
             TableCountPOJO obj = rows.get(i);
             obj.setTarget_db(targetDb.getText());
-            int k = rownumPOJO.indexOf(obj);
-            rownumPOJO.remove(k);
-            rownumPOJO.add(k, obj);
+            int k = tableCountPOJO.indexOf(obj);
+            tableCountPOJO.remove(k);
+            tableCountPOJO.add(k, obj);
         }
     }
 
@@ -223,15 +223,15 @@ public class TableCountController implements Initializable {
         // db, target table, filter clause} in that order.
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = table.getItems().get(i);
-                value = rowList.getCheck_box();
+                TableCountPOJO row = table.getItems().get(i);
+                value = row.getCheck_box();
                 if (value) {
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
                     tablein.add(obj);
                 }
             }
@@ -253,13 +253,13 @@ public class TableCountController implements Initializable {
 
             @Override
             protected Object doInBackground() throws Exception {
-                String[][] rowNumArray = null;
+                String[][] testCaseArray = null;
 
-                // With nothing checked, the query step is skipped and rowNumArray stays null. Then
+                // With nothing checked, the query step is skipped and testCaseArray stays null. Then
                 // nothing is added to the list below and the writers write no file.
                 if (tableArrayTableCount.length != 0) {
                     try {
-                        rowNumArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
+                        testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
                     } catch (Exception ex) {
                         controller.writeLog("Error while generating test case."+ex.getMessage());
                     }
@@ -267,8 +267,8 @@ public class TableCountController implements Initializable {
                 }
                 FileOperations file = new FileOperations();
                 ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                if (rowNumArray != null) {
-                    generateCategoryFileList.add(rowNumArray);
+                if (testCaseArray != null) {
+                    generateCategoryFileList.add(testCaseArray);
                 }
                 ArrayList<String[][]> generateCategory = generateCategoryFileList;
                 // Keeps the JavaFX runtime alive after its last window closes, so the
@@ -344,15 +344,15 @@ public class TableCountController implements Initializable {
         boolean value;
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = table.getItems().get(i);
-                value = rowList.getCheck_box();
+                TableCountPOJO row = table.getItems().get(i);
+                value = row.getCheck_box();
                 if (value) {
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
                     tablein.add(obj);
                 }
             }
@@ -366,17 +366,17 @@ public class TableCountController implements Initializable {
             tableArrayTableCount[j][3] = tablein.get(j)[3];
             tableArrayTableCount[j][4] = tablein.get(j)[4];
         }
-        String[][] rowNumArray = null;
+        String[][] testCaseArray = null;
 
         if (tableArrayTableCount.length != 0) {
             // This GenerateQuery call takes no status element.
-            rowNumArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
+            testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
 
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (rowNumArray != null) {
-            generateCategoryFileList.add(rowNumArray);
+        if (testCaseArray != null) {
+            generateCategoryFileList.add(testCaseArray);
         }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
@@ -450,15 +450,15 @@ public class TableCountController implements Initializable {
         boolean value;
         for (int i = 0; i < table.getItems().size(); i++) {
             if (table.getItems().get(i) != null) {
-                TableCountPOJO rowList = table.getItems().get(i);
-                value = rowList.getCheck_box();
+                TableCountPOJO row = table.getItems().get(i);
+                value = row.getCheck_box();
                 if (value) {
                     obj = new Object[5];
-                    obj[0] = rowList.getSource_db();
-                    obj[1] = rowList.getSource_tb();
-                    obj[2] = rowList.getTarget_db();
-                    obj[3] = rowList.getTarget_tb();
-                    obj[4] = rowList.getFilter_clause();
+                    obj[0] = row.getSource_db();
+                    obj[1] = row.getSource_tb();
+                    obj[2] = row.getTarget_db();
+                    obj[3] = row.getTarget_tb();
+                    obj[4] = row.getFilter_clause();
                     tablein.add(obj);
                 }
             }
@@ -472,16 +472,16 @@ public class TableCountController implements Initializable {
             tableArrayTableCount[j][3] = tablein.get(j)[3];
             tableArrayTableCount[j][4] = tablein.get(j)[4];
         }
-        String[][] rowNumArray = null;
+        String[][] testCaseArray = null;
 
         if (tableArrayTableCount.length != 0) {
-            rowNumArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
+            testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
 
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (rowNumArray != null) {
-            generateCategoryFileList.add(rowNumArray);
+        if (testCaseArray != null) {
+            generateCategoryFileList.add(testCaseArray);
         }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
@@ -590,12 +590,12 @@ public class TableCountController implements Initializable {
                             // getIndex() is a position in the displayed list, which is also what
                             // getItems() returns here, so the checkbox is bound to the row the
                             // user sees.
-                            final TableCountPOJO employee = getTableView().getItems().get(getIndex());
+                            final TableCountPOJO row = getTableView().getItems().get(getIndex());
                             CheckBox checkBox = new CheckBox();
                             // Every update creates a new CheckBox bound two-way to the row's
                             // check_box property. Its action re-runs the select-all sync handler.
-                            checkBox.selectedProperty().bindBidirectional(employee.check_boxProperty());
-                            checkBox.setOnAction(event);
+                            checkBox.selectedProperty().bindBidirectional(row.check_boxProperty());
+                            checkBox.setOnAction(selectAllSyncHandler);
                             setGraphic(checkBox);
                         }
                     }
@@ -680,11 +680,11 @@ public class TableCountController implements Initializable {
             TableCountPOJO pj = new TableCountPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true);
             pojoList.add(pj);
         }
-        rownumPOJO = FXCollections.observableArrayList(pojoList);
-        table.setItems(rownumPOJO);
-        // The table shows a sorted view over a filtered view of rownumPOJO. Edits and checkboxes
-        // act on the shared row objects, while rownumPOJO keeps its own order.
-        FilteredList<TableCountPOJO> filteredData = new FilteredList<TableCountPOJO>(rownumPOJO, p -> true);
+        tableCountPOJO = FXCollections.observableArrayList(pojoList);
+        table.setItems(tableCountPOJO);
+        // The table shows a sorted view over a filtered view of tableCountPOJO. Edits and checkboxes
+        // act on the shared row objects, while tableCountPOJO keeps its own order.
+        FilteredList<TableCountPOJO> filteredData = new FilteredList<TableCountPOJO>(tableCountPOJO, p -> true);
         filtertext.textProperty().addListener((observable, oldValue, newValue) -> {
             filteredData.setPredicate(item -> {
                 // A null or empty filter shows every row. Otherwise the match is a
@@ -707,7 +707,7 @@ public class TableCountController implements Initializable {
 
         SortedList<TableCountPOJO> sortedData = new SortedList<TableCountPOJO>(filteredData);
         // Binding to the table's comparator lets header clicks sort the view without reordering
-        // rownumPOJO.
+        // tableCountPOJO.
         sortedData.comparatorProperty().bind(table.comparatorProperty());
         table.setItems(sortedData);
 
@@ -717,7 +717,7 @@ public class TableCountController implements Initializable {
      * Syncs the header select-all box after a row checkbox is clicked. The box is checked only
      * when every displayed row is checked, and it stays checked when no rows are shown.
      */
-    private final EventHandler<ActionEvent> event = new EventHandler<ActionEvent>() {
+    private final EventHandler<ActionEvent> selectAllSyncHandler = new EventHandler<ActionEvent>() {
 
         public void handle(ActionEvent event) {
             boolean unSelectedFlag = false;
