@@ -29,7 +29,7 @@ public final class TestCaseTopComponent extends TopComponent {
      */
     private static TestCaseController controller;
 
-    private static JFXPanel targetTreePanel;
+    private static JFXPanel fxPanel;
 
     public TestCaseTopComponent() {
         initComponents();
@@ -40,8 +40,8 @@ public final class TestCaseTopComponent extends TopComponent {
     }
     public void init() {
         setLayout(new BorderLayout());
-        targetTreePanel = new JFXPanel();
-        add(targetTreePanel, BorderLayout.CENTER);
+        fxPanel = new JFXPanel();
+        add(fxPanel, BorderLayout.CENTER);
         // Keeps the JavaFX runtime alive after this window's scene closes, so a later window can
         // still build its scene.
         Platform.setImplicitExit(false);
@@ -64,22 +64,21 @@ public final class TestCaseTopComponent extends TopComponent {
             final URL location = getClass().getResource("testcasegeneration.fxml");
             final FXMLLoader fxmlLoader = new FXMLLoader();
             fxmlLoader.setLocation(location);
-            JavaFXBuilderFactory jfxBuilderFactory = new JavaFXBuilderFactory();
-            fxmlLoader.setBuilderFactory(jfxBuilderFactory);
+            fxmlLoader.setBuilderFactory(new JavaFXBuilderFactory());
             // Relative references in the FXML still resolve against the location set above.
             Parent root = fxmlLoader.load();
-            targetTreePanel.setScene(new Scene(root));
+            fxPanel.setScene(new Scene(root));
             controller = fxmlLoader.getController();
 
             // A non-default theme needs a matching <theme>.css next to ThemeSelection. Otherwise
             // getResource returns null and this line throws NullPointerException.
             if (!(ThemeSelection.selectedTheme.equalsIgnoreCase("DEFAULT"))) 
             {
-                targetTreePanel.getScene().getStylesheets().add(ThemeSelection.class.getResource(ThemeSelection.selectedTheme + ".css").toExternalForm());
+                fxPanel.getScene().getStylesheets().add(ThemeSelection.class.getResource(ThemeSelection.selectedTheme + ".css").toExternalForm());
             }
             else
             {
-                targetTreePanel.getScene().getStylesheets().add("MODENA");
+                fxPanel.getScene().getStylesheets().add("MODENA");
             }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
@@ -127,7 +126,7 @@ public final class TestCaseTopComponent extends TopComponent {
      * the scene is set.
      */
     public static Scene getScene() {
-        return targetTreePanel.getScene();
+        return fxPanel.getScene();
     }
 
 }
