@@ -232,8 +232,7 @@ public class CustomController implements Initializable {
                     VBox box = new VBox(scroll);
                     box.setAlignment(Pos.CENTER);
                     box.setPadding(new Insets(10));
-                    Scene myDialogScene = new Scene(box);
-                    myDialog.setScene(myDialogScene);
+                    myDialog.setScene(new Scene(box));
                     myDialog.show();
                 }
             });
@@ -270,8 +269,7 @@ public class CustomController implements Initializable {
                     VBox box = new VBox(scroll);
                     box.setAlignment(Pos.CENTER);
                     box.setPadding(new Insets(10));
-                    Scene myDialogScene = new Scene(box);
-                    myDialog.setScene(myDialogScene);
+                    myDialog.setScene(new Scene(box));
                     myDialog.show();
                 }
             });

@@ -362,8 +362,7 @@ public class StatsController implements Initializable {
 
         List<StatsPOJO> pojoList = new ArrayList<StatsPOJO>();
         for (int i = 0; i < rows.length; i++) {
-            StatsPOJO pj = new StatsPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true);
-            pojoList.add(pj);
+            pojoList.add(new StatsPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true));
         }
 
         // Replaces the backing list, so the replace and filter buttons act on this new list from

@@ -93,8 +93,7 @@ public class TableCountController implements Initializable {
 
         table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
         // gen1.jpg is loaded from the classpath, relative to the package of TableCountPOJO.
-        Image image = new Image(TableCountPOJO.class.getResourceAsStream("gen1.jpg"));
-        image2.setImage(image);
+        image2.setImage(new Image(TableCountPOJO.class.getResourceAsStream("gen1.jpg")));
     }
 
     public void importTableList(ActionEvent event) {
@@ -137,8 +136,7 @@ public class TableCountController implements Initializable {
                     sel.setSelected(true);
                     // The imported name is used as both the source and the target table, and every
                     // imported row starts checked.
-                    TableCountPOJO pj = new TableCountPOJO(sourceDB, importTabName, targetDB, importTabName, filterClause,true);
-                    pojoList.add(pj);
+                    pojoList.add(new TableCountPOJO(sourceDB, importTabName, targetDB, importTabName, filterClause,true));
                 }
                 // This replaces the sorted and filtered view built in displayTables, so after an
                 // import the filter field no longer narrows the rows shown.
@@ -150,11 +148,11 @@ public class TableCountController implements Initializable {
 
     public void exportTableList(ActionEvent event) {
         StringBuilder tablesList = new StringBuilder();
-        for (TableCountPOJO o : table.getItems()) {
+        for (TableCountPOJO row : table.getItems()) {
             // Only target table names are exported, one per line, in the order the table currently
             // displays them. Trimming drops the final newline, and an empty result skips the save
             // dialog.
-            tablesList.append(o.getTarget_tb() + "\n");
+            tablesList.append(row.getTarget_tb() + "\n");
         }
         String tables = tablesList.toString().trim();
         if (!tables.isEmpty()) {
@@ -677,8 +675,7 @@ public class TableCountController implements Initializable {
             CheckBox sel = new CheckBox();
             sel.setSelected(true);
             // Rows from the caller start with an empty filter clause and checked.
-            TableCountPOJO pj = new TableCountPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true);
-            pojoList.add(pj);
+            pojoList.add(new TableCountPOJO(rows[i][0].toString(), rows[i][1].toString(), rows[i][2].toString(), rows[i][3].toString(), "", true));
         }
         tableCountPOJO = FXCollections.observableArrayList(pojoList);
         table.setItems(tableCountPOJO);
