@@ -28,6 +28,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_DBConnectionTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

@@ -16,6 +16,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_ProjectTreeTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

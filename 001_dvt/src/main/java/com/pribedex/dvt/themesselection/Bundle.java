@@ -7,9 +7,9 @@ import org.openide.util.NbBundle;
  */
 class Bundle {
     /**
-     * Declared with a void return type, so this is an ordinary method and not a constructor.
+     * Not instantiated.
      */
-    private void Bundle() {
+    private Bundle() {
     }
 
     /**

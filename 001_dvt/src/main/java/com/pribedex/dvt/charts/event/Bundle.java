@@ -20,6 +20,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_PieChartTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }
