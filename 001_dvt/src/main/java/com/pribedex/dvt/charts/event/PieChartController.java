@@ -11,7 +11,6 @@ import javafx.animation.Interpolator;
 import javafx.animation.ParallelTransition;
 import javafx.animation.TranslateTransition;
 import javafx.application.Platform;
-import javafx.beans.Observable;
 import javafx.beans.binding.StringBinding;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
@@ -58,7 +57,7 @@ public class PieChartController implements Initializable {
      * Starts at 0, the count column. It is the only column whose UPDATE events reach the chart. It
      * is static, so every controller instance shares it.
      */
-    private static final IntegerProperty yearColumn = new SimpleIntegerProperty(0);
+    private static final IntegerProperty countColumn = new SimpleIntegerProperty(0);
     /**
      * The slice that last received the drop shadow, so the next click can clear it. It is null
      * until the first slice click.
@@ -93,7 +92,7 @@ public class PieChartController implements Initializable {
         tableModel = SmartPhoneDataUtilities1.getSampleTableModel();
         // tableModel must be assigned first; otherwise getPieChartData returns pcData, which is
         // still null here.
-        chart.setData(getPieChartData(yearColumn.get()));
+        chart.setData(getPieChartData(countColumn.get()));
         chart.setTitle(tableModel.getTitle());
 
         StackPane.setAlignment(label, Pos.TOP_LEFT);
@@ -114,8 +113,8 @@ public class PieChartController implements Initializable {
                             final int row = e.getFirstRow();
                             final int column = e.getColumn();
 
-                            if (column != yearColumn.get()) {
-                                // we only want to continue if it is the "year" column that changed.
+                            if (column != countColumn.get()) {
+                                // we only want to continue if it is the "count" column that changed.
                                 return;
                             }
 
@@ -180,9 +179,7 @@ public class PieChartController implements Initializable {
 
         final Image image = stackpane.snapshot(params, null);
 
-        BufferedImage jfximage = SwingFXUtils.fromFXImage(image, null);
-
-        return jfximage;
+        return SwingFXUtils.fromFXImage(image, null);
 
     }
 
@@ -219,7 +216,7 @@ public class PieChartController implements Initializable {
                     // Bound to every slice value, so the percentage recomputes when any count
                     // changes, not only this slice's.
                     for (PieChart.Data data : pcData) {
-                        super.bind((Observable)data.pieValueProperty());
+                        super.bind(data.pieValueProperty());
                     }
                 }
 
@@ -243,11 +240,11 @@ public class PieChartController implements Initializable {
                 @Override
                 public void handle(MouseEvent t) {
 
-                    Bounds b1 = data.getNode().getBoundsInLocal();
+                    Bounds bounds = data.getNode().getBoundsInLocal();
                     // The offset is the slice's centre in local coordinates. For example, minX 10
                     // and width 40 give 30.
-                    double newX = (b1.getWidth() / 2) + b1.getMinX();
-                    double newY = (b1.getHeight() / 2) + b1.getMinY();
+                    double newX = (bounds.getWidth() / 2) + bounds.getMinX();
+                    double newY = (bounds.getHeight() / 2) + bounds.getMinY();
 
                     // Make sure the label is hidden, and re-bind it
                     label.setOpacity(0);

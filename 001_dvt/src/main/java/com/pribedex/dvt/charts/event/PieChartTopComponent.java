@@ -80,7 +80,7 @@ public final class PieChartTopComponent extends TopComponent {
 
             // piechart.fxml must sit next to this class. A missing resource gives a null location
             // and an IllegalStateException, not an IOException.
-            final Parent root = (Parent) fxmlLoader.load();
+            final Parent root = fxmlLoader.load();
 
             chartFxPanel.setScene(new Scene(root));
             controller = fxmlLoader.getController();
