@@ -31,7 +31,7 @@ persistenceType = TopComponent.PERSISTENCE_NEVER)
 public final class OutPutLogsTopComponent extends TopComponent {
 
     public static OutputEditorFXMLDocumentController controller;
-    private JFXPanel chartFxPanel;
+    private JFXPanel fxPanel;
 
     public OutPutLogsTopComponent() {
         initComponents();
@@ -41,24 +41,24 @@ public final class OutPutLogsTopComponent extends TopComponent {
         setLayout(new BorderLayout());
 
 
-        chartFxPanel = new JFXPanel();
-        add(chartFxPanel, BorderLayout.CENTER);
+        fxPanel = new JFXPanel();
+        add(fxPanel, BorderLayout.CENTER);
         Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    URL rootroor = getClass().getResource("output.fxml");
+                    URL location = getClass().getResource("output.fxml");
                     FXMLLoader loader = new FXMLLoader();
-                    loader.setLocation(rootroor);
+                    loader.setLocation(location);
                     loader.setBuilderFactory(new JavaFXBuilderFactory());
                     Parent root;
-                    root = (Parent) loader.load();
+                    root = loader.load();
 
                     Scene scene = new Scene(root);
-                    chartFxPanel.setScene(scene);
-                    controller = (OutputEditorFXMLDocumentController) loader.getController();
+                    fxPanel.setScene(scene);
+                    controller = loader.getController();
                 } catch (IOException ex) {
                 }
             }

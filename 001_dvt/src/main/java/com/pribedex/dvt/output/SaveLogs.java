@@ -23,20 +23,20 @@ public final class SaveLogs implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        BufferedWriter bf = null;
+        BufferedWriter writer = null;
         try {
             String logs = OutPutLogsTopComponent.getController().getTextFlow().getText();
             File file = new File(ProjectUtilities.getWorkingProject().getDirectoryPath() + File.separator + "Reports" + File.separator + "TestCases_Reports" + File.separator + "logs_" + Calendar.getInstance().getTimeInMillis() + ".txt");
-            bf = new BufferedWriter(new FileWriter(file));
-            bf.write(logs);
+            writer = new BufferedWriter(new FileWriter(file));
+            writer.write(logs);
 
             OutPutLogsTopComponent.getController().writeLog("Logs have been saved to  " + file.getAbsolutePath());
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
             try {
-                if (bf != null) {
-                    bf.close();
+                if (writer != null) {
+                    writer.close();
                 }
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);

@@ -119,7 +119,6 @@ public class CSSThemeComboBox extends JPanel {
                             // It checks if the opened top component instance is 
                             // a test case top component.
                             if (topComponent instanceof TestCaseTopComponent) {
-                                TestCaseTopComponent sourceTableEditorTopComponent = (TestCaseTopComponent) topComponent;
 
 
                                 // The scene comes from a static getter, so every matching
@@ -275,8 +274,7 @@ public class CSSThemeComboBox extends JPanel {
 
 
 
-            String pet = themeName[selectedIndex];
-            setText(pet);
+            setText(themeName[selectedIndex]);
 
 
             return this;

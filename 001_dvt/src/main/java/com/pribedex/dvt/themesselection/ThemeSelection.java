@@ -37,7 +37,6 @@ public final class ThemeSelection extends AbstractAction implements
     @Override
     public Component getToolbarPresenter() {
         // Each call builds a new combo box.
-        CSSThemeComboBox cssThemeComboBox = new CSSThemeComboBox();
-        return cssThemeComboBox;
+        return new CSSThemeComboBox();
     }
 }
