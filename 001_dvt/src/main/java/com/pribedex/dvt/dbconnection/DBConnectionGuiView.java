@@ -36,7 +36,7 @@ public class DBConnectionGuiView extends Stage {
             final FXMLLoader fxmlLoader = new FXMLLoader();
             fxmlLoader.setLocation(location);
             fxmlLoader.setBuilderFactory(new JavaFXBuilderFactory());
-            final Parent root = (Parent) fxmlLoader.load();
+            final Parent root = fxmlLoader.load();
 
             setTitle(jd.connectionType + " Connection Properties");
             setResizable(false);

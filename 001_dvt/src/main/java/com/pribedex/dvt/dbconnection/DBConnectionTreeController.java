@@ -47,7 +47,7 @@ public class DBConnectionTreeController implements Initializable {
     private void getTables(TreeItem<String> node) {
         node.getParent();
         DatabaseQuery dbQuery = new DatabaseQuery();
-        final Object[][] rows = dbQuery.getTables((String) node.getValue());
+        final Object[][] rows = dbQuery.getTables(node.getValue());
         if (rows != null) {
             // Window creation is deferred until the NetBeans window system is ready.
             WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
@@ -63,11 +63,11 @@ public class DBConnectionTreeController implements Initializable {
                     Platform.runLater(new Runnable() {
                         public void run() {
                             System.out.println("database clicked");
-                            TestCaseController rc = TestCaseTopComponent.getController();
-                            rc.getTableCountController().displayTables(rows);
-                            rc.getStatsController().displayTables(rows);
-                            rc.getMinusController().displayTables(rows);
-                            rc.getCustomMinusController().displayTables(rows);
+                            TestCaseController controller = TestCaseTopComponent.getController();
+                            controller.getTableCountController().displayTables(rows);
+                            controller.getStatsController().displayTables(rows);
+                            controller.getMinusController().displayTables(rows);
+                            controller.getCustomMinusController().displayTables(rows);
                         }
                     });
                 }

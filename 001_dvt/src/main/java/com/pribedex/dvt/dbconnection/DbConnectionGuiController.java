@@ -93,12 +93,12 @@ public class DbConnectionGuiController implements Initializable {
     public static String usernameOriginalValue;
     public static String passwordOriginalValue;
 
-    private OutputEditorFXMLDocumentController controller;
+    private OutputEditorFXMLDocumentController logController;
 
     @Override
     public void initialize(URL location, ResourceBundle resources) {
 
-        ObservableList<String> options
+        ObservableList<String> products
                 = FXCollections.observableArrayList(
                         "TERADATA",
                         "ORACLE",
@@ -108,14 +108,14 @@ public class DbConnectionGuiController implements Initializable {
                         "NETEZZA",
                         "HIVE"
                 );
-        rdbms.setItems(options);
+        rdbms.setItems(products);
 
-        ObservableList<String> options1
+        ObservableList<String> connectionTypes
                 = FXCollections.observableArrayList(
                         "Source",
                         "Target"
                 );
-        connectiontype.setItems(options1);
+        connectiontype.setItems(connectionTypes);
 
         // Picking a product fills in its URL prefix and driver class. A value that matches no
         // branch leaves both fields as they were.
@@ -226,7 +226,7 @@ public class DbConnectionGuiController implements Initializable {
         });
         // This controller is cached once here and used only by fetchDBNames. The other methods
         // look it up again on each call.
-        controller = OutPutLogsTopComponent.getController();
+        logController = OutPutLogsTopComponent.getController();
     }
 
     /**
@@ -529,8 +529,8 @@ public class DbConnectionGuiController implements Initializable {
                 }
                 SourceLabel.label.setVisible(true);
                 OutPutLogsTopComponent.getController().writeLog("Source Connection Sucessful  ");
-                Stage stg = (Stage) connectButton.getScene().getWindow();
-                stg.close();
+                Stage stage = (Stage) connectButton.getScene().getWindow();
+                stage.close();
             } else {
                 SourceLabel.label.setVisible(false);
             }
@@ -544,8 +544,8 @@ public class DbConnectionGuiController implements Initializable {
                     // The tree update is queued before the stage closes below, so it may run after
                     // the dialog is gone.
                     createTargetTree(fetchDBNames(JDBCDatabase.getInstance().getDbTargetCon(), JDBCDatabase.getInstance().database), JDBCDatabase.getInstance().getConnectionName(), rdbms.getValue().toString().toLowerCase());
-                    Stage stg = (Stage) connectButton.getScene().getWindow();
-                    stg.close();
+                    Stage stage = (Stage) connectButton.getScene().getWindow();
+                    stage.close();
 
                 }
             } else {
@@ -603,26 +603,26 @@ public class DbConnectionGuiController implements Initializable {
      * possibly none, are returned. Only column 0 of each row is kept.
      */
     private List<String> fetchDBNames(Connection conn, String database) {
-        List<String> lis = new ArrayList();
-        List<String[]> listStrArr = null;
+        List<String> dbNames = new ArrayList();
+        List<String[]> rows = null;
         ExecutionService executionService = null;
         try {
 
             executionService = new ExecutionService();
-            listStrArr = executionService.getDatabaseList(conn);
+            rows = executionService.getDatabaseList(conn);
 
             // the first row is skipped
-            for (int i = 1; i < listStrArr.size(); i++) {
-                lis.add(listStrArr.get(i)[0]);
+            for (int i = 1; i < rows.size(); i++) {
+                dbNames.add(rows.get(i)[0]);
             }
-            controller.writeLog("Showing databases in Target connection");
+            logController.writeLog("Showing databases in Target connection");
 
         } catch (Exception ex) {
-            controller.writeLog("Unable to load databases,Please check your privileges and try again... \n" + ex.getMessage());
+            logController.writeLog("Unable to load databases,Please check your privileges and try again... \n" + ex.getMessage());
 
         }
 
-        return lis;
+        return dbNames;
     }
 
 }
