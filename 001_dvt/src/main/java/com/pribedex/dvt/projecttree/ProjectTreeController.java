@@ -54,7 +54,6 @@ import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 import javafx.util.Callback;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.openide.util.Exceptions;
 import org.openide.windows.TopComponent;
@@ -398,7 +397,7 @@ public class ProjectTreeController implements Initializable {
     private void showDatabases(TreeItem<String> treeItem,String rdbmsType) {
 
         // This must run first: it replaces the working project whose directory is read just below.
-        setprojectPath(treeItem);
+        setProjectPath(treeItem);
         JDBCDatabase jd = JDBCDatabase.getInstance();
         OutPutLogsTopComponent.getController().writeLog("Get JDBC instance ");
         try {
@@ -436,30 +435,30 @@ public class ProjectTreeController implements Initializable {
                 testCaseExecutionTopComponent.open();
                 testCaseExecutionTopComponent.requestActive();
                 testCaseExecutionTopComponent.setDisplayName(item.getValue());
-                populaTestCase(item);
+                populateTestCase(item);
             }
         });
 
     }
 
-    public void populaTestCase(TreeItem<String> treeItem) {
+    public void populateTestCase(TreeItem<String> treeItem) {
 
         // The item sits in the TestCases folder, so its grandparent is the project node; its
-        // projectMap key is cut from toString() as in setprojectPath.
-        TreeItem<String> projectname = treeItem.getParent().getParent();
-        System.out.println("in populaTestCase() : projectname " + projectname);
-        System.out.println("in populaTestCase() : projectname.toString().trim().--" + projectname.toString().trim().split(":")[1].trim().substring(0,
-                projectname.toString().trim().split(":")[1].trim().length() - 2));
+        // projectMap key is cut from toString() as in setProjectPath.
+        TreeItem<String> projectItem = treeItem.getParent().getParent();
+        System.out.println("in populaTestCase() : projectname " + projectItem);
+        System.out.println("in populaTestCase() : projectname.toString().trim().--" + projectItem.toString().trim().split(":")[1].trim().substring(0,
+                projectItem.toString().trim().split(":")[1].trim().length() - 2));
 
-        String filepath = ProjectUtilities.projectMap.get(projectname.toString().trim().split(":")[1].trim().substring(0,
-                projectname.toString().trim().split(":")[1].trim().length() - 2));
+        String filepath = ProjectUtilities.projectMap.get(projectItem.toString().trim().split(":")[1].trim().substring(0,
+                projectItem.toString().trim().split(":")[1].trim().length() - 2));
 
 
         ProjectBo bo = new ProjectBo();
         bo.setDirectoryPath(filepath);
-        bo.setProjectName(projectname.getValue());
-        bo.setTreeItem(projectname);
-        bo.setParentTreeItem(projectname.getParent());
+        bo.setProjectName(projectItem.getValue());
+        bo.setTreeItem(projectItem);
+        bo.setParentTreeItem(projectItem.getParent());
         ProjectUtilities.setWorkingProject(bo);
 
         filepath = ProjectUtilities.getWorkingProject().getDirectoryPath();
@@ -485,9 +484,9 @@ public class ProjectTreeController implements Initializable {
                 @Override
                 public void run() {
 
-                    TestCaseExecutionController rc = TestCaseExecutionTopComponent.getController();
-                    System.out.println("TestCaseExecutionController" + rc);
-                    rc.displayTables(list);
+                    TestCaseExecutionController controller = TestCaseExecutionTopComponent.getController();
+                    System.out.println("TestCaseExecutionController" + controller);
+                    controller.displayTables(list);
 
                 }
 
@@ -497,28 +496,28 @@ public class ProjectTreeController implements Initializable {
         t.start();
     }
 
-    public void setprojectPath(TreeItem<String> treeItem) {
+    public void setProjectPath(TreeItem<String> treeItem) {
 
         // The item is expected three levels under its project, as project → Connections →
         // Source/Target → file, so the third ancestor is the project node. Its projectMap key is
         // cut from toString() the same way as in showDatabases, e.g. "TreeItem [ value: Demo ]"
         // gives "Demo".
-        TreeItem<String> projectname = treeItem.getParent().getParent().getParent();
-        System.out.println("in setprojectPath : proj name " + projectname);
+        TreeItem<String> projectItem = treeItem.getParent().getParent().getParent();
+        System.out.println("in setprojectPath : proj name " + projectItem);
         String filepath = "";
-        if (projectname != null) {
-            System.out.println("setprojectPath : projectname.toString().trim().--" + projectname.toString().trim().split(":")[1].trim().substring(0,
-                    projectname.toString().trim().split(":")[1].trim().length() - 2));
+        if (projectItem != null) {
+            System.out.println("setprojectPath : projectname.toString().trim().--" + projectItem.toString().trim().split(":")[1].trim().substring(0,
+                    projectItem.toString().trim().split(":")[1].trim().length() - 2));
 
-            filepath = ProjectUtilities.projectMap.get(projectname.toString().trim().split(":")[1].trim().substring(0,
-                    projectname.toString().trim().split(":")[1].trim().length() - 2));
+            filepath = ProjectUtilities.projectMap.get(projectItem.toString().trim().split(":")[1].trim().substring(0,
+                    projectItem.toString().trim().split(":")[1].trim().length() - 2));
         }
 
         ProjectBo bo = new ProjectBo();
         bo.setDirectoryPath(filepath);
-        bo.setProjectName(projectname.getValue());
-        bo.setTreeItem(projectname);
-        bo.setParentTreeItem(projectname.getParent());
+        bo.setProjectName(projectItem.getValue());
+        bo.setTreeItem(projectItem);
+        bo.setParentTreeItem(projectItem.getParent());
         ProjectUtilities.setWorkingProject(bo);
     }
 
@@ -553,7 +552,7 @@ public class ProjectTreeController implements Initializable {
             newChild.getChildren().addAll(new TreeItem(dbnames.get(i), new ImageView(
                     new Image(getClass().getResourceAsStream("table_blue.png")))));
 
-            ((TreeItem) newChild).setExpanded(true);
+            newChild.setExpanded(true);
         }
         rootItem.getChildren().add(newChild);
         tree.setRoot(rootItem);
@@ -566,8 +565,7 @@ public class ProjectTreeController implements Initializable {
      * printed: the method then returns the names read so far, often none, and never throws.
      */
     public static List<String> fetchDBNames(Connection conn) throws SQLException {
-        String DBName = "";
-        List lis = new ArrayList();
+        List dbNames = new ArrayList();
 
         try {
 
@@ -577,9 +575,8 @@ public class ProjectTreeController implements Initializable {
             sql += "FROM dbc.databases d order by DatabaseName";
             Statement st = conn.createStatement();
             ResultSet rs = st.executeQuery(sql);
-            DefaultMutableTreeNode DBNode = null;
             while (rs.next()) {
-                lis.add(rs.getString("DatabaseName").trim());
+                dbNames.add(rs.getString("DatabaseName").trim());
             }
 
             st.close();
@@ -590,7 +587,7 @@ public class ProjectTreeController implements Initializable {
             System.out.println("Target Database is Down / Closed  Please Check NetWork Connection");
         }
 
-        return lis;
+        return dbNames;
     }
 
     private void removeNode(TreeItem projectName) {
@@ -664,7 +661,7 @@ public class ProjectTreeController implements Initializable {
             public boolean isLeaf() {
                 if (isFirstTimeLeaf) {
                     isFirstTimeLeaf = false;
-                    File f = (File) getValue();
+                    File f = getValue();
                     isLeaf = f.isFile();
                 }
 
@@ -703,7 +700,7 @@ public class ProjectTreeController implements Initializable {
      */
     public static TreeItem<String> addNodes(final TreeItem<String> item, final File dir) {
 
-        // The implicit-exit flag is process-wide; it stays off, as populaTestCase and
+        // The implicit-exit flag is process-wide; it stays off, as populateTestCase and
         // createTargetTree keep it, so the runtime outlives a closed window.
         Platform.setImplicitExit(false);
         Platform.runLater(new Runnable() {
@@ -718,32 +715,32 @@ public class ProjectTreeController implements Initializable {
                     if (item != null) {
                         item.getChildren().add(curDir);
                     }
-                    Vector<String> ol = new Vector<String>();
+                    Vector<String> names = new Vector<String>();
                     // For a plain file list() returns null, so the loop is skipped and the file
                     // becomes a leaf node.
-                    String[] tmp = dir.list();
+                    String[] entries = dir.list();
 
-                    for (int i = 0; tmp != null && i < tmp.length; i++) {
+                    for (int i = 0; entries != null && i < entries.length; i++) {
 
-                        if (!tmp[i].endsWith(".log")) {
-                            ol.addElement(tmp[i]);
+                        if (!entries[i].endsWith(".log")) {
+                            names.addElement(entries[i]);
                             // projectMap is keyed by bare name, so the same name in another folder
                             // replaces this entry; lookups by tree value get whichever was put
                             // last.
-                            ProjectUtilities.projectMap.put(tmp[i], dir.getAbsolutePath() + File.separator + tmp[i]);
+                            ProjectUtilities.projectMap.put(entries[i], dir.getAbsolutePath() + File.separator + entries[i]);
                         }
                     }
-                    Collections.sort(ol, String.CASE_INSENSITIVE_ORDER);
+                    Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
                     File f;
                     String newPath;
-                    for (int i = 0; i < ol.size(); i++) {
+                    for (int i = 0; i < names.size(); i++) {
 
-                        String thisObject = (String) ol.elementAt(i);
+                        String name = names.elementAt(i);
                         // Avoids a "./" prefix when the walk starts at the current directory.
                         if (curPath.equals(".")) {
-                            newPath = thisObject;
+                            newPath = name;
                         } else {
-                            newPath = curPath + File.separator + thisObject;
+                            newPath = curPath + File.separator + name;
                         }
                         // Entries that are neither a file nor a directory, such as a dangling
                         // link, get no node.
