@@ -34,7 +34,7 @@ public class Utility {
         BufferedReader br = null;
         String line = "";
         String path = ProjectUtilities.getWorkingProject().getDirectoryPath();
-        File file = new File(path +TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.CONNECTIONS_FOLDER
+        File file = new File(path +TestingToolConstants.DOUBLE_BACKSLASH + "Connections"
                 +TestingToolConstants.DOUBLE_BACKSLASH + "ExclusionColumns.txt");
         if(file.exists()){
         try {
@@ -122,22 +122,22 @@ public class Utility {
 
             }
         }
-        String bteqFolder = path + File.separator + TestingToolConstants.BTEQ_QUERIES_FOLDER;
+        String bteqFolder = path + File.separator + "Bteq_Queries";
         File dirPath = new File(bteqFolder);
         if (!dirPath.exists()) {
             dirPath.mkdirs();
         }
 
-        String srcLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.BTEQ_QUERIES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH+"src_login.txt";
-        String tgtLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.BTEQ_QUERIES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH+"tgt_login.txt";
-        String sourceQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.BTEQ_QUERIES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_srcQueries.txt";
-        String targetQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.BTEQ_QUERIES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_tgtQueries.txt";
+        String srcLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+"src_login.txt";
+        String tgtLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+"tgt_login.txt";
+        String sourceQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_srcQueries.txt";
+        String targetQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_tgtQueries.txt";
 
         flatFileLogWriter.writeQueryToFile(srcLogonCredentialsList, srcLoginPath);
         flatFileLogWriter.writeQueryToFile(tgtLogonCredentialsList, tgtLoginPath);
 
         // Minus runs only against the target, so no source query file is written.
-        if(testCaseSubCategory.equalsIgnoreCase(TestingToolConstants.MINUS)){
+        if(testCaseSubCategory.equalsIgnoreCase("Minus")){
             flatFileLogWriter.writeQueryToFile(tgtQueryList, targetQueryPath);
         }
         else {
@@ -149,7 +149,7 @@ public class Utility {
         BTEQExecutionService bTEQExecutionService = new BTEQExecutionService();
         List<String> exportFileList;
         try {
-            if(testCaseSubCategory.equalsIgnoreCase(TestingToolConstants.MINUS)){
+            if(testCaseSubCategory.equalsIgnoreCase("Minus")){
                 exportFileList = bTEQExecutionService.executeBTEQScript(tgtLoginPath, targetQueryPath, tgtTableList);
             }
             else{
@@ -169,7 +169,7 @@ public class Utility {
 
         String filterClauseValue = "";
         String path = ProjectUtilities.getWorkingProject().getDirectoryPath();
-        File filterClausesFile = new File(path+TestingToolConstants.DOUBLE_BACKSLASH+TestingToolConstants.CONNECTIONS_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH+"filterClauses.properties");
+        File filterClausesFile = new File(path+TestingToolConstants.DOUBLE_BACKSLASH+"Connections"+TestingToolConstants.DOUBLE_BACKSLASH+"filterClauses.properties");
         Properties properties = TestCaseExecutor1.loadProperties(filterClausesFile);
         boolean isFilterExist = false;
 
@@ -179,19 +179,19 @@ public class Utility {
         }
         if (tableName != null && query != null) {
             filterClauseValue = properties.getProperty(tableName.toUpperCase(), "");
-            if (!isFilterExist && testCategory.equalsIgnoreCase(TestingToolConstants.COMPARE_All_COLUMNS)) {
+            if (!isFilterExist && testCategory.equalsIgnoreCase("CompareAllColumns")) {
                 // The clause is inserted verbatim before ORDER BY, so it must carry its own WHERE
                 // keyword. A query without ORDER BY comes back unchanged.
                 query = query.replaceAll("(?i)ORDER BY", Matcher.quoteReplacement(filterClauseValue) + " $0");
-            } else if (isFilterExist && !filterClauseValue.equals("") && testCategory.equalsIgnoreCase(TestingToolConstants.COMPARE_All_COLUMNS)) {
+            } else if (isFilterExist && !filterClauseValue.equals("") && testCategory.equalsIgnoreCase("CompareAllColumns")) {
                 // Replaces the text between the first WHERE and the last ORDER BY, or the end of a
                 // query without ORDER BY. For example,
                 // "SELECT * FROM t WHERE a=1 ORDER BY 1" with clause "b=2" becomes "SELECT * FROM
                 // t WHERE b=2 ORDER BY 1".
                 query = query.replace(query.substring(query.toUpperCase().indexOf("WHERE") + 5, query.toUpperCase().lastIndexOf("ORDER BY") < 0 ? query.length() : query.toUpperCase().lastIndexOf("ORDER BY")), " " + filterClauseValue + " ");
-            } else if (!isFilterExist && (testCategory.equalsIgnoreCase(TestingToolConstants.TABLE_COUNT) || testCategory.equalsIgnoreCase(TestingToolConstants.STATS))) {
+            } else if (!isFilterExist && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
                 query = query.replaceAll("(?i)ORDER BY", Matcher.quoteReplacement(filterClauseValue) + " $0");
-            } else if (isFilterExist && !filterClauseValue.equals("") && (testCategory.equalsIgnoreCase(TestingToolConstants.TABLE_COUNT) || testCategory.equalsIgnoreCase(TestingToolConstants.STATS))) {
+            } else if (isFilterExist && !filterClauseValue.equals("") && (testCategory.equalsIgnoreCase("TableCount") || testCategory.equalsIgnoreCase("Stats"))) {
                 // Same substitution for TableCount and Stats.
                 query = query.replace(query.substring(query.toUpperCase().indexOf("WHERE") + 5, query.toUpperCase().lastIndexOf("ORDER BY") < 0 ? query.length() : query.toUpperCase().lastIndexOf("ORDER BY")), " " + filterClauseValue + " ");
             }

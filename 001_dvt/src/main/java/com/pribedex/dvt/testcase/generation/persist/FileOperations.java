@@ -101,7 +101,7 @@ public class FileOperations extends JFrame {
         System.out.println("file  path  " + path);
 
        
-        File testCasesDirectory = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH);
+        File testCasesDirectory = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH);
         controller.writeLog("TestCases Directory :"+testCasesDirectory);
         // Every entry in TestCases is parsed as a test-case file, with no filter on name or type.
         for (File listFile : testCasesDirectory.listFiles()) {
@@ -112,7 +112,7 @@ public class FileOperations extends JFrame {
             // The last four characters of the test-case name are dropped as the extension:
             // "P_C_S.txt" gives "P_C_S_SQL_Source.txt". A name shorter than four characters throws
             // StringIndexOutOfBoundsException.
-            File file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER +TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
+            File file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" +TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
             controller.writeLog("Source Sql file to be updated  :"+  file.getAbsolutePath());
             rewrite = true;
             System.out.println("file path  " + file);
@@ -182,7 +182,7 @@ public class FileOperations extends JFrame {
                     if (testCase.getSourceQuery() != null) {
                         // Minus test cases go through the UNION/MINUS splitter; any other
                         // subcategory, or none, is handled as a plain SELECT column list.
-                        if (testCase.getTestSubCategory() != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCase.getTestSubCategory())) {
+                        if (testCase.getTestSubCategory() != null && "Minus".equalsIgnoreCase(testCase.getTestSubCategory())) {
                             lines = formatMinusSelect(testCase.getSourceQuery());
                         } else {
                             lines = formatSelect(testCase.getSourceQuery());
@@ -223,7 +223,7 @@ public class FileOperations extends JFrame {
            
         // The target script uses the same base name with _SQL_Target, so each test-case file maps
         // to one source and one target script.
-        file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
+        file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
         
         controller.writeLog("Target Sql file to be updated  :"+  file.getAbsolutePath());
         rewrite = true;
@@ -286,7 +286,7 @@ public class FileOperations extends JFrame {
             
             for (TestCasePOJO testCase : testCases) {
                 if (testCase.getTargetQuery() != null) {
-                    if (testCase.getTestSubCategory() != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCase.getTestSubCategory())) {
+                    if (testCase.getTestSubCategory() != null && "Minus".equalsIgnoreCase(testCase.getTestSubCategory())) {
                         lines = formatMinusSelect(testCase.getTargetQuery());
                     } else {
                         lines = formatSelect(testCase.getTargetQuery());
@@ -353,9 +353,9 @@ public class FileOperations extends JFrame {
             // subcategory come from row 0 of group q. When the prefix equals the trimmed project
             // name ignoring case, the project's own spelling is used: "SALES" with project " Sales
             // " gives "Sales_Cat_Sub". projName must be non-null, because trim is called on it.
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH +TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH +"TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             // The keys carry ".txt" but the stored source and target paths do not, so code reading
             // these entries has to add the extension.
@@ -526,9 +526,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -536,7 +536,7 @@ public class FileOperations extends JFrame {
             File file = new File(fname + ".txt");
             
             int fcon = 0;
-            if(testCatetoryListArray.get(q)[0][2] != null && !TestingToolConstants.CUSTOM.equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
+            if(testCatetoryListArray.get(q)[0][2] != null && !"Custom_Query".equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
             {
            // The File for the test-case name is replaced here; this method never writes the
            // test-case file itself.
@@ -607,7 +607,7 @@ public class FileOperations extends JFrame {
                             count++;
                             // The Minus choice is made per row from column 2, unlike the
                             // group-level Custom_Query check above.
-                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][5].toString());
                             } else {
                                 lines = formatSelect(testCatetoryListArray.get(q)[i][5].toString());
@@ -703,7 +703,7 @@ public class FileOperations extends JFrame {
                     for (int i = 0; i < testCatetoryListArray.get(q).length; i++) {
                         if (testCatetoryListArray.get(q)[i][8] != null) {
 
-                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2].toString())) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][8].toString());
                             } else {
 
@@ -772,9 +772,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.REPORTS_FOLDER + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.TESTCASES_SQL_FOLDER+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -782,7 +782,7 @@ public class FileOperations extends JFrame {
             File file = new File(fname + ".txt");
             
             int fcon = 0;
-            if(testCatetoryListArray.get(q)[0][2] != null && !TestingToolConstants.CUSTOM.equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
+            if(testCatetoryListArray.get(q)[0][2] != null && !"Custom_Query".equalsIgnoreCase(testCatetoryListArray.get(q)[0][2]))
             {
             fcon = 0;
             file = new File(tgt_Sql_Generated + "_Piped_reports.txt");
@@ -849,7 +849,7 @@ public class FileOperations extends JFrame {
                             // Only target rows are counted here, so testcaseCount ends up as the
                             // number of target queries.
                             count++;
-                            if (row[2] != null && TestingToolConstants.MINUS.equalsIgnoreCase((row[2]))) {
+                            if (row[2] != null && "Minus".equalsIgnoreCase((row[2]))) {
                                 lines = formatMinusSelect(row[8]); // for Teradata Delimited report
                             } else {
                                 lines = formatPipedSelect(row[8]); // for Teradata Delimited report
@@ -950,7 +950,7 @@ public class FileOperations extends JFrame {
 
 
                         if (testCatetoryListArray.get(q)[i][5] != null) {
-                            if (testCatetoryListArray.get(q)[i][2] != null && TestingToolConstants.MINUS.equalsIgnoreCase(testCatetoryListArray.get(q)[i][2])) {
+                            if (testCatetoryListArray.get(q)[i][2] != null && "Minus".equalsIgnoreCase(testCatetoryListArray.get(q)[i][2])) {
                                 lines = formatMinusSelect(testCatetoryListArray.get(q)[i][5]);
                             } else {
 
@@ -1030,8 +1030,8 @@ public class FileOperations extends JFrame {
         int fileChooserResult = fileChooser.showSaveDialog(fileChooser);
         if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
             String fi = (fileChooser.getSelectedFile().getAbsolutePath()).toString();
-            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.DEFAULT_LOCATION_PROPERTIES);
-            locationProps.put(TestingToolConstants.LOCATION, fi);
+            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties");
+            locationProps.put("location", fi);
             // Properties.store escapes backslashes in the path and Properties.load reverses that,
             // so the file should be read through Properties rather than as plain text.
             locationProps.store(fos, "Database Connection Properties");
@@ -1048,7 +1048,7 @@ public class FileOperations extends JFrame {
      */
     public void readDefaultLocationProperty() throws FileNotFoundException, IOException {
         Properties locationProps = new Properties();
-        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.DOUBLE_BACKSLASH + TestingToolConstants.DEFAULT_LOCATION_PROPERTIES));
+        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties"));
         locationProps.load(fis);
 
     }

@@ -9,7 +9,6 @@ import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.generation.all.Utility;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -164,7 +163,7 @@ public class DatabaseQuery {
 			                   + delimeter + " # CAST(COUNT(*) AS VARCHAR(100)) (title '' ) FROM " + targetDatabaseName + "." + targetTableName + "  " + tableNameArrayIn[i][4].toString();        
             tableCountTestCaseArrayOut[i][0] = projectName;
             tableCountTestCaseArrayOut[i][1] = queryCategory;    
-            tableCountTestCaseArrayOut[i][2] = TestingToolConstants.TABLE_COUNT;       
+            tableCountTestCaseArrayOut[i][2] = "TableCount";       
             tableCountTestCaseArrayOut[i][3] = sourceDatabaseName;
             tableCountTestCaseArrayOut[i][4] = sourceTableName;
             tableCountTestCaseArrayOut[i][5] = tableCountSourceQuery;
@@ -249,7 +248,7 @@ public class DatabaseQuery {
 
                 tableMinusTestCaseArrayOut[k][0] = projectName;
                 tableMinusTestCaseArrayOut[k][1] = queryCategory;
-                tableMinusTestCaseArrayOut[k][2] = TestingToolConstants.MINUS;
+                tableMinusTestCaseArrayOut[k][2] = "Minus";
                 tableMinusTestCaseArrayOut[k][3] = sourceDatabaseName;
                 tableMinusTestCaseArrayOut[k][4] = sourceTableName;
                 tableMinusTestCaseArrayOut[k][5] = tableMinusSourceQuery;
@@ -284,7 +283,7 @@ public class DatabaseQuery {
 
                     tableMinusTestCaseArrayOut[k][0] = projectName;
                     tableMinusTestCaseArrayOut[k][1] = queryCategory;
-                    tableMinusTestCaseArrayOut[k][2] = TestingToolConstants.MINUS;
+                    tableMinusTestCaseArrayOut[k][2] = "Minus";
                     tableMinusTestCaseArrayOut[k][3] = sourceDatabaseName;
                     tableMinusTestCaseArrayOut[k][4] = sourceTableName;
                     tableMinusTestCaseArrayOut[k][5] = tableMinusSourceQuery;
@@ -435,7 +434,7 @@ public class DatabaseQuery {
                     columnTgtQueryStmt = "";
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                    tableStatTestCaseArrayOut[i][2] = "Stats";
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -563,7 +562,7 @@ public class DatabaseQuery {
                     columnTgtQueryStmt = "";
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                    tableStatTestCaseArrayOut[i][2] = "Stats";
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -987,7 +986,7 @@ public class DatabaseQuery {
                     }
                     tableCompareTestCaseArrayOut[i][0] = projectName;
                     tableCompareTestCaseArrayOut[i][1] = queryCategory;
-                    tableCompareTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableCompareTestCaseArrayOut[i][2] = "CompareAllColumns";
                     tableCompareTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableCompareTestCaseArrayOut[i][4] = sourceTableName;
                     tableCompareTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
@@ -1279,7 +1278,7 @@ public class DatabaseQuery {
 
                     tableCompareTestCaseArrayOut[i][0] = projectName;
                     tableCompareTestCaseArrayOut[i][1] = queryCategory;
-                    tableCompareTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableCompareTestCaseArrayOut[i][2] = "CompareAllColumns";
                     tableCompareTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableCompareTestCaseArrayOut[i][4] = sourceTableName;
                     tableCompareTestCaseArrayOut[i][5] = tableSrcAllColCmpQuery;
@@ -1318,7 +1317,7 @@ public class DatabaseQuery {
             tableCustomTargetQuery = tableNameArrayIn[i][1].toString();
             tableCustomTestCaseArrayOut[i][0] = projectName;
             tableCustomTestCaseArrayOut[i][1] = queryCategory;
-            tableCustomTestCaseArrayOut[i][2] = TestingToolConstants.CUSTOM;
+            tableCustomTestCaseArrayOut[i][2] = "Custom_Query";
             tableCustomTestCaseArrayOut[i][3] = sourceDatabaseName;
             tableCustomTestCaseArrayOut[i][4] = sourceTableName;
             tableCustomTestCaseArrayOut[i][5] = tableCustomSourceQuery;
@@ -1469,7 +1468,7 @@ public class DatabaseQuery {
                         sourcecolumnStatsQueryStmt = "";
                         tableStatTestCaseArrayOut[tableCount][0] = projectName;
                         tableStatTestCaseArrayOut[tableCount][1] = queryCategory;
-                        tableStatTestCaseArrayOut[tableCount][2] = TestingToolConstants.STATS;
+                        tableStatTestCaseArrayOut[tableCount][2] = "Stats";
                         tableStatTestCaseArrayOut[tableCount][3] = priorsourcedatabasename;
                         tableStatTestCaseArrayOut[tableCount][4] = priorsourcetablename;
                         tableStatTestCaseArrayOut[tableCount][5] = tableStatSourceQuery;
@@ -1778,7 +1777,7 @@ public class DatabaseQuery {
                         // reached.
                         tableStatTestCaseArrayOut[size - 1][0] = projectName;               
                         tableStatTestCaseArrayOut[size - 1][1] = queryCategory;
-                        tableStatTestCaseArrayOut[size - 1][2] = TestingToolConstants.STATS;
+                        tableStatTestCaseArrayOut[size - 1][2] = "Stats";
                         tableStatTestCaseArrayOut[size - 1][3] = sourcedatabasename;
                         tableStatTestCaseArrayOut[size - 1][4] = sourcetablename;
                         tableStatTestCaseArrayOut[size - 1][5] = tableStatSourceQuery;

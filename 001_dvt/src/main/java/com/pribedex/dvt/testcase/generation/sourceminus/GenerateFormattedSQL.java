@@ -3,7 +3,6 @@ package com.pribedex.dvt.testcase.generation.sourceminus;
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -288,7 +287,7 @@ public class GenerateFormattedSQL
                     // source SQL, target database, target table, target SQL.
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -434,7 +433,7 @@ public class GenerateFormattedSQL
 
                     tableStatTestCaseArrayOut[i][0] = projectName;
                     tableStatTestCaseArrayOut[i][1] = queryCategory;
-                    tableStatTestCaseArrayOut[i][2] = TestingToolConstants.COMPARE_All_COLUMNS;
+                    tableStatTestCaseArrayOut[i][2] = "CompareAllColumns";
                     tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                     tableStatTestCaseArrayOut[i][4] = sourceTableName;
                     tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;

@@ -2,7 +2,6 @@ package com.pribedex.dvt.testcase.generation.stats1;
 
 import com.pribedex.db.connectivity.JDBCDatabase;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -202,7 +201,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 // target statement.
                                 tableStatTestCaseArrayOut[i][0] = projectName;
                                 tableStatTestCaseArrayOut[i][1] = queryCategory;
-                                tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                                tableStatTestCaseArrayOut[i][2] = "Stats";
                                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;
@@ -727,7 +726,7 @@ public class GenerateFormattedSQL implements GenerationStatsService{
                                 // Same nine-column layout as the table-change block.
                                 tableStatTestCaseArrayOut[i][0] = projectName;
                                 tableStatTestCaseArrayOut[i][1] = queryCategory;
-                                tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                                tableStatTestCaseArrayOut[i][2] = "Stats";
                                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery;

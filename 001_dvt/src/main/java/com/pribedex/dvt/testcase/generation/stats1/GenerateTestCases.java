@@ -10,7 +10,6 @@ import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.generation.all.GenerationStatsService;
 import com.pribedex.dvt.testcase.generation.all.Utility;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -253,7 +252,7 @@ public class GenerateTestCases implements GenerationStatsService {
 
                 tableStatTestCaseArrayOut[i][0] = projectName;
                 tableStatTestCaseArrayOut[i][1] = queryCategory;
-                tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                tableStatTestCaseArrayOut[i][2] = "Stats";
                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                 // The same filter clause is appended, after a space, to both the source and the
@@ -379,7 +378,7 @@ public class GenerateTestCases implements GenerationStatsService {
 
                 tableStatTestCaseArrayOut[i][0] = projectName;
                 tableStatTestCaseArrayOut[i][1] = queryCategory;
-                tableStatTestCaseArrayOut[i][2] = TestingToolConstants.STATS;
+                tableStatTestCaseArrayOut[i][2] = "Stats";
                 tableStatTestCaseArrayOut[i][3] = sourceDatabaseName;
                 tableStatTestCaseArrayOut[i][4] = sourceTableName;
                 tableStatTestCaseArrayOut[i][5] = tableStatSourceQuery + " " + filterclause;

@@ -8,7 +8,6 @@ import com.pribedex.dvt.projecttree.ProjectTreeTopComponent;
 import com.pribedex.dvt.testcase.generation.all.ImportExportTables;
 import com.pribedex.dvt.testcase.generation.all.Utility;
 import com.pribedex.dvt.testcase.generation.persist.FileOperations;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 import com.pribedex.dvt.testcase.generation.sourceminus.DatabaseQuery;
 import com.pribedex.dvt.utilities.ProjectUtilities;
 
@@ -247,7 +246,7 @@ public class StatsController implements Initializable {
                             
                             try {
                                    ArrayList<String[]> rules =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+rulesFile));
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+"Connections"+File.separator+rulesFile));
                                     while ((line = br.readLine()) != null) {
                                         String[] ruleFields = line.split(ruleSeparator); 
                                         rules.add(ruleFields);
@@ -1242,7 +1241,7 @@ public class StatsController implements Initializable {
                             
                             try {
                                    ArrayList<String[]> rules =new ArrayList<String[]>();       
-                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+TestingToolConstants.CONNECTIONS_FOLDER+File.separator+rulesFile));
+                                    br = new BufferedReader(new FileReader(ProjectUtilities.getWorkingProject().getDirectoryPath()+File.separator+"Connections"+File.separator+rulesFile));
                                     while ((line = br.readLine()) != null) {
                                         String[] ruleFields = line.split(ruleSeparator); 
                                         rules.add(ruleFields);

@@ -1,7 +1,6 @@
 package com.pribedex.dvt.testcase.generation.tablecount;
 
 import com.pribedex.dvt.testcase.generation.all.GenerationTableCountService;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 /**
  * This class implements the interface GenerationTableCountService . It implements
@@ -49,7 +48,7 @@ public class GeneratePipedSQL implements GenerationTableCountService {
                     
                 TableCountTestCaseArrayOut[i][0] = ProjectName;
                 TableCountTestCaseArrayOut[i][1] = QueryCategory;
-                TableCountTestCaseArrayOut[i][2] = TestingToolConstants.TABLE_COUNT;
+                TableCountTestCaseArrayOut[i][2] = "TableCount";
                 TableCountTestCaseArrayOut[i][3] = SourceDatabaseName;
                 TableCountTestCaseArrayOut[i][4] = SourceTableName;
                 TableCountTestCaseArrayOut[i][5] = TableCountSourcePipedQuery;

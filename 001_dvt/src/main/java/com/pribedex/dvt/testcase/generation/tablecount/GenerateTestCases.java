@@ -8,7 +8,6 @@ import com.pribedex.ddl.status.StatusLineElement;
 import com.pribedex.dvt.output.OutPutLogsTopComponent;
 import com.pribedex.dvt.output.OutputEditorFXMLDocumentController;
 import com.pribedex.dvt.testcase.generation.all.GenerationTableCountService;
-import com.pribedex.dvt.testcase.generation.persist.TestingToolConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public class GenerateTestCases implements GenerationTableCountService
             controller.writeLog("Test case generation completed for target database table  :" + TargetTableName); 
             TableCountTestCaseArrayOut[i][0] = ProjectName;
             TableCountTestCaseArrayOut[i][1] = QueryCategory;
-            TableCountTestCaseArrayOut[i][2] = TestingToolConstants.TABLE_COUNT;
+            TableCountTestCaseArrayOut[i][2] = "TableCount";
             TableCountTestCaseArrayOut[i][3] = SourceDatabaseName;
             TableCountTestCaseArrayOut[i][4] = SourceTableName;
             // The filter is appended after one space, e.g. "... FROM D.T WHERE X > 0". A null
