@@ -463,10 +463,10 @@ public class ProjectTreeController implements Initializable {
 
         filepath = ProjectUtilities.getWorkingProject().getDirectoryPath();
 
-        // The test case file is the project directory, DOUBLE_BACKSLASH, the parent value,
-        // DOUBLE_BACKSLASH, the item value.
-        filepath = filepath + TestingToolConstants.DOUBLE_BACKSLASH + treeItem.getParent().toString().trim().split(":")[1].trim().substring(0,
-                treeItem.getParent().toString().trim().split(":")[1].trim().length() - 2) + TestingToolConstants.DOUBLE_BACKSLASH + treeItem.getValue();
+        // The test case file is the project directory, FILE_SEPARATOR, the parent value,
+        // FILE_SEPARATOR, the item value.
+        filepath = filepath + TestingToolConstants.FILE_SEPARATOR + treeItem.getParent().toString().trim().split(":")[1].trim().substring(0,
+                treeItem.getParent().toString().trim().split(":")[1].trim().length() - 2) + TestingToolConstants.FILE_SEPARATOR + treeItem.getValue();
         System.out.println("in populaTestCase() : filepath : " + filepath);
 
         List<TestCasePOJO> list = JsonParser.mainParser(filepath);

@@ -258,7 +258,7 @@ public class TestCaseExecutor1 {
         
         // Log reports go to Reports and then TestCases_Log_Reports under the project folder. mkdir
         // creates only the last folder, so Reports must already exist.
-        createOutputFolder = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_Log_Reports");
+        createOutputFolder = new File(path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_Log_Reports");
         if (!createOutputFolder.exists()) {
             createOutputFolder.mkdir();
         }
@@ -345,7 +345,7 @@ public class TestCaseExecutor1 {
                         testCaseType = "TABLE_COUNT";
                         // All table-count cases of this run share one flat-file report, named by
                         // project and run stamp.
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_TABLE_COUNT_" + runStamp + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.FILE_SEPARATOR + projName + "_TABLE_COUNT_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date executionStartDate = new Date();
@@ -1047,7 +1047,7 @@ public class TestCaseExecutor1 {
                          testCaseType = "STATS";
                         this.flag = false;
                         customFlag = false;
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_STATS_" + runStamp + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.FILE_SEPARATOR + projName + "_STATS_" + runStamp + ".txt");
                         Date executionStartDate = new Date();
                         if (batch) {
                             System.out.println("\n****************  Started executing Stats testcase -> Start Time : " + executionStartDate + "  ***********");
@@ -1566,7 +1566,7 @@ public class TestCaseExecutor1 {
                     case "Custom_Query":
                     case "CompareAllColumns": {
                         testCaseType = "COMPARE_All_COLUMNS";
-                        file = new File(createOutputFolder + TestingToolConstants.DOUBLE_BACKSLASH + projName + "_COMPARE_All_COLUMNS_" + runStamp + ".txt");
+                        file = new File(createOutputFolder + TestingToolConstants.FILE_SEPARATOR + projName + "_COMPARE_All_COLUMNS_" + runStamp + ".txt");
                         this.flag = false;
                         customFlag = false;
                         Date testExecutionStartDate = new Date();
@@ -2370,8 +2370,8 @@ public class TestCaseExecutor1 {
         // The path is extended to the TestCases_Reports folder under Reports only when it does not
         // already contain "Reports". Otherwise it is used as given and templatePath stays empty.
         if (path != null && !path.contains("Reports")) {
-            templatePath = path + TestingToolConstants.DOUBLE_BACKSLASH + "Templates";
-            path = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_Reports" + TestingToolConstants.DOUBLE_BACKSLASH;
+            templatePath = path + TestingToolConstants.FILE_SEPARATOR + "Templates";
+            path = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_Reports" + TestingToolConstants.FILE_SEPARATOR;
         }
 
         String finPath = path;
@@ -2387,11 +2387,11 @@ public class TestCaseExecutor1 {
         // Stats uses Template_Stats_Results, Custom_Query uses Template_Custom_Results and
         // CompareAllColumns uses Template_CompareAllColumns_Results. With a template the report is
         // .xlsm, which keeps the template's macros; without one a plain .xlsx workbook is created.
-        if ((("TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_RowNum_Results" + ".xlsm").exists()))
-                || (("Minus".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Minus_Results" + ".xlsm").exists()))
-                || (("Stats".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Stats_Results" + ".xlsm").exists()))
-                || (("Custom_Query".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Custom_Results" + ".xlsm").exists()))
-                || (("CompareAllColumns".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_CompareAllColumns_Results" + ".xlsm").exists()))) {
+        if ((("TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_RowNum_Results" + ".xlsm").exists()))
+                || (("Minus".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Minus_Results" + ".xlsm").exists()))
+                || (("Stats".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Stats_Results" + ".xlsm").exists()))
+                || (("Custom_Query".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Custom_Results" + ".xlsm").exists()))
+                || (("CompareAllColumns".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) && (new File(templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_CompareAllColumns_Results" + ".xlsm").exists()))) {
                         template = true;
                         excelPath = finPath + projName + "_" + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestCategory() + "_"
                                 + TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory() + "_" + "Reports_" + runStamp + ".xlsm";
@@ -2402,19 +2402,19 @@ public class TestCaseExecutor1 {
                         };
                         try {
                             if ("TableCount".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) {
-                                templatePath = templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_RowNum_Results" + ".xlsm";
+                                templatePath = templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_RowNum_Results" + ".xlsm";
                             }
                             if ("Minus".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) {
-                                templatePath = templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Minus_Results" + ".xlsm";
+                                templatePath = templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Minus_Results" + ".xlsm";
                             }
                             if ("Stats".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) {
-                                templatePath = templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Stats_Results" + ".xlsm";
+                                templatePath = templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Stats_Results" + ".xlsm";
                             }
                             if ("Custom_Query".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) {
-                                templatePath = templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_Custom_Results" + ".xlsm";
+                                templatePath = templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_Custom_Results" + ".xlsm";
                             }
                             if ("CompareAllColumns".equalsIgnoreCase(TestCaseExecutionController.testCaseExecutionPOJO.get(0).getTestSubCategory())) {
-                                templatePath = templatePath + TestingToolConstants.DOUBLE_BACKSLASH + "Template_CompareAllColumns_Results" + ".xlsm";
+                                templatePath = templatePath + TestingToolConstants.FILE_SEPARATOR + "Template_CompareAllColumns_Results" + ".xlsm";
                             }
 
                             // The template is copied, with its file attributes, over any existing

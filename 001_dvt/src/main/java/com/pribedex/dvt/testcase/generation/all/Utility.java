@@ -34,8 +34,8 @@ public class Utility {
         BufferedReader br = null;
         String line = "";
         String path = ProjectUtilities.getWorkingProject().getDirectoryPath();
-        File file = new File(path +TestingToolConstants.DOUBLE_BACKSLASH + "Connections"
-                +TestingToolConstants.DOUBLE_BACKSLASH + "ExclusionColumns.txt");
+        File file = new File(path +TestingToolConstants.FILE_SEPARATOR + "Connections"
+                +TestingToolConstants.FILE_SEPARATOR + "ExclusionColumns.txt");
         if(file.exists()){
         try {
             br = new BufferedReader(new FileReader(file));
@@ -128,10 +128,10 @@ public class Utility {
             dirPath.mkdirs();
         }
 
-        String srcLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+"src_login.txt";
-        String tgtLoginPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+"tgt_login.txt";
-        String sourceQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_srcQueries.txt";
-        String targetQueryPath = path + TestingToolConstants.DOUBLE_BACKSLASH +"Bteq_Queries"+TestingToolConstants.DOUBLE_BACKSLASH+testCaseSubCategory+"_tgtQueries.txt";
+        String srcLoginPath = path + TestingToolConstants.FILE_SEPARATOR +"Bteq_Queries"+TestingToolConstants.FILE_SEPARATOR+"src_login.txt";
+        String tgtLoginPath = path + TestingToolConstants.FILE_SEPARATOR +"Bteq_Queries"+TestingToolConstants.FILE_SEPARATOR+"tgt_login.txt";
+        String sourceQueryPath = path + TestingToolConstants.FILE_SEPARATOR +"Bteq_Queries"+TestingToolConstants.FILE_SEPARATOR+testCaseSubCategory+"_srcQueries.txt";
+        String targetQueryPath = path + TestingToolConstants.FILE_SEPARATOR +"Bteq_Queries"+TestingToolConstants.FILE_SEPARATOR+testCaseSubCategory+"_tgtQueries.txt";
 
         flatFileLogWriter.writeQueryToFile(srcLogonCredentialsList, srcLoginPath);
         flatFileLogWriter.writeQueryToFile(tgtLogonCredentialsList, tgtLoginPath);
@@ -169,7 +169,7 @@ public class Utility {
 
         String filterClauseValue = "";
         String path = ProjectUtilities.getWorkingProject().getDirectoryPath();
-        File filterClausesFile = new File(path+TestingToolConstants.DOUBLE_BACKSLASH+"Connections"+TestingToolConstants.DOUBLE_BACKSLASH+"filterClauses.properties");
+        File filterClausesFile = new File(path+TestingToolConstants.FILE_SEPARATOR+"Connections"+TestingToolConstants.FILE_SEPARATOR+"filterClauses.properties");
         Properties properties = TestCaseExecutor1.loadProperties(filterClausesFile);
         boolean isFilterExist = false;
 

@@ -101,7 +101,7 @@ public class FileOperations extends JFrame {
         System.out.println("file  path  " + path);
 
        
-        File testCasesDirectory = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH);
+        File testCasesDirectory = new File(path + TestingToolConstants.FILE_SEPARATOR + "TestCases"+TestingToolConstants.FILE_SEPARATOR);
         controller.writeLog("TestCases Directory :"+testCasesDirectory);
         // Every entry in TestCases is parsed as a test-case file, with no filter on name or type.
         for (File listFile : testCasesDirectory.listFiles()) {
@@ -112,7 +112,7 @@ public class FileOperations extends JFrame {
             // The last four characters of the test-case name are dropped as the extension:
             // "P_C_S.txt" gives "P_C_S_SQL_Source.txt". A name shorter than four characters throws
             // StringIndexOutOfBoundsException.
-            File file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" +TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
+            File file = new File(path + TestingToolConstants.FILE_SEPARATOR + "Reports" +TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + listFile.getName().substring(0, listFile.getName().length()-4)+"_SQL_Source" + ".txt");
             controller.writeLog("Source Sql file to be updated  :"+  file.getAbsolutePath());
             rewrite = true;
             System.out.println("file path  " + file);
@@ -206,7 +206,7 @@ public class FileOperations extends JFrame {
                 ex.printStackTrace();
             }
 
-            String pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
+            String pathTemp = fname.replace(TestingToolConstants.FILE_SEPARATOR, "&");
             System.out.println("array " + pathTemp);
             String[] pathArr = pathTemp.split("&");
             System.out.println("array " + Arrays.toString(pathArr));
@@ -223,7 +223,7 @@ public class FileOperations extends JFrame {
            
         // The target script uses the same base name with _SQL_Target, so each test-case file maps
         // to one source and one target script.
-        file = new File(path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
+        file = new File(path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + listFile.getName().substring(0, listFile.getName().length()-4) +"_SQL_Target"+".txt");
         
         controller.writeLog("Target Sql file to be updated  :"+  file.getAbsolutePath());
         rewrite = true;
@@ -305,7 +305,7 @@ public class FileOperations extends JFrame {
             ex.printStackTrace();
         }
 
-        pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
+        pathTemp = fname.replace(TestingToolConstants.FILE_SEPARATOR, "&");
             System.out.println("array " + pathTemp);
             pathArr = pathTemp.split("&");
             System.out.println("array " + Arrays.toString(pathArr));
@@ -353,9 +353,9 @@ public class FileOperations extends JFrame {
             // subcategory come from row 0 of group q. When the prefix equals the trimmed project
             // name ignoring case, the project's own spelling is used: "SALES" with project " Sales
             // " gives "Sales_Cat_Sub". projName must be non-null, because trim is called on it.
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH +"TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.FILE_SEPARATOR + "TestCases"+TestingToolConstants.FILE_SEPARATOR +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR +"TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             // The keys carry ".txt" but the stored source and target paths do not, so code reading
             // these entries has to add the extension.
@@ -475,7 +475,7 @@ public class FileOperations extends JFrame {
 
                 // The test-case base name is the text after the last separator in fname, and it is
                 // mapped to fname plus ".txt".
-                String pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
+                String pathTemp = fname.replace(TestingToolConstants.FILE_SEPARATOR, "&");
                 System.out.println("pathTemp : " + pathTemp);
                 String[] pathArr = pathTemp.split("&");
                 System.out.println("Arrays.toString(pathArr) : " + Arrays.toString(pathArr));
@@ -526,9 +526,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.FILE_SEPARATOR + "TestCases"+TestingToolConstants.FILE_SEPARATOR +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -626,7 +626,7 @@ public class FileOperations extends JFrame {
                     ex.printStackTrace();
                 }
 
-                String pathTemp = fname.replace(TestingToolConstants.DOUBLE_BACKSLASH, "&");
+                String pathTemp = fname.replace(TestingToolConstants.FILE_SEPARATOR, "&");
                 System.out.println("pathTemp in Generate Formatted SQL : " + pathTemp);
                 String[] pathArr = pathTemp.split("&");
                 System.out.println("Arrays.toString(pathArr) in Generate Formatted SQL : " + Arrays.toString(pathArr));
@@ -772,9 +772,9 @@ public class FileOperations extends JFrame {
         testcaseCount = 0;
         for (int q = 0; q < testCatetoryListArray.size(); q++) {
 
-            fname = path + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases"+TestingToolConstants.DOUBLE_BACKSLASH +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
-            src_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
-            tgt_Sql_Generated = path + TestingToolConstants.DOUBLE_BACKSLASH + "Reports" + TestingToolConstants.DOUBLE_BACKSLASH + "TestCases_SQL"+TestingToolConstants.DOUBLE_BACKSLASH + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
+            fname = path + TestingToolConstants.FILE_SEPARATOR + "TestCases"+TestingToolConstants.FILE_SEPARATOR +  (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2];
+            src_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source";
+            tgt_Sql_Generated = path + TestingToolConstants.FILE_SEPARATOR + "Reports" + TestingToolConstants.FILE_SEPARATOR + "TestCases_SQL"+TestingToolConstants.FILE_SEPARATOR + (testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" +testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target";
 
             ProjectUtilities.projectMap.put(((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0])) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Source" + ".txt", src_Sql_Generated);
             ProjectUtilities.projectMap.put((testCatetoryListArray.get(0)[0][0].equalsIgnoreCase(projName.trim()) ? projName.trim() : testCatetoryListArray.get(0)[0][0]) + "_" + testCatetoryListArray.get(q)[0][1] + "_" + testCatetoryListArray.get(q)[0][2] + "_SQL_Target" + ".txt", tgt_Sql_Generated);
@@ -1030,7 +1030,7 @@ public class FileOperations extends JFrame {
         int fileChooserResult = fileChooser.showSaveDialog(fileChooser);
         if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
             String fi = (fileChooser.getSelectedFile().getAbsolutePath()).toString();
-            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties");
+            FileOutputStream fos = new FileOutputStream("C:" + TestingToolConstants.FILE_SEPARATOR + "defaultLocation.properties");
             locationProps.put("location", fi);
             // Properties.store escapes backslashes in the path and Properties.load reverses that,
             // so the file should be read through Properties rather than as plain text.
@@ -1048,7 +1048,7 @@ public class FileOperations extends JFrame {
      */
     public void readDefaultLocationProperty() throws FileNotFoundException, IOException {
         Properties locationProps = new Properties();
-        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.DOUBLE_BACKSLASH + "defaultLocation.properties"));
+        FileInputStream fis = new FileInputStream(new File("C:" + TestingToolConstants.FILE_SEPARATOR + "defaultLocation.properties"));
         locationProps.load(fis);
 
     }

@@ -3,13 +3,13 @@ package com.pribedex.dvt.testcase.generation.persist;
 import java.io.File;
 
 /**
- * Shared folder names, workbook template names and result-table column positions. DOUBLE_BACKSLASH
- * holds File.separator, which is "\" on Windows and "/" on other systems, not a doubled backslash.
+ * Shared folder names, workbook template names and result-table column positions. FILE_SEPARATOR
+ * holds File.separator, which is "\" on Windows and "/" on other systems.
  */
 public final class TestingToolConstants
 {
     //File Path constants
-    public static final String DOUBLE_BACKSLASH = File.separator;
+    public static final String FILE_SEPARATOR = File.separator;
     public static final String SINGLE_AMP = "&";
     public static final String C_DRIVE = "C";
     public static final String SINGLE_COLON = ":";
