@@ -751,7 +751,7 @@ public class FileOperations extends JFrame {
      * in _Piped_reports.txt and the target file is written before the source. Non-Minus queries go
      * through formatPipedSelect, which splits on '#' instead of ','.
      */
-    public int GenerateDelimetedSQLFile(ArrayList<String[][]> testCatetoryListArray, String projName, StatusLineElement statusLineElement) {
+    public int GenerateDelimitedSQLFile(ArrayList<String[][]> testCatetoryListArray, String projName, StatusLineElement statusLineElement) {
         String fname = "";
         String src_Sql_Generated = "";
         String tgt_Sql_Generated = "";

@@ -428,7 +428,7 @@ public class StatsController implements Initializable {
                 protected Object doInBackground() throws Exception {
                     statusLineElement.jPanel.setVisible(true);
                     statusLineElement.jLabel1.setText("Generation Started");
-                    file.GenerateDelimetedSQLFile(generateCategory, projname,statusLineElement);
+                    file.GenerateDelimitedSQLFile(generateCategory, projname,statusLineElement);
                     return null;
                 }
 

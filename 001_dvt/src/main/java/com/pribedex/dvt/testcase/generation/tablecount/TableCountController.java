@@ -441,7 +441,7 @@ public class TableCountController implements Initializable {
      */
     public void generateDelimitedSQL(ActionEvent event) {
         // Same steps as generateFormattedSQL, but the query comes from GeneratePipedSQL and the
-        // files are written through GenerateDelimetedSQLFile.
+        // files are written through GenerateDelimitedSQLFile.
         GeneratePipedSQL dbQuery = new GeneratePipedSQL();
         ArrayList<Object[]> tablein = new ArrayList<Object[]>();
         Object[] obj = null;
@@ -499,7 +499,7 @@ public class TableCountController implements Initializable {
             protected Object doInBackground() throws Exception {
                 statusLineElement.jPanel.setVisible(true);
                 statusLineElement.jLabel1.setText("Generation Started");
-                file.GenerateDelimetedSQLFile(generateCategory, projname, statusLineElement);
+                file.GenerateDelimitedSQLFile(generateCategory, projname, statusLineElement);
                 return null;
             }
 
