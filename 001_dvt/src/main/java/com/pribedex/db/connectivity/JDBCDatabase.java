@@ -90,7 +90,7 @@ public class JDBCDatabase {
     }
 
     /** Opens and closes a connection with the fields; the text ends with "connected" only on success. */
-    public String TesDBConnection() throws SQLException {
+    public String TestDBConnection() throws SQLException {
         try (Connection con = open()) {
             return "Test connection successful, " + database + " database connected";
         } catch (SQLException | ReflectiveOperationException | RuntimeException ex) {

@@ -336,7 +336,7 @@ public class DbConnectionGuiController implements Initializable {
     public void test(ActionEvent event) {
 
         String status = "";
-        boolean isEmtyField = false;
+        boolean isEmptyField = false;
         try {
             JDBCDatabase.getInstance().connectionName = (rdbms.getValue().toString());
             JDBCDatabase.getInstance().connectionType = (connectiontype.getValue().toString());
@@ -360,26 +360,26 @@ public class DbConnectionGuiController implements Initializable {
             // (emptied and locked) are not asked for.
             if (ldapFlag.isSelected()) {
             } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter host name";
 
             } else if (!rdbms.getValue().toString().equalsIgnoreCase("TERADATA") && (port.getText().isEmpty() || port.getText().equalsIgnoreCase(""))) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter port number";
 
             } else if (sid.getText().isEmpty() || sid.getText().equalsIgnoreCase("")) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter service id or database name";
             } else if (username.getText().isEmpty() || username.getText().equalsIgnoreCase("")) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter username";
             } else if (password.getText().isEmpty() || password.getText().equalsIgnoreCase("")) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter password";
             }
-            if (!isEmtyField) {
+            if (!isEmptyField) {
                 // The result string is shown as is in the dialog and in the output log.
-                status = JDBCDatabase.getInstance().TesDBConnection();
+                status = JDBCDatabase.getInstance().TestDBConnection();
             }
 
             testconnection.setText(status);
@@ -458,7 +458,7 @@ public class DbConnectionGuiController implements Initializable {
     // Connect button Event Handler
     public void connect(ActionEvent event) {
         String status = "";
-        boolean isEmtyField = false;
+        boolean isEmptyField = false;
         JDBCDatabase.getInstance().connectionName = (rdbms.getValue().toString());
         String database = rdbms.getValue().toString();
         JDBCDatabase.getInstance().jdbcUrl = (jdbcurl.getText());
@@ -482,33 +482,33 @@ public class DbConnectionGuiController implements Initializable {
         // database name is asked for.
         if (ldapFlag.isSelected()) {
             if (logCheckBox.isSelected() && logDatabaseName.getText().isEmpty()) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter log database name";
             }
         } else if (hostname.getText().isEmpty() || hostname.getText().equalsIgnoreCase("")) {
-            isEmtyField = true;
+            isEmptyField = true;
             status = "Please enter host name";
 
         } else if (!rdbms.getValue().toString().equalsIgnoreCase("TERADATA") && port.getText().isEmpty()) {
-            isEmtyField = true;
+            isEmptyField = true;
             status = "Please enter port number";
 
         } else if (sid.getText().isEmpty() || sid.getText().equalsIgnoreCase("")) {
-            isEmtyField = true;
+            isEmptyField = true;
             status = "Please enter service id or database name";
         } else if (username.getText().isEmpty() || username.getText().equalsIgnoreCase("")) {
-            isEmtyField = true;
+            isEmptyField = true;
             status = "Please enter username";
         } else if (password.getText().isEmpty() || password.getText().equalsIgnoreCase("")) {
-            isEmtyField = true;
+            isEmptyField = true;
             status = "Please enter password";
         } else if (logCheckBox.isSelected()) {
             if (logDatabaseName.getText().isEmpty()) {
-                isEmtyField = true;
+                isEmptyField = true;
                 status = "Please enter log database name";
             }
         }
-        if (!isEmtyField) {
+        if (!isEmptyField) {
             status = JDBCDatabase.getInstance().CreateDBConnection();
         }
         testconnection.setText(status);

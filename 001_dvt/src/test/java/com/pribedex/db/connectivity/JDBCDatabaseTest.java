@@ -75,7 +75,7 @@ class JDBCDatabaseTest {
     void failureCarriesTheDriversMessageAndNeverEndsWithConnected() throws Exception {
         JDBCDatabase jd = JDBCDatabase.getInstance();
         jd.readConnectionProperty(file("Source", "bad.properties", TERADATA + "password=wrong\n"));
-        String test = jd.TesDBConnection();
+        String test = jd.TestDBConnection();
         String connect = jd.CreateDBConnection();
         assertTrue(test.contains("Wrong user name or password"), test);
         assertTrue(connect.contains("Wrong user name or password"), connect);
@@ -83,7 +83,7 @@ class JDBCDatabaseTest {
         assertFalse(connect.endsWith("connected"));
 
         jd.driver = "no.such.Driver";
-        assertFalse(jd.TesDBConnection().endsWith("connected"));
+        assertFalse(jd.TestDBConnection().endsWith("connected"));
     }
 
     @Test
@@ -129,9 +129,9 @@ class JDBCDatabaseTest {
         jd.portNumber = "1521";
         jd.sid = "ORCL";
         jd.jdbcUrl = "jdbc:oracle:thin:@";
-        assertTrue(jd.TesDBConnection().contains("jdbc:oracle:thin:@orahost:1521:ORCL"));
+        assertTrue(jd.TestDBConnection().contains("jdbc:oracle:thin:@orahost:1521:ORCL"));
         jd.database = "HIVE";
         jd.jdbcUrl = "jdbc:hive2://";
-        assertTrue(jd.TesDBConnection().contains("jdbc:hive2://orahost:1521/ORCL"));
+        assertTrue(jd.TestDBConnection().contains("jdbc:hive2://orahost:1521/ORCL"));
     }
 }
