@@ -330,16 +330,16 @@ public class CustomController implements Initializable {
            queryPairArray[j][0] = tablein.get(j)[0];
            queryPairArray[j][1] = tablein.get(j)[1];        
         } 
-        String[][] testCaseArray  = null;
-        // With no rows, GenerateTableCustomQuery is not called, testCaseArray stays null and no
+        String[][] testCaseRows  = null;
+        // With no rows, GenerateTableCustomQuery is not called, testCaseRows stays null and no
         // file is written.
         if(queryPairArray.length != 0) {
-        testCaseArray = dbQuery.GenerateTableCustomQuery(queryPairArray);
+        testCaseRows = dbQuery.GenerateTableCustomQuery(queryPairArray);
         }
                 FileOperations file = new FileOperations();
 		final ArrayList<String[][]> generateCategoryFileList = new ArrayList<>(); 
-                 if (testCaseArray != null) {
-                     generateCategoryFileList.add(testCaseArray);
+                 if (testCaseRows != null) {
+                     generateCategoryFileList.add(testCaseRows);
                  }
 		final StatusLineElement statusLineElement = new StatusLineElement();
                 /*Generate and save the testcases in the background*/

@@ -204,11 +204,11 @@ public class MinusController implements Initializable {
          }
          
          
-        String testCaseArray[][] = null;
-        // When no row is checked, the query is not run and testCaseArray stays null. Then nothing is
+        String testCaseRows[][] = null;
+        // When no row is checked, the query is not run and testCaseRows stays null. Then nothing is
         // added to the list below and no file is written.
         if(tableArrayMinus.length != 0){
-            testCaseArray = dbQuery.GenerateTableMinusQuery(tableArrayMinus, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
+            testCaseRows = dbQuery.GenerateTableMinusQuery(tableArrayMinus, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
         }
         
         FileOperations file = new FileOperations();
@@ -216,8 +216,8 @@ public class MinusController implements Initializable {
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
 
         
-        if(testCaseArray != null){
-            generateCategoryFileList.add(testCaseArray);
+        if(testCaseRows != null){
+            generateCategoryFileList.add(testCaseRows);
         }
        
         final StatusLineElement statusLineElement = new StatusLineElement();

@@ -171,14 +171,14 @@ public class StatsController implements Initializable {
         }
          // Stays null when no row is checked, because no query is built in that case; then no
          // file is written.
-         String testCaseArray[][] = null;
+         String testCaseRows[][] = null;
          if(tableArrayStats.length != 0) {
-             testCaseArray = dbQuery.GenerateTableStatQuery(tableArrayStats, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
+             testCaseRows = dbQuery.GenerateTableStatQuery(tableArrayStats, projectName.getText(), combobox.getValue() != null ? combobox.getValue().toString() : "");
          }      
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (testCaseArray != null) {
-            generateCategoryFileList.add(testCaseArray);
+        if (testCaseRows != null) {
+            generateCategoryFileList.add(testCaseRows);
         }
         StatusLineElement statusLineElement = new StatusLineElement();
         SwingWorker worker = new SwingWorker<Void, Object>() {

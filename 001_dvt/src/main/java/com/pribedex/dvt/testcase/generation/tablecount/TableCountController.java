@@ -251,13 +251,13 @@ public class TableCountController implements Initializable {
 
             @Override
             protected Object doInBackground() throws Exception {
-                String[][] testCaseArray = null;
+                String[][] testCaseRows = null;
 
-                // With nothing checked, the query step is skipped and testCaseArray stays null. Then
+                // With nothing checked, the query step is skipped and testCaseRows stays null. Then
                 // nothing is added to the list below and the writers write no file.
                 if (tableArrayTableCount.length != 0) {
                     try {
-                        testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
+                        testCaseRows = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "", statusLineElement);
                     } catch (Exception ex) {
                         controller.writeLog("Error while generating test case."+ex.getMessage());
                     }
@@ -265,8 +265,8 @@ public class TableCountController implements Initializable {
                 }
                 FileOperations file = new FileOperations();
                 ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-                if (testCaseArray != null) {
-                    generateCategoryFileList.add(testCaseArray);
+                if (testCaseRows != null) {
+                    generateCategoryFileList.add(testCaseRows);
                 }
                 ArrayList<String[][]> generateCategory = generateCategoryFileList;
                 // Keeps the JavaFX runtime alive after its last window closes, so the
@@ -364,17 +364,17 @@ public class TableCountController implements Initializable {
             tableArrayTableCount[j][3] = tablein.get(j)[3];
             tableArrayTableCount[j][4] = tablein.get(j)[4];
         }
-        String[][] testCaseArray = null;
+        String[][] testCaseRows = null;
 
         if (tableArrayTableCount.length != 0) {
             // This GenerateQuery call takes no status element.
-            testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
+            testCaseRows = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
 
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (testCaseArray != null) {
-            generateCategoryFileList.add(testCaseArray);
+        if (testCaseRows != null) {
+            generateCategoryFileList.add(testCaseRows);
         }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
@@ -470,16 +470,16 @@ public class TableCountController implements Initializable {
             tableArrayTableCount[j][3] = tablein.get(j)[3];
             tableArrayTableCount[j][4] = tablein.get(j)[4];
         }
-        String[][] testCaseArray = null;
+        String[][] testCaseRows = null;
 
         if (tableArrayTableCount.length != 0) {
-            testCaseArray = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
+            testCaseRows = dbQuery.GenerateQuery(tableArrayTableCount, projectName.getText(), (combobox.getValue() != null) ? combobox.getValue().toString() : "");
 
         }
         FileOperations file = new FileOperations();
         ArrayList<String[][]> generateCategoryFileList = new ArrayList<String[][]>();
-        if (testCaseArray != null) {
-            generateCategoryFileList.add(testCaseArray);
+        if (testCaseRows != null) {
+            generateCategoryFileList.add(testCaseRows);
         }
         final StatusLineElement statusLineElement = new StatusLineElement();
         ArrayList<String[][]> generateCategory = generateCategoryFileList;
