@@ -74,8 +74,9 @@ public final class NewProject implements ActionListener {
         final ProjectBo old = ProjectUtilities.getWorkingProject();
         try {
             // Only a project of the same name is replaced; the other registered projects stay.
-            ProjectUtilities.loadProperties();
-            ProjectUtilities.removeProperty(projectName);
+            if (ProjectUtilities.loadProperties().containsKey(projectName)) {
+                ProjectUtilities.removeProperty(projectName);
+            }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
